@@ -1,0 +1,81 @@
+package com.ralraria.chessup.ble.ui.testing
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.zenlavia.chessup.ble.BleBoardRepository
+import com.zenlavia.chessup.ble.BleConnectionState
+import com.zenlavia.chessup.ble.model.BleTestGameSpeed
+import com.zenlavia.chessup.ble.model.BleTestGameType
+import com.zenlavia.chessup.ble.testing.BleBoardTestingRepository
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+class BoardTestViewModel @Inject constructor(
+    private val boardRepository: BleBoardRepository,
+    private val boardTestingRepository: BleBoardTestingRepository,
+) : ViewModel() {
+
+    var state by mutableStateOf(readBoardTestState())
+        private set
+
+
+    private fun readBoardTestState(): BoardTestUiState {
+        val connected = boardRepository.isConnected()
+        val testGameType = boardTestingRepository.getTestGameType()
+        val isOn = boardTestingRepository.isTestingOn()
+        val gameSpeed = boardTestingRepository.getTestGameSpeed()
+        return BoardTestUiState(
+            connected = connected,
+            testGameType = testGameType,
+            testGameSpeed = gameSpeed,
+            testingOn = isOn,
+        )
+    }
+
+
+    /**
+     * This block must stay below the state declaration. The coroutine may start collecting at once
+     * and touch state, so state must already be set.
+     */
+    init {
+        // Keep the connected flag in sync with the board connection
+        viewModelScope.launch {
+            // Any state other than Connected, including intermediate ones, shows as disconnected.
+            // Each emission replaces the value read at construction.
+            boardRepository.connectionState.collect {
+                state = state.copy(
+                    connected = it == BleConnectionState.Connected,
+                )
+            }
+        }
+    }
+
+    /**
+     * Each handler updates the screen state first, then stores the same value in the testing
+     * repository.
+     */
+    fun onOnChange(isOn: Boolean) {
+        state = state.copy(
+            testingOn = isOn,
+        )
+        boardTestingRepository.setTestingOn(isOn)
+    }
+
+    fun onGameTypeSelected(gameType: BleTestGameType) {
+        state = state.copy(
+            testGameType = gameType,
+        )
+        boardTestingRepository.setTestGameType(gameType)
+    }
+
+    fun onAutoGameTestSpeedSelected(gameSpeed: BleTestGameSpeed) {
+        state = state.copy(
+            testGameSpeed = gameSpeed,
+        )
+        boardTestingRepository.setTestGameSpeed(gameSpeed)
+    }
+
+}

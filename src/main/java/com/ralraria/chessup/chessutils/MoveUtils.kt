@@ -1,0 +1,123 @@
+package com.ralraria.chessup.chessutils
+
+import android.util.Log
+import com.github.bhlangonijr.chesslib.Board
+import com.github.bhlangonijr.chesslib.Piece
+import com.github.bhlangonijr.chesslib.PieceType
+import com.github.bhlangonijr.chesslib.move.Move
+import java.util.Locale
+
+object MoveUtils {
+    private fun getPostfix(move: Move, board: Board): String {
+        board.doMove(move)
+        return try {
+            val isEnPassant = isEnPassantMove(move, board)
+            val enPassantPostfix = if (isEnPassant) "" else ""
+
+            // The mate and check lookups may throw; a failure counts as no mate or check
+            var isMated = false
+            var isChecked = false
+            try {
+                isMated = board.isMated()
+                isChecked = board.isKingAttacked()
+            } catch (e: Exception) {
+                Log.e("MoveUtils", "getPostfix exception $move: ${e.message}")
+            }
+            val checkPostfix = if (isMated) "++" else if (isChecked) "+" else ""
+
+            enPassantPostfix + checkPostfix
+        } finally {
+            board.undoMove()
+        }
+    }
+
+    fun getMoveInfo(move: String, board: Board): MoveInfo {
+        return getMoveInfo(Move(move, board.sideToMove), board)
+    }
+    fun isEnPassantMove(move: Move, board: Board): Boolean {
+        val fen = board.getFen(true, true)!!
+        val enPastant = fen.split(" ")[3]
+        if (enPastant != "-") {
+            if(move.to.toString().lowercase() == enPastant.lowercase()) {
+                return true
+            }
+        }
+        return false
+    }
+
+    fun getMoveInfo(move: Move, board: Board): MoveInfo {
+        val fromPiece = board.getPiece(move.from)
+        val isRegularOrEnPassantCapture =
+            isEnPassantMove(move, board) || board.getPiece(move.to) != Piece.NONE
+        val from = when (fromPiece.pieceType) {
+            PieceType.PAWN -> ""
+            else -> fromPiece.sanSymbol
+        }
+        val sto = if (isRegularOrEnPassantCapture) {
+            when (fromPiece.pieceType) {
+                PieceType.PAWN -> move.getTo().name.toLowerCase(Locale.ROOT)[0].toString()
+                else -> fromPiece.sanSymbol
+            }.plus("")
+        } else {
+            when (fromPiece.pieceType) {
+                PieceType.PAWN -> ""
+                else -> fromPiece.sanSymbol
+            }
+        }
+        val postfix = getPostfix(move, board)
+        val promotionPiece = move.promotion.let { if (it == Piece.NONE) null else it }?.fenSymbol ?: ""
+        val longFromToIncludingPromotion = move.getFrom()
+            .toString()
+            .lowercase(Locale.ROOT) + move.getTo().toString().lowercase(Locale.ROOT) + promotionPiece
+
+        // Castling replaces the squares in the long notation
+        var longMove = longFromToIncludingPromotion
+        val from2 = if (fromPiece.pieceType == PieceType.KING) {
+            if (move.toString() == "" || move.toString() == "") {
+                longMove = ""
+                ""
+            } else if (move.toString() == "" || move.toString() == "") {
+                longMove = ""
+                ""
+            } else {
+                from
+            }
+        } else {
+            from
+        }
+        val san = sto + move.getTo().toString().lowercase() + postfix
+        val lanMove = if (isRegularOrEnPassantCapture) {
+            "" + longFromToIncludingPromotion
+        } else {
+            longMove
+        }
+        val lan = from2 + lanMove + postfix
+        val intendedMoveRepresentation = move.toString()
+        return MoveInfo(san, lan, intendedMoveRepresentation)
+    }
+
+    fun convertMovesToLans(fenString: String, moves: List<String>): List<String> {
+        val board = Board()
+        board.loadFromFen(fenString)
+        return moves.map { move ->
+            getMoveInfo(move, board).also { board.doMove(move) }
+        }.map { it.lan }
+    }
+
+    fun convertMovesToFens(fenString: String, moves: List<String>): List<String> {
+        val board = Board()
+        board.loadFromFen(fenString)
+        val fens = mutableListOf<String>()
+        fens.add(fenString)
+        try {
+            moves.forEach { move ->
+                board.doMove(move)
+                fens.add(board.fen)
+            }
+        } catch (e: Exception) {
+            return emptyList()
+        }
+
+        return fens
+    }
+}

@@ -1,0 +1,9 @@
+package com.ralraria.chessup.common
+
+/**
+ * Severity categories for logged lines.
+ */
+enum class LogType {
+    Error,
+    Info
+}

@@ -1,0 +1,10 @@
+package com.ralraria.chessup.common;
+
+/**
+ * Convenience references to resources.
+ */
+public final class R {
+
+  private R() {
+  }
+}

@@ -1,0 +1,8 @@
+package com.ralraria.chessup.data.tokens
+
+enum class TokenStatus {
+  Valid,
+  NotValid,
+  Expired,
+  NoToken
+}

@@ -1,0 +1,683 @@
+package com.ralraria.chessup.game.history
+
+import android.util.Log
+import com.ralraria.chessup.chessutils.MoveUtils
+import com.ralraria.chessup.chessutils.getCaptures
+import com.ralraria.chessup.common.ReleaseLoggingRepository
+import com.ralraria.chessup.common.data.AppSession
+import com.ralraria.chessup.common.model.AssistanceLevel
+import com.ralraria.chessup.common.model.GameResultType
+import com.ralraria.chessup.common.model.GetPagedUserRequestEntity
+import com.ralraria.chessup.common.model.MoveHistoryItem
+import com.ralraria.chessup.common.model.OpponentType
+import com.ralraria.chessup.common.model.PlayerModel
+import com.ralraria.chessup.database.model.BoardGameModel
+import com.ralraria.chessup.database.model.FailedSaveGameModel
+import com.ralraria.chessup.database.model.GameModel
+import com.ralraria.chessup.database.room.BoardGameDao
+import com.ralraria.chessup.database.room.FailedGameUploadDao
+import com.ralraria.chessup.database.room.GameHistoryDao
+import com.ralraria.chessup.game.history.network.AuxChessColors
+import com.ralraria.chessup.game.history.network.BoardGameNetworkModel
+import com.ralraria.chessup.game.history.network.ChessColor
+import com.ralraria.chessup.game.history.network.ChessMoveType
+import com.ralraria.chessup.game.history.network.DeleteGameRequest
+import com.ralraria.chessup.game.history.network.DetailedGameOutCome
+import com.ralraria.chessup.game.history.network.GameHistoryService
+import com.ralraria.chessup.game.history.network.GameNetworkModel
+import com.ralraria.chessup.game.history.network.GameState
+import com.ralraria.chessup.game.history.network.HistoryEntry
+import com.ralraria.chessup.game.history.network.Lan
+import com.ralraria.chessup.game.history.network.Move as NetworkMove
+import com.ralraria.chessup.game.history.network.Passport
+import com.ralraria.chessup.game.history.network.PlatformVariant
+import com.ralraria.chessup.game.history.network.Player
+import com.ralraria.chessup.game.history.network.PlayerGameOutCome
+import com.ralraria.chessup.game.history.network.PlayerMove
+import com.ralraria.chessup.game.history.network.San
+import com.ralraria.chessup.game.history.network.Sfan
+import com.ralraria.utils.SyncEmitSharedFlow
+import com.github.bhlangonijr.chesslib.Board
+import com.github.bhlangonijr.chesslib.Piece
+import com.github.bhlangonijr.chesslib.PieceType
+import com.github.bhlangonijr.chesslib.Side
+import com.github.bhlangonijr.chesslib.Square
+import com.github.bhlangonijr.chesslib.move.Move
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Pages completed games and imported board games from the service, caches each kind in its own
+ * table, and exposes the latest lists as StateFlows. Paging state is per kind and reset only by
+ * the refresh methods.
+ */
+class GameHistoryRepositoryImpl(private val gameHistoryService: GameHistoryService,
+    private val gameHistoryDao: GameHistoryDao,
+    private val failedGameUploadDao: FailedGameUploadDao,
+    private val boardGameDao: BoardGameDao,
+    private val releaseLoggingRepository: ReleaseLoggingRepository
+) : GameHistoryRepository {
+    /**
+     * Main dispatcher: init loads, cache writes and saves launched here run on the main thread,
+     * suspending on DAO and service calls. Nothing in this class cancels the scope.
+     */
+    private val scope = CoroutineScope(Dispatchers.Main)
+    private val savedGamesFlow = MutableStateFlow<List<GameModel>>(emptyList())
+    private val boardGamesFlow = MutableStateFlow<List<BoardGameModel>>(emptyList())
+    private val _effectGamesLoaded = SyncEmitSharedFlow<GameHistoryRepository.GameLoadedEffect>()
+    override val effectGamesLoaded: SharedFlow<GameHistoryRepository.GameLoadedEffect>
+        get() = _effectGamesLoaded
+    /**
+     * Pages are 1-based. Each "more" flag turns false once the next page would be past the
+     * server's totalPages.
+     */
+    private var networkGamesPage = 1
+    private var moreNetworkGames = true
+    private var networkBoardGamesPage = 1
+    private var moreBoardGames = true
+
+    init {
+        //load games incrementally from network
+        scope.launch {
+            // The list is emitted before the NetworkGames effect, so a collector reacting to the
+            // effect already sees the new list.
+            val games = refreshNetworkGames()
+            savedGamesFlow.emit(games)
+            _effectGamesLoaded.emit(GameHistoryRepository.GameLoadedEffect.NetworkGames)
+        }
+        scope.launch {
+            val games = refreshNetworkBoardGames()
+            _effectGamesLoaded.emit(GameHistoryRepository.GameLoadedEffect.BoardGames)
+            boardGamesFlow.emit(games)
+        }
+    }
+
+    override fun canLoadMoreNetworkGames(): Boolean {
+        return moreNetworkGames
+    }
+
+    override fun canLoadMoreNetworkBoardGames(): Boolean {
+        return moreBoardGames
+    }
+
+    /**
+     * The cached table is wiped before page 1 is fetched. If that fetch fails or no user is signed
+     * in, the cache stays empty and an empty list is returned.
+     */
+    override suspend fun refreshNetworkGames(): List<GameModel> {
+        networkGamesPage = 1
+        moreNetworkGames = true
+        gameHistoryDao.deleteAllGames()
+        return getPagedNetworkGames()
+    }
+
+    override suspend fun getPagedNetworkGames(): List<GameModel> {
+        // After the last page, no request is made until a refresh resets the flag.
+        if (!moreNetworkGames) return emptyList()
+        // Without a signed-in user, paging state is left untouched.
+        val user = AppSession.user?.user ?: return emptyList()
+        val result = mutableListOf<GameModel>()
+        val request = GetPagedUserRequestEntity(
+            GetPagedUserRequestEntity.PagedRequestEntity(
+                email = user.email,
+                auxId = user.auxID, authType = user.authType,
+                page = networkGamesPage, size = 50))
+        gameHistoryService.getPagedCompletedGames(request)
+            .onSuccess {response->
+                val completedEntities = response.completedGames.filter {
+                    // Games with no moves are dropped. toGame returning null drops a game too.
+                    it.gameState.moveArray.isNotEmpty()
+                }
+                val networkGames = completedEntities.mapNotNull { toGame(it) }
+                // Newest first within this page only; pages are not merged or re-sorted.
+                val sortedGames = networkGames.sortedByDescending { it.timeStamp }
+                result += sortedGames
+                // The cache write is launched, not awaited, so the returned list can be ahead of
+                // the table.
+                updateRecentGames(sortedGames)
+                // Advances from the server's page number, not the local counter. For example, page
+                // 3 of 3 gives next page 4 > 3, so no more pages.
+                networkGamesPage = response.page + 1
+                moreNetworkGames = networkGamesPage <= response.totalPages
+            }.onFailure {
+                Log.d("","***** error: ${it.printStackTrace()} ${it.message}")
+            }
+        return result
+    }
+
+    override suspend fun refreshNetworkBoardGames(): List<BoardGameModel> {
+        networkBoardGamesPage = 1
+        moreBoardGames = true
+        boardGameDao.deleteAllGames()
+        return getPagedNetworkBoardGames()
+    }
+
+    override suspend fun getPagedNetworkBoardGames(): List<BoardGameModel> {
+        if (!moreBoardGames) return emptyList()
+        val user = AppSession.user?.user.let {
+            if (it == null) return emptyList()
+            it
+        }
+        val result = mutableListOf<BoardGameModel>()
+        val request = GetPagedUserRequestEntity(
+            requestEntity = GetPagedUserRequestEntity.PagedRequestEntity(
+                email = user.email, auxId = user.auxID, authType =  user.authType,
+                page = networkBoardGamesPage, size = 50
+            )
+        )
+        gameHistoryService.getPagedImportedBoardGames(request = request)
+            .onSuccess {
+                val networkGames = it.completedGames.filter {
+                    it.gameState.moveArray.isNotEmpty()
+                }.mapNotNull { toGame(it, isBoardGame = true)?.toBoardGameModel() }
+                val sortedGames = networkGames.sortedByDescending { it.timeStamp }
+                result += sortedGames
+                updateNetworkBoardGames(sortedGames)
+                networkBoardGamesPage = it.page + 1
+                moreBoardGames = networkBoardGamesPage <= it.totalPages
+            }.onFailure {
+                Log.d("","**** call failed: ${it.message}")
+            }
+        return result
+    }
+
+    private fun updateRecentGames(games: List<GameModel>) {
+        scope.launch {
+            games.forEach { gameHistoryDao.saveGame(it) }
+        }
+    }
+
+    private fun updateNetworkBoardGames(games: List<BoardGameModel>) {
+        scope.launch {
+            games.forEach { boardGameDao.insertGame(it) }
+        }
+    }
+
+    override fun getSavedGames(): StateFlow<List<GameModel>> {
+        return savedGamesFlow
+    }
+
+    override fun getBoardGames(): StateFlow<List<BoardGameModel>> {
+        return boardGamesFlow
+    }
+
+    override suspend fun getFailedSavedGames() : List<FailedSaveGameModel> {
+        return failedGameUploadDao.getGames()
+    }
+
+    override fun convertPlayerModelToPlayer(
+        playerModel: PlayerModel, isHostPlayer: Boolean, turnSide: Side, game: GameModel, captures: List<Piece>
+    ): Player {
+        return toPlayer(playerModel, isHostPlayer, turnSide, game, captures)
+    }
+
+    /**
+     * Only one colour flag is set to true; the other is null rather than false.
+     */
+    private fun toPlayer(playerModel: PlayerModel, isHostPlayer: Boolean,
+                                 turnSide: Side, game: GameModel, captures: List<Piece>): Player {
+        return Player(
+            playerName = playerModel.playerName.orEmpty(),
+            playerColor = ChessColor(isWhite = if (playerModel.side == Side.WHITE) true else null,
+                isBlack = if (playerModel.side == Side.BLACK) true else null),
+            playerType = playerModel.playerType.toStringPlayerType(),
+            playerPhoto = when(playerModel.side) {
+                Side.WHITE -> AuxChessColors.chessWhite
+                Side.BLACK -> AuxChessColors.chessBlack
+            },
+            playerPhotoURL = playerModel.playerAvatar.orEmpty(),
+            playerIsTurn = turnSide == playerModel.side,
+            playerIsHost = isHostPlayer,
+            playerMovesList = game.moves.filter {
+                it.side == playerModel.side }.map {
+                PlayerMove(
+                    moveData = it.move,
+                    timeStamp = (it.timeStamp/1000.0).toString(),
+                    bestMove = it.bestMove,
+                    bestMoveCentiPawn = it.bestMoveCentiPawn,
+                    calScore = it.calScore,
+                    calScoreDirection = it.calScoreDirection,
+                    mateScore = it.mateScore,
+                    calMateScore = it.calMateScore,
+                    moveQuality = it.moveQuality,
+                    centiPawnScore = it.centipawnScore,
+                    hintTapCount = it.hintTapCount,
+                    tapGreenInOne = it.tapGreenInOne,
+                    moveGreenInOne = it.moveGreenInOne,
+                    totalTapGreenInOneCount = it.totalTapGreenInOneCount,
+                    totalMoveGreenInOneCount = it.totalMoveGreenInOneCount,
+                    totalMoveGreenInOneCountWhite = it.totalMoveGreenInOneCountWhite,
+                    totalMoveGreenInOneCountBlack = it.totalMoveGreenInOneCountBlack,
+                    isKeyMomentMove = it.isKeyMomentMove,
+                    moveImprovedEvaluation = it.moveImprovedEvaluation,
+                    evalDifference = it.evalDifference,
+                    moveResponseTime = it.moveResponseTime,
+                    positionOpeningName = it.positionOpeningName
+                )
+            },
+            playerCaptureList = captures.filter {
+                // Keeps only captured pieces of this player's colour.
+                it.pieceSide == playerModel.side }.map {
+                it.getNetworkName()
+            },
+            assistLevel = playerModel.assistanceLevel?.ordinal ?: AssistanceLevel.ZERO.ordinal,
+            gamebaseId = 0,
+            isStockFish = false,
+            hintLimit = playerModel.hintLimit,
+            hintCount = playerModel.hintCount,
+            playerTimeRemaining = (playerModel.timeRemaining/1000.0).toString(), playerVersion = "",
+            playerDeviceModel = "", playerDeviceManufacturer = "", rating = playerModel.playerRating,
+            playerTakeBackCount = playerModel.checkMoves, playerLoseCount = playerModel.wasCheckedMove
+        )
+    }
+
+    /**
+     * One Board is reused. Side to move, captures and both counters are read from the final FEN
+     * before the board is reloaded with earlier positions.
+     */
+    override fun generateGameNetworkModelFromGameModel(game: GameModel): GameNetworkModel {
+        val user = AppSession.user?.user
+        val board = Board().apply{
+            loadFromFen(game.fenString)
+        }
+        val sideToMove = board.sideToMove
+        val captures = board.getCaptures()
+        val moveNumber = board.moveCounter
+        val halfMoveNumber = board.halfMoveCounter
+        val lastMove = game.moves.lastOrNull()
+        // Load from FEN string
+        lastMove?.let {
+            // Reloads the position before the last move, so the from-square still holds the moving
+            // piece and the to-square holds any captured piece.
+            board.loadFromFen(it.fenStringBeforeTheMove)
+        }
+        val lastMoveObj = lastMove?.let { Move(it.move, board.sideToMove) }
+        val lastPieceSan = lastMoveObj?.let {
+            board.getPiece(lastMoveObj.from).sanSymbol
+        }
+        val lastIsCastle = lastMoveObj?.let {
+            // A castle counts only when the context reports one and the moving piece is a king.
+            board.context.isCastleMove(lastMoveObj) && (board.getPiece(lastMoveObj.from) == Piece.WHITE_KING
+                    || board.getPiece(lastMoveObj.from) == Piece.BLACK_KING)
+        } ?: false
+        // An empty to-square gives null. This includes en passant, whose captured pawn is not on
+        // the to-square.
+        val lastCapturedPiece = lastMoveObj?.let {
+            board.getPiece(lastMoveObj.to)?.pieceType?.takeIf {
+                it != PieceType.NONE
+            }?.sanSymbol
+        }
+        val moveInfo = lastMoveObj?.let {
+            MoveUtils.getMoveInfo(lastMoveObj, board)
+        }
+        val devicePlayer = game.devicePlayer
+        val devicePlayerNetwork = toPlayer(devicePlayer, isHostPlayer = true, sideToMove, game, captures)
+        val opponentPlayer = game.opponentPlayer
+        val opponentPlayerNetwork = toPlayer(opponentPlayer, isHostPlayer = false, sideToMove, game, captures)
+        // With no moves, SAN, LAN and SFAN are empty strings.
+        val san = San(moveInfo?.san ?: "")
+        val lan = Lan(moveInfo?.lan ?: "")
+        val sfan = Sfan(moveInfo?.sfan ?: "")
+        //last move
+        val lastMoveNetwork = HistoryEntry(
+            formerPiece = lastPieceSan,
+            capturedPiece = lastCapturedPiece,
+            currentPosition = lastMoveObj?.from?.toBoardIndex(),
+            nextPosition = lastMoveObj?.to?.toBoardIndex(),
+            isEnPassentLegal = board.enPassant != Square.NONE,
+            isCastle = lastIsCastle,
+            timeStamp = lastMove?.timeStamp?.let { (it/1000.0).toString() } ?: "0.0"
+        )
+        // Each move reloads its own before-FEN into the shared board. After this map, the board
+        // holds the position before the last move, which is what totalmoves reads below. With no
+        // moves it still holds the final FEN.
+        val movesListNetwork = game.moves.map {
+            val move = Move(it.move, it.side)
+            // Load from FEN string
+            board.loadFromFen(it.fenStringBeforeTheMove)
+            val side = board.sideToMove
+            // Capture means the to-square was occupied before the move, so en passant is not
+            // counted here.
+            val isMoveCapture = board.getPiece(move.to) != Piece.NONE
+            val isCastleLegal = board.context.isCastleMove(move) && (board.getPiece(move.from) == Piece.WHITE_KING
+                    || board.getPiece(move.from) == Piece.BLACK_KING)
+            val isEnPassentLegal = (board.enPassant == move.to)
+            val formerPiece = board.getPiece(move.from).getNetworkName()
+            val enPessantSquare = if (isEnPassentLegal) "${move.to}".lowercase() else ""
+            val moveInfo = MoveUtils.getMoveInfo(move, board)
+            NetworkMove(
+                sfan = moveInfo.sfan,
+                san = moveInfo.san,
+                lan = moveInfo.lan,
+                side = side.name.lowercase(),
+                to = "${move.to}".lowercase(),
+                toPiece = board.getPiece(move.to).getNetworkName(),
+                enPessantSentence = enPessantSquare,
+                pieceCaptured = isMoveCapture,
+                isCastling = isCastleLegal,
+                isPromotion = move.promotion != Piece.NONE,
+                isEnPossant = isEnPassentLegal,
+                chessMove = (if (isEnPassentLegal) ChessMoveType.EnPassant else if (isCastleLegal) ChessMoveType.Castle else ChessMoveType.Normal).ordinal,
+                fromPiece = formerPiece,
+                enPessentWhiteSentence = if (isMoveCapture) side.flip().name.lowercase() else "",
+                promotionPiece = if (move.promotion!=null && move.promotion != Piece.NONE) move.promotion.getNetworkName().orEmpty() else "",
+                fenString = it.fenStringAfterTheMove ?: "",
+                bestMove = it.bestMove,
+                bestMoveCentiPawn = it.bestMoveCentiPawn,
+                calScore = it.calScore,
+                calScoreDirection = it.calScoreDirection,
+                mateScore = it.mateScore,
+                calMateScore = it.calMateScore,
+                moveQuality = it.moveQuality,
+                centiPawnScore = it.centipawnScore,
+                hintTapCount = it.hintTapCount,
+                tapGreenInOne = it.tapGreenInOne,
+                moveGreenInOne = it.moveGreenInOne,
+                totalTapGreenInOneCount = it.totalTapGreenInOneCount,
+                totalMoveGreenInOneCount = it.totalMoveGreenInOneCount,
+                totalMoveGreenInOneCountWhite = it.totalMoveGreenInOneCountWhite,
+                totalMoveGreenInOneCountBlack = it.totalMoveGreenInOneCountBlack,
+                isKeyMomentMove = it.isKeyMomentMove,
+                moveImprovedEvaluation = it.moveImprovedEvaluation,
+                evalDifference = it.evalDifference,
+                moveResponseTime = it.moveResponseTime,
+                positionOpeningName = it.positionOpeningName
+            )
+        }
+        val gameStateNetwork = GameState(
+            moveArray = movesListNetwork,
+            takeback = game.takeBacks,
+            pgn = game.moves.joinToString(" ") { it.move },
+            turnColor = "w",
+            passport = Passport(
+                auxId = user?.auxID.orEmpty(),
+                email = user?.email.orEmpty(),
+                authType = user?.authType ?: 0,
+                deviceToken = user?.deviceToken
+            ),
+            devicePlayer = devicePlayerNetwork,
+            opponentPlayer = opponentPlayerNetwork,
+            turnSide = (if(sideToMove==game.devicePlayer.side) devicePlayerNetwork else opponentPlayerNetwork),
+            totalmoves = board.moveCounter!!,
+            gameLive = true,
+            platformType = when(game.selectedOpponentType) {
+                OpponentType.ChessUp -> PlatformVariant.ChessUp
+                OpponentType.LiChess -> PlatformVariant.LiChess
+                OpponentType.ChessDotCom -> PlatformVariant.ChessDotCom
+                else -> null
+            }?.ordinal ?: 0,
+            gameTimeVariant = game.timeVariant.ordinal,
+            bleGameModeVersion = game.blePlayMode.ordinal,
+            boardFenString = game.fenString,
+            originalFenString = game.startFen,
+            moveCount = moveNumber!!,
+            halfMoveCount = halfMoveNumber!!,
+            gameOutCome = when (game.gameResult?.resultType) {
+                GameResultType.WIN -> when (game.gameResult?.winnerSide) {
+                    Side.WHITE -> DetailedGameOutCome.WHITE_WIN
+                    else -> DetailedGameOutCome.BLACK_WIN
+                }
+                GameResultType.LOSS -> when (game.gameResult?.winnerSide) {
+                    Side.WHITE -> DetailedGameOutCome.BLACK_LOSS
+                    else -> DetailedGameOutCome.WHITE_LOSS
+                }
+                GameResultType.DRAW -> DetailedGameOutCome.WHITE_OFFER_DRAW
+                else -> DetailedGameOutCome.NONE
+            }.ordinal,
+            chessIDGameOutCome = getPlayerOutcome(game),
+            oneWordGameOutCome = game.oneWordGameOutCome,
+            isTurnWhite = sideToMove == Side.WHITE,
+            totalTimeTaken = (game.timeStamp/1000.0).toString(), analysed = game.isAnalyzed
+        )
+        return GameNetworkModel(san, lan, sfan, lastMoveNetwork, gameStateNetwork)
+    }
+
+    /**
+     * The network model is built even for games with no moves, but such games return null before
+     * anything is saved.
+     */
+    suspend fun saveCompletedGameInternal(game: GameModel, isBoardGame: Boolean = false) : GameNetworkModel? {
+        val gameNetworkModel = generateGameNetworkModelFromGameModel(game)
+        if (game.moves.isEmpty()) {
+            //no moves made
+            return null
+        }
+        if (isBoardGame) {
+            // Board games get a fresh uniqueID and keep their own gameID as shortID. They are only
+            // stored locally, never sent from here.
+            gameNetworkModel.gameState.gameID = mapOf(
+                "uniqueID" to UUID.randomUUID().toString(),
+                "shortID" to game.gameID,
+                "creationTimeStamp" to System.currentTimeMillis().toString(),
+                "boardSerial" to (game.gameIDMap["boardSerial"] as String? ?: ""),
+                "gameUrl" to (game.gameIDMap["gameUrl"] as String? ?: ""))
+            return saveBoardGame(game, gameNetworkModel)
+        }
+        // shortID is read from the freshly generated model's gameID before that map is replaced.
+        // Every save gets a new uniqueID.
+        gameNetworkModel.gameState.gameID = mapOf(
+            "uniqueID" to UUID.randomUUID().toString(),
+            "shortID" to (gameNetworkModel.gameState.gameID["shortID"] as String? ?: ""),
+            "creationTimeStamp" to System.currentTimeMillis().toString(),
+            "boardSerial" to (game.gameIDMap["boardSerial"] as String? ?: ""),
+            "gameUrl" to (game.gameIDMap["gameUrl"] as String? ?: ""))
+        // The cached copy's gameID is set to that shortID.
+        val gameCopy = game.copy(gameID = gameNetworkModel.gameState.gameID["shortID"] as String? ?:"")
+        // The returns inside these lambdas leave the whole function. A success whose completed
+        // flag is false falls through to null, with no local save and no failed-upload record.
+        gameHistoryService.saveCompletedGame(gameNetworkModel)
+            .onSuccess {
+                if (it.completed) {
+                    gameHistoryDao.saveGame(gameCopy)
+                    return gameNetworkModel
+                }
+            }
+            .onFailure {
+                // Kept for a later retry through getFailedSavedGames.
+                failedGameUploadDao.insertGame(gameCopy.toFailedSaveGameModel())
+                return null
+            }
+        return null
+    }
+
+    private suspend fun saveBoardGame(game: GameModel,
+                                      gameNetworkModel: GameNetworkModel): GameNetworkModel? {
+        val id = game.gameID
+        // Board games without an id are not stored.
+        if (id.isEmpty()) {
+            return null
+        }
+        // An existing row is never overwritten; a duplicate returns null.
+        boardGameDao.getGameById(id)?.let { return null } //already exists in db
+        boardGameDao.insertGame(game.toBoardGameModel())
+        return gameNetworkModel
+    }
+
+    private fun getPlayerOutcome(game: GameModel) : Int {
+        val playerSide = game.devicePlayer.side
+        val type = game.gameResult?.resultType
+        val gameResultSide = game.gameResult?.winnerSide
+        val outcome = when(type) {
+            // WIN and LOSS are both decided only by comparing the winner with the device player's
+            // side.
+            GameResultType.WIN, GameResultType.LOSS -> if (gameResultSide == playerSide) {
+                    PlayerGameOutCome.YOU_WON
+                } else {
+                    PlayerGameOutCome.YOU_LOST
+                }
+            GameResultType.DRAW -> PlayerGameOutCome.YOU_DRAWED
+            GameResultType.ABORTED -> PlayerGameOutCome.YOU_ABORTED
+            else -> PlayerGameOutCome.NONE
+        }
+        return outcome.ordinal
+    }
+
+    override fun saveFailedSaveGame(game: FailedSaveGameModel) {
+        scope.launch {
+            failedGameUploadDao.insertGame(game)
+        }
+    }
+
+    /**
+     * The cache is re-read and emitted whatever the save outcome was.
+     */
+    override fun saveCompletedGame(game: GameModel) {
+        scope.launch {
+            saveCompletedGameInternal(game)
+            val newList = gameHistoryDao.getGames()
+            savedGamesFlow.emit(newList)
+        }
+    }
+
+    override suspend fun saveAnalysisData(gameId: String,
+                                          moves: List<MoveHistoryItem>, isBoardGame: Boolean): GameModel {
+        return withContext(Dispatchers.IO) {
+            if (isBoardGame) {
+                // Throws if no game matches the id. Board games are looked up by the DAO id,
+                // others by uniqueID in gameIDMap.
+                val game = findBoardGameById(gameId)!!.toGameModel().copy(moves = moves)
+                boardGameDao.insertGame(game.toBoardGameModel())
+                game
+            } else {
+                val game = findGameById(gameId)!!.copy(moves = moves)
+                gameHistoryDao.saveGame(game)
+                game
+            }
+        }
+    }
+
+    /**
+     * Collects cached games whose gameID matches. The find lambda returns from the whole function
+     * on the first match, so at most one game is deleted and none if nothing matches.
+     */
+    override suspend fun deleteSavedGame(gameId: String, isBoardGame: Boolean) {
+        buildList {
+            if (isBoardGame)
+                boardGameDao.getGames().forEach {
+                    it.gameID.let { id->
+                        if (id == gameId) {
+                            add(it.toGameModel())
+                        }
+                    }
+                }
+            else
+                gameHistoryDao.getGames().forEach {
+                it.gameID.let { id->
+                    if (id == gameId) {
+                        add(it)
+                    }
+                }
+            }
+        }.find { game ->
+            generateGameNetworkModelFromGameModel(game).let {
+                val user = AppSession.user?.user
+                val moveList = arrayListOf<NetworkMove>()
+                val fenString = it.gameState.fenString
+                val additionalInfo = arrayListOf<String>()
+                val playerType = arrayListOf<String>()
+                val creationTime = (game.gameIDMap["creationTimeStamp"] as String?) ?: ""
+                val request = DeleteGameRequest(
+                    moveList = moveList,
+                    engineVersion = "",
+                    additionalInfo = additionalInfo,
+                    engineName = "",
+                    userType = playerType,
+                    creationTimeStamp = creationTime,
+                    fenString = fenString,
+                    passport = Passport(
+                        auxId = user?.auxID.orEmpty(),
+                        email = user?.email.orEmpty(),
+                        authType = user?.authType ?: 0,
+                        deviceToken = user?.deviceToken
+                    )
+                )
+                if (isBoardGame) {
+                    // Board games are deleted on the server by shortID and uniqueID; other games
+                    // by uniqueID with an empty shortID.
+                    val bid = (game.gameIDMap["shortID"] as String?).orEmpty()
+                    val id = (game.gameIDMap["uniqueID"] as String?).orEmpty()
+                    val updatedRequest = request.copy(
+                        shortID = bid,
+                        uniqueID = id
+
+                    )
+                    gameHistoryService.deleteCompletedBoardGame(updatedRequest)
+                    .onSuccess { boardGameDao.deleteGameById(gameId) }
+                        .onFailure { boardGameDao.deleteGameById(gameId) }
+                    _effectGamesLoaded.emit(GameHistoryRepository.GameLoadedEffect.BoardGames)
+                    return
+                }
+                val id = (game.gameIDMap["uniqueID"] as String?).orEmpty()
+                val updatedRequest = request.copy(shortID = "", uniqueID =  id)
+                gameHistoryService.deleteCompletedGame(updatedRequest)
+                    .onSuccess { gameHistoryDao.deleteGameById(gameId) }
+                    .onFailure { gameHistoryDao.deleteGameById(gameId) }
+                _effectGamesLoaded.emit(GameHistoryRepository.GameLoadedEffect.NetworkGames)
+                return
+            }
+        }
+    }
+
+    override fun saveCompletedBoardGames(games: List<GameModel>) {
+        scope.launch {
+            // Saves run one after another, each awaited.
+            games.forEach { saveCompletedGameInternal(it, isBoardGame = true) }
+        }
+    }
+
+    override suspend fun saveBoardGamesToServer(
+        boardGameNetworkModel: BoardGameNetworkModel,
+        gameModelList: List<GameNetworkModel>
+    ) {
+        gameHistoryService.saveCompletedBoardGames(boardGameNetworkModel)
+            .onSuccess {
+                // Rows are inserted only when the server reports completed, but the BoardGames
+                // effect is emitted either way.
+                if (it.completed) {
+                    gameModelList.forEach {
+                        val g = toGame(it)
+                        g?.let {
+                            boardGameDao.insertGame(g.toBoardGameModel())
+                        }
+                    }
+                }
+                _effectGamesLoaded.emit(GameHistoryRepository.GameLoadedEffect.BoardGames)
+            }
+            .onFailure {
+                gameModelList.forEach {
+                    val g = toGame(it)
+                    g?.let { gameModel->
+                        gameModel.gameID.takeIf { it.isNotEmpty() }
+                            ?.takeUnless { failedGameUploadDao.getGameById(it) != null }?.let {
+                                failedGameUploadDao.insertGame(
+                                gameModel.toFailedSaveGameModel().copy(isBoardGame = true)
+                            )
+                        }
+                    }
+                }
+            }
+    }
+
+    override suspend fun findGameById(gameId: String) : GameModel? {
+        // Linear scan that matches uniqueID in gameIDMap, not the gameID column.
+        return gameHistoryDao.getGames().find { it.gameIDMap["uniqueID"] == gameId }
+    }
+
+    override suspend fun findBoardGameById(gameId: String): BoardGameModel? {
+        return boardGameDao.getGameById(gameId)
+    }
+
+    override suspend fun getCachedNetworkGames(): List<GameModel>  {
+        return gameHistoryDao.getGames()
+    }
+
+    override suspend fun getCachedBoardGames(): List<BoardGameModel> {
+        return boardGameDao.getGames()
+    }
+}

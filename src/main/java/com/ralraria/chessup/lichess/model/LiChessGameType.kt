@@ -1,0 +1,5 @@
+package com.ralraria.chessup.lichess.model
+
+enum class LiChessGameType() {
+    Challenge, Seek, None
+}

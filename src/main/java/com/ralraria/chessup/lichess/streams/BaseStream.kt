@@ -1,0 +1,125 @@
+package com.ralraria.chessup.lichess.streams
+
+import android.util.Log
+import java.net.HttpURLConnection
+import java.net.SocketTimeoutException
+import java.net.URL
+import java.util.concurrent.CancellationException
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.newSingleThreadContext
+import kotlinx.coroutines.withContext
+
+abstract class BaseStream(private val urlEndpoint: String) {
+
+    @Volatile
+    private var job: Job? = null
+
+    @Volatile
+    private var connection: HttpURLConnection? = null
+
+    private var streamState: AtomicReference<StreamState> = AtomicReference(StreamState.Disconnected)
+
+    protected abstract suspend fun parseStreamData(data: String)
+
+
+    protected fun startStream(scope: CoroutineScope, token: String, connectionSetup: suspend (HttpURLConnection) -> Unit = {}, retryCount: Int = 0) {
+        job = scope.launch {
+            // The blocking reads run on a thread of their own, not on the scope's dispatcher.
+            val customContext = newSingleThreadContext("Stream:${this.javaClass.name}")
+            withContext(customContext) {
+                streamJobBody(token, connectionSetup, retryCount)
+            }
+        }
+    }
+
+    private suspend fun streamJobBody(token: String, connectionSetup: suspend (HttpURLConnection) -> Unit, retryCount: Int = 0) {
+        try {
+            val urlString = "https://lichess.org/$urlEndpoint"
+            val url = URL(urlString)
+
+            connection = url.openConnection() as HttpURLConnection
+
+            connection?.apply {
+                addRequestProperty("Authorization", "Bearer $token")
+                connectionSetup(this)
+            }
+
+            Log.d(TAG, "startStream - url = $urlString")
+
+            val reader = connection?.inputStream?.bufferedReader()
+            reader.use {
+                // Only a Disconnected stream becomes Connected, so a stream closed before the
+                // connection opened stays Closed and is not reconnected.
+                streamState.compareAndSet(StreamState.Disconnected, StreamState.Connected)
+                reconnecting(false)
+                while (true) {
+                    val line = it?.readLine()
+                    // Blank lines are skipped, not parsed.
+                    if (line.isNullOrEmpty()) continue
+                    Log.d(TAG, "startStream - use: line = $line")
+                    parseStreamData(line)
+                }
+            }
+        } catch (e: SocketTimeoutException) {
+            Log.e(TAG, "startBoardStream - TIMEOUT", e)
+            streamState.compareAndSet(StreamState.Connected, StreamState.Disconnected)
+        } catch (e: CancellationException) {
+            Log.e(TAG, "startBoardStream - CANCELLATION EXCEPTION", e)
+            // Closed blocks the reconnect in the finally block when the job is cancelled.
+            streamState.set(StreamState.Closed)
+            connection?.disconnect()
+        } catch (e: Exception) {
+            Log.e(TAG, "startBoardStream - FAILED", e)
+            // A failure before connecting leaves the state Disconnected, so that case is retried
+            // as well.
+            streamState.compareAndSet(StreamState.Connected, StreamState.Disconnected)
+        } finally {
+            Log.d(TAG, "startBoardStream - FINALLY")
+
+            // Reconnect with a growing delay unless the stream was closed on purpose
+            if (streamState.get() == StreamState.Disconnected) {
+                connection?.disconnect()
+                reconnecting(true)
+                // Retries run for retryCount 0 through 10, so at most eleven reconnects follow the
+                // first attempt.
+                if (retryCount > MAX_RECONNECT_ATTEMPTS) {
+                    Log.w(TAG, "startStream - stopped trying to reconnect...")
+                } else {
+                    val delayTime = 500L
+                    Log.d(TAG, "startStream - connectionAttempt $retryCount")
+                    delay(backoff(delayTime, 2.0F, retryCount))
+                    // Each retry runs after this attempt's connection has been disconnected.
+                    streamJobBody(token, connectionSetup, retryCount + 1)
+                }
+            }
+        }
+    }
+
+    /**
+     * Setting Closed before disconnecting means the read error this causes is not taken for a
+     * dropped connection, because the catch blocks only move Connected to Disconnected.
+     */
+    open fun closeStream() {
+        streamState.set(StreamState.Closed)
+        connection?.disconnect()
+        job?.cancel()
+    }
+
+    open suspend fun reconnecting(reconnecting: Boolean) {
+
+    }
+
+    fun isStreamActive(tag: String = ""): Boolean {
+        Log.d("$TAG.$tag", "isStreamStillActive: ${StreamState.Connected}")
+        return streamState.get() == StreamState.Connected
+    }
+
+    companion object {
+        val TAG: String = BaseStream::class.java.simpleName
+        const val MAX_RECONNECT_ATTEMPTS = 10
+    }
+}

@@ -1,0 +1,15 @@
+package com.ralraria.chessup.platform.game.data
+
+/**
+ * The recipient is stored both on the entity and as the wrapper's gameFriendSid.
+ */
+fun createSocketMessageEntity(
+    recipient: String,
+    content: Map<String, Any>
+) = SocketMessageEntity(
+    recipient = recipient,
+    content = ContentWrapper(
+        contentMap = content,
+        gameFriendSid = recipient
+    )
+)

@@ -1,0 +1,16 @@
+package com.ralraria.chessup.platform.game.repository
+
+private class GameEndEmission(
+    private val repository: ChessUpRepository,
+    private val endText: String?
+) {
+    suspend fun emit() {
+        endText
+            ?.takeIf {
+                it.isNotEmpty()
+            }
+            ?.let {
+                repository._gameEndOnTime.emit(it)
+            }
+    }
+}

@@ -1,0 +1,13 @@
+package com.ralraria.chessup.platform.game.repository
+
+private class NotifyUsersUpdated5(
+    private val repository: ChessUpRepository,
+) {
+
+    /**
+     * Carries only Unit, so collectors must re-read user state themselves.
+     */
+    suspend operator fun invoke() {
+        repository._usersUpdatedEvent.emit(Unit)
+    }
+}

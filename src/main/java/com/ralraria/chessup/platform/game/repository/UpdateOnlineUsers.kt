@@ -1,0 +1,20 @@
+package com.ralraria.chessup.platform.game.repository
+
+import com.ralraria.chessup.platform.game.data.SocketAttributes
+import com.ralraria.chessup.platform.game.parseConnectedSocketUsers
+
+import org.json.JSONArray
+
+internal suspend fun updateOnlineUsers(repository: ChessUpRepository, data: Array<Any>) {
+    // A fresh map on each call, so users missing from this list disappear.
+    repository.onlineUsersList = mutableMapOf()
+    var user: SocketAttributes
+    // When two users share an auxID, the last one is kept.
+    for (i in parseConnectedSocketUsers((data[0] as JSONArray))) {
+        user = i;
+        repository.onlineUsersList[user.auxID] = user
+    }
+
+
+    repository._usersUpdatedEvent.emit(Unit)
+}

@@ -1,0 +1,7 @@
+package com.ralraria.chessup.playerinfo
+
+import androidx.compose.runtime.Composable
+
+@Composable
+fun SyncToBoardItem() {
+}

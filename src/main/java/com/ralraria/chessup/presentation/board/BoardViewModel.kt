@@ -1,0 +1,3 @@
+package com.ralraria.chessup.presentation.board
+
+private const val TAG = "BoardViewModel"

@@ -1,0 +1,13 @@
+package com.ralraria.chessup.presentation.board
+
+import com.zenlavia.chessup.ble.BleConnectionState
+import kotlinx.coroutines.flow.first
+
+/**
+ * Returns at the first Connected state; earlier states are skipped.
+ */
+private suspend fun BoardViewModel.waitForBleBoardToDisconnect() {
+    bleBoardRepository.connectionState.first { state ->
+        state == BleConnectionState.Connected
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralraria.chessup.presentation.board
+
+enum class FenStringSyncType {
+    BoardToApp,
+
+}

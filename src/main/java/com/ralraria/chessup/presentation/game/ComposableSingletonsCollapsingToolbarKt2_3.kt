@@ -1,0 +1,6 @@
+package com.ralraria.chessup.presentation.game
+
+/**
+ * Separate empty callback with the same behaviour as noOpAction1.
+ */
+val noOpAction3: Function0<Unit> = { }

@@ -1,0 +1,15 @@
+package com.ralraria.chessup.presentation.game
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+/**
+ * Pins the top edge to the row's bottom and centres horizontally in the parent.
+ */
+internal class ConstrainBelowRow(private val row: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.top.linkTo(row.bottom)
+        constrainAs.start.linkTo(constrainAs.parent.start)
+        constrainAs.end.linkTo(constrainAs.parent.end)
+    }
+}

@@ -1,0 +1,9 @@
+package com.ralraria.chessup.presentation.game
+
+/**
+ * Callback that does nothing, for slots that require an action.
+ */
+internal class NoOpAction : () -> Unit {
+    override fun invoke() {
+    }
+}

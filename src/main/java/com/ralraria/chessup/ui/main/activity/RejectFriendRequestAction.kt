@@ -1,0 +1,13 @@
+package com.ralraria.chessup.ui.main.activity
+
+/**
+ * Used as a plain () -> Unit handler. Only the activity id reaches the view model.
+ */
+internal class RejectFriendRequestAction(
+    private val fragment: ChessUpActivityFragment,
+    private val activity: ActivityUiModel
+) : () -> Unit {
+    override fun invoke() {
+        fragment.viewModel.rejectFriendRequest(activity.id)
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralraria.chessup.ui.settings;
+
+/**
+ * A component implementing this sets the activity's injected members in one call.
+ */
+public interface ChessDotComSettingsActivity_GeneratedInjector {
+  void injectChessDotComSettingsActivity(ChessDotComSettingsActivity chessDotComSettingsActivity);
+}

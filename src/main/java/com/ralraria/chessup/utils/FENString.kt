@@ -1,0 +1,6 @@
+package com.ralraria.chessup.utils
+
+object FENString {
+    const val NewGameFenString = ""
+    const val TestFenString = ""
+}

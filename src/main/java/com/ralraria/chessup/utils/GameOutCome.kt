@@ -1,0 +1,8 @@
+package com.ralraria.chessup.utils
+
+enum class GameOutCome() {
+    WIN,
+    LOSS,
+    DRAW,
+    ABORTED
+}

@@ -1,0 +1,7 @@
+package com.ralraria.chessup.utils
+
+enum class GameResult() {
+    WIN,
+    LOSS,
+    DRAW
+}

@@ -1,0 +1,6 @@
+package com.ralraria.chessup.utils
+
+enum class MoveDirection {
+    Backward,
+    Forward
+}

@@ -1,0 +1,8 @@
+package com.ralraria.chessup.utils
+
+enum class TapSource{
+    /**
+     * Entry order sets each ordinal; reordering changes ordinal-based values.
+     */
+    App, Board
+}

@@ -1,0 +1,38 @@
+package com.ralraria.utils
+
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+
+object Coroutines {
+    suspend fun <T> waitForOneTaskInTheListToComplete(
+        tasks: List<suspend () -> T>
+    ): T {
+        // Capacity 1 lets the first result be sent without suspending; later trySend calls fail,
+        // and their results are dropped.
+        val resultChannel = Channel<T>(capacity = 1) // Holds the first result
+
+        coroutineScope {
+            val jobs = mutableListOf<Job>()
+
+            for (task in tasks) {
+                val job = launch {
+                    try {
+                        val result = task()
+                        resultChannel.trySend(result)
+                        // This also cancels the current job, which has already sent its result.
+                        jobs.forEach { it.cancel() } // Cancel other coroutines
+                    } catch (e: CancellationException) {
+                        // Task was cancelled, ignore
+                    }
+                }
+                jobs.add(job)
+            }
+            jobs.forEach { it.join() }
+        }
+
+        return resultChannel.receive()
+    }
+}

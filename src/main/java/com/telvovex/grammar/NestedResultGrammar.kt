@@ -1,0 +1,35 @@
+package com.telvovex.grammar
+
+import com.telvovex.core.Rule
+
+/**
+ * @see NestedResultGrammar
+ */
+inline fun <T : Any> nestedResult(crossinline nested: () -> Rule<T>, crossinline entire: (Rule<T>) -> Rule<*>): GrammarRule<T> {
+    // The nested rule is built by calling the lambda each time nested() is invoked.
+    return object : NestedResultGrammar<T>() {
+        override fun entire(nested: Rule<T>): Rule<*> {
+            return entire.invoke(nested)
+        }
+
+        override fun nested(): Rule<T> {
+            return nested.invoke()
+        }
+    }.toRule()
+}
+
+/**
+ * @see NestedResultGrammar
+ */
+fun <T : Any> nestedResult(nested: Rule<T>, entire: (Rule<T>) -> Rule<*>): GrammarRule<T> {
+    // Unlike the lambda overload, nested() always hands back this same Rule instance.
+    return object : NestedResultGrammar<T>() {
+        override fun entire(nested: Rule<T>): Rule<*> {
+            return entire.invoke(nested)
+        }
+
+        override fun nested(): Rule<T> {
+            return nested
+        }
+    }.toRule()
+}

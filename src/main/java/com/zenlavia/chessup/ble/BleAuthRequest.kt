@@ -1,0 +1,8 @@
+package com.zenlavia.chessup.ble
+
+/**
+ * Credential mode the board asks for through authCredentialMode.
+ */
+enum class BleAuthRequest {
+    ChessDotCom
+}
