@@ -61,8 +61,8 @@ def run = { List<String> cmd ->
 }
 
 // ------------------------------------------------------------ 0. sources that enter the build
-// src/main/java less the first-commit files still left out (android.leftOut: one path a line under
-// src/main/java, '#' comments, a trailing '/' names a whole folder), plus stubs/java, are copied to
+// src/main/java and stubs/java less the files still left out (android.leftOut: one path a line under
+// the package root, '#' comments, a trailing '/' names a whole folder), plus stubs/java, are copied to
 // target/sources/main, which replaces the compile source roots for kotlinc and javac.
 File srcMain = new File(base, "src/main/java")
 File srcStubs = new File(base, "stubs/java")
@@ -76,7 +76,7 @@ def wanted = [:]     // relative path -> source file
     if (!root.isDirectory()) return
     root.eachFileRecurse(FileType.FILES) { f ->
         String rel = root.toPath().relativize(f.toPath()).toString().replace(File.separatorChar, '/' as char)
-        if (root.is(srcMain) && isLeftOut(rel)) return
+        if (isLeftOut(rel)) return
         wanted[rel] = f
     }
 }
