@@ -39,7 +39,7 @@ internal class CharDiffRule(
   override fun name(name: String): CharDiffRule =
     CharDiffRule(main, diff, name)
 
-  override val defaultDebugName: String get() = generateDebugName(main, diff)
+  override fun getDefaultDebugName(): String = generateDebugName(main, diff)
 
   /**
    * Thread-safe only when both main and diff are.

@@ -43,7 +43,7 @@ internal class DiffRuleWithDefaultRepeat<T>(
   override fun name(name: String): Rule<T> =
     DiffRuleWithDefaultRepeat(main, diff, name)
 
-  override val defaultDebugName: String get() = generateDebugName(main, diff)
+  override fun getDefaultDebugName(): String = generateDebugName(main, diff)
 
   /**
    * Thread-safe only when both main and diff are.

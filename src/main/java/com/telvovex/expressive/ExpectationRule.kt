@@ -29,9 +29,9 @@ internal class ExpectationRule<T>(
   override fun parseWithResult(seek: Int, string: CharSequence, result: ParseResult<T>) {
     a.parseWithResult(seek, string, result)
     // b is tried only after a succeeded, and it starts at a's end seek.
-    if (result.isError()) return
+    if (result.isError) return
     // b runs through parse, so its value is never stored in result.
-    if (b.parse(result.endSeek, string).toInt() != 0) result.setParseResult(
+    if (b.parse(result.endSeek, string).toInt() != 0) result.parseResult = (
       24L or (seek.toLong() shl 32)
     )
   }
@@ -47,7 +47,7 @@ internal class ExpectationRule<T>(
   override fun clone(): ExpectationRule<T> =
     ExpectationRule(a.clone(), b.clone(), name)
 
-  override val defaultDebugName: String get() = "${a.wrappedName} expects ${b.wrappedName}"
+  override fun getDefaultDebugName(): String = "${a.wrappedName} expects ${b.wrappedName}"
 
   override fun isThreadSafe(): Boolean {
     return a.isThreadSafe() && b.isThreadSafe()

@@ -8,7 +8,7 @@ import com.telvovex.debug.DebugEngine
  * debugging.
  */
 class DebugGrammar<T : Any>(private val grammar: Grammar<T>, private val engine: DebugEngine) : Grammar<T>() {
-    override val result: T get() = grammar.result
+    override fun getResult(): T = grammar.getResult()
 
     override fun defineRule(): Rule<*> {
         return grammar.defineRule().debug(engine)

@@ -33,3 +33,22 @@ fun <T : Any> nestedResult(nested: Rule<T>, entire: (Rule<T>) -> Rule<*>): Gramm
         }
     }.toRule()
 }
+
+/**
+ * A grammar whose result is the value of the nested rule, matched somewhere inside the entire rule.
+ */
+abstract class NestedResultGrammar<T : Any> : Grammar<T>() {
+    private var value: T? = null
+
+    abstract fun nested(): Rule<T>
+
+    abstract fun entire(nested: Rule<T>): Rule<*>
+
+    override fun getResult(): T = value!!
+
+    override fun resetResult() {
+        value = null
+    }
+
+    override fun defineRule(): Rule<*> = entire(nested().invoke { value = it })
+}

@@ -49,7 +49,7 @@ class BigDecimalRule @JvmOverloads constructor(name: String? = null) : RuleWithD
         return true
     }
 
-    override fun getDebugNameShouldBeWrapped(): Boolean {
+    override val debugNameShouldBeWrapped: Boolean get() {
         return false
     }
 

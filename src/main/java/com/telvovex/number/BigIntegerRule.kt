@@ -67,7 +67,7 @@ open class BigIntegerRule @JvmOverloads constructor(name: String? = null) : Rule
         return true
     }
 
-    override fun getDebugNameShouldBeWrapped(): Boolean {
+    override val debugNameShouldBeWrapped: Boolean get() {
         return false
     }
 

@@ -8,8 +8,8 @@ import kotlin.sequences.Sequence
 import kotlin.sequences.sequence
 
 class PgnFileSplitter {
-    private val attrRegex = "".toRegex()
-    private val moveRegex = "".toRegex()
+    private val attrRegex = "^\\[.*\\]$".toRegex()
+    private val moveRegex = "^[^\\[].*$".toRegex()
     private val termRegex = "^$".toRegex()
 
     fun split(text: String): Sequence<String> {
