@@ -45,6 +45,7 @@ class ContentfulRepositoryImpl @Inject constructor(
             .setSpace("YOUR_CONTENTFUL_SPACE_ID")
             .setEnvironment(environment.id)
             .setToken(if (environment == ContentfulEnvironment.MASTER) "YOUR_CONTENTFUL_MASTER_TOKEN" else "YOUR_CONTENTFUL_OTHER_ENV_TOKEN")
+            .apply { System.getProperty("chessup.cmsUrl")?.let { setEndpoint(it) } }
             .build()
     }
 

@@ -1,12 +1,12 @@
 package com.ralraria.chessup.globals
 
 object Globals {
-    val socketUrl = if ("PROD".uppercase() == "BETA") {
+    val socketUrl = System.getProperty("chessup.socketUrl") ?: if ("PROD".uppercase() == "BETA") {
         "https://beta-game-server.example/"
     } else {
         "https://game-server.example/"
     }
-    val baseUrl = if ("PROD".uppercase() == "BETA") {
+    val baseUrl = System.getProperty("chessup.baseUrl") ?: if ("PROD".uppercase() == "BETA") {
         "https://beta-cloud.example/"
     } else {
         "https://cloud.example/"
