@@ -10,29 +10,29 @@ class StockfishAnalysisReport(
     variations: List<StockfishMoveSuggestionData>,
     val bestMove: String
 ) {
-    private val variations = mutableMapOf<String, StockfishMoveSuggestionData>()
+    private val variationsByMove = mutableMapOf<String, StockfishMoveSuggestionData>()
 
     /**
      * Keyed by the first move, and a later variation with the same first move replaces the earlier
      * one. A variation with empty moves throws here.
      */
     init {
-        variations.forEach { this.variations[it.moves[0]] = it }
+        variations.forEach { this.variationsByMove[it.moves[0]] = it }
     }
 
-    fun getVariations(): List<StockfishMoveSuggestionData> {
-        return variations.values.toList()
+    val variations: List<StockfishMoveSuggestionData> get() {
+        return variationsByMove.values.toList()
     }
 
-    fun getSuggestionsMap(): Map<String, StockfishMoveSuggestion> {
+    val suggestionsMap: Map<String, StockfishMoveSuggestion> get() {
         // This is null only when there are no variations, which gives an empty map.
-        val maxScorePoints = variations.values.map { it.getScorePoints() }.maxOrNull()
+        val maxScorePoints = variationsByMove.values.map { it.scorePoints }.maxOrNull()
 
         var result: MutableMap<String, StockfishMoveSuggestion> = mutableMapOf()
 
         if (maxScorePoints != null) {
             result =
-                variations.map { Pair(it.key, StockfishMoveSuggestion.fromScorePoints(it.value.getScorePoints(), maxScorePoints)) }.toMap().toMutableMap()
+                variationsByMove.map { Pair(it.key, StockfishMoveSuggestion.fromScorePoints(it.value.scorePoints, maxScorePoints)) }.toMap().toMutableMap()
         }
 
         return result
@@ -41,14 +41,14 @@ class StockfishAnalysisReport(
     fun getMovePredictions(afterMove: String): List<String> {
         var predictions: List<String> = ArrayList()
 
-        if (variations.isNotEmpty()) {
-            val found = variations[afterMove]
+        if (variationsByMove.isNotEmpty()) {
+            val found = variationsByMove[afterMove]
             predictions = if (found != null) {
                 found.moves.drop(1)
             } else {
                 // For an unknown move, return the first stored variation's full line, including
                 // its first move.
-                variations.toList()[0].second.moves
+                variationsByMove.toList()[0].second.moves
             }
         }
 

@@ -17,7 +17,7 @@ data class StockfishMoveSuggestionData(
      * Mate outranks centipawns: mate in 3 gives 30000 - 75 = 29925, and mated in 3 gives -29925.
      * When both scores are present, mate wins, and when neither is present it throws.
      */
-    fun getScorePoints(): Int {
+    val scorePoints: Int get() {
         mateScore?.let {
             val sign = if (Integer.signum(it) > 0) centiPawnConversionConstant else -centiPawnConversionConstant
             return sign - it * centiPawnMultiplierConstant

@@ -10,13 +10,13 @@ interface StockfishRepository {
         numberOfMovesMadeInGame: Int,
         eloLevel: EloLevelType,
         lossDebt: Long
-    ): StockfishMoveSuggestionData
+    ): StockfishMoveSuggestionData?
 
     fun compensateForLowAILevel(
-        variations: List<StockfishMoveSuggestionData>,
+        variations: List<StockfishMoveSuggestionData>?,
         numberOfMovesMadeInGame: Int,
         eloLevelType: EloLevelType
-    ): String
+    ): String?
 
     suspend fun performMoveAnalysis(
         fenString: String,
@@ -26,7 +26,9 @@ interface StockfishRepository {
         moves: String = "",
     ): StockfishAnalysisReport
 
-    var searchDepth: Int
+    fun setSearchDepth(searchDepth: Int)
+
+    fun getSearchDepth(): Int
 
     companion object {
         /**
