@@ -78,9 +78,9 @@ class BoardViewModel(
 
         stockfishVariations = stockfishRepository.performMoveAnalysis(
             fen,
-            isKotlinSolutionEnabled = false,
-            variationsCount = variationCount,
-            customMoveHistory = engine.moveHistoryForStockfish
+            isDoingAnalysis = false,
+            variationCount = variationCount,
+            moves = engine.moveHistoryForStockfish
         )
 
         // Hints are rebuilt only when several variations were requested; with one variation the

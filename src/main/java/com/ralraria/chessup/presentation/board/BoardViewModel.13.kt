@@ -187,9 +187,9 @@ class BoardViewModel : ViewModel() {
                 false
             )
             stockfishVariations = stockfishRepository.performMoveAnalysis(
-                fen = engine.getFen(),
-                searchForMate = false,
-                movesFromStart = engine.getMoveHistoryForStockfish()
+                fenString = engine.getFen(),
+                isDoingAnalysis = false,
+                moves = engine.getMoveHistoryForStockfish()
             )
             aiMove = stockfishVariations?.bestMove
 

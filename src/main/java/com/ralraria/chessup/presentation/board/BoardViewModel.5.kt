@@ -161,9 +161,9 @@ class BoardViewModel(
 
                         setShowLoading(true)
                         val currentReport = stockfishRepository.performMoveAnalysis(
-                            fen = engine.fen,
-                            isMovePrediction = true,
-                            timeOutInMs = 499
+                            fenString = engine.fen,
+                            isDoingAnalysis = true,
+                            variationCount = 499
                         )
 
                         setShowLoading(false)
@@ -174,10 +174,10 @@ class BoardViewModel(
                         return@launch
                     } else {
                         stockfishRepository.performMoveAnalysis(
-                            fen = engine.fen,
-                            isMovePrediction = true,
-                            timeOutInMs = 499,
-                            isCalculateColor = true
+                            fenString = engine.fen,
+                            isDoingAnalysis = true,
+                            variationCount = 499,
+                            forceCancel = true
                         )
                     }
                     movePredictionManager.enableMovePrediction(report)
