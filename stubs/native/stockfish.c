@@ -92,10 +92,10 @@ static void handle_info(JNIEnv *env, char *line) {
         if (currmovenumber > max_currmove) max_currmove = currmovenumber;
         call(env, m_currmove, str(env, currmove), currmovenumber, depth, max_currmove);
     } else if (pv != NULL && multipv >= 1 && multipv <= MAX_PV && (has_cp || has_mate)) {
-        /* scores are from the side to move; calScore is White's view, in pawns (or #N for a mate) */
+        /* scores are from the side to move; calScore is White's view, in pawns (or MN for a mate) */
         int white = white_to_move ? score : -score;
         char cal[32], *out;
-        if (has_mate) snprintf(cal, sizeof cal, "#%d", white);
+        if (has_mate) snprintf(cal, sizeof cal, "M%d", white);
         else snprintf(cal, sizeof cal, "%.2f", white / 100.0);
         if (asprintf(&out, "depth: %d selDepth: %d multipv: %d %s: %d calScore: %s moves: %s", depth, seldepth,
                      multipv, has_mate ? "mate" : "cp", score, cal, pv) < 0) { free(copy); return; }
