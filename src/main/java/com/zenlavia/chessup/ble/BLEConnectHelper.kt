@@ -118,8 +118,8 @@ class BLEConnectHelper(private val scope : CoroutineScope) {
                 Log.d("BLEBoard", "scanningJobBody running")
                 scanner.advertisements
                     .filter { advertisement ->
-                        isChessUp(advertisement) &&
-                                PeripheralProximity.getProximity(advertisement.rssi).isWithinRange &&
+                        advertisement.isChessUp() &&
+                                PeripheralProximity.getProximity(advertisement.rssi).isWithinRange() &&
                                 (boardAddressForReconnection.isEmpty() || advertisement.address == boardAddressForReconnection)
                     }
                     .collect { advertisement ->

@@ -96,10 +96,10 @@ class BLEConnectionManager(
         }
     }
 
-    fun getMtuTransferSizeFlow() = bleConnectHelper.mtuTransferSizeFlow
-    fun getConnectionState(): StateFlow<BleConnectionState> = bleConnectHelper.connectionState
-    fun getAdvertisement() = bleConnectHelper.advertisement
-    fun getPeripheralWrapper() = bleConnectHelper.peripheralWrapper
+    val mtuTransferSizeFlow get() = bleConnectHelper.mtuTransferSizeFlow
+    val connectionState: StateFlow<BleConnectionState> get() = bleConnectHelper.connectionState
+    val advertisement get() = bleConnectHelper.advertisement
+    val peripheralWrapper get() = bleConnectHelper.peripheralWrapper
 
     fun retainBoardAddressForReconnection() {
         bleConnectHelper.setBoardIdForConnection()
@@ -145,7 +145,7 @@ class BLEConnectionManager(
             this.receiveCharacteristic = receive
 
             val service = peripheralWrapper.peripheral.services?.first { service ->
-                service.serviceUuid == uuidFrom(BatteryService.batteryServiceUUID)
+                service.serviceUuid == uuidFrom(BatteryService.BatteryServiceUUID)
             }
 
             if (service == null) {
@@ -155,7 +155,7 @@ class BLEConnectionManager(
 
             service.let {
                 val batteryCharacteristic = it.characteristics.first { characteristic ->
-                    characteristic.characteristicUuid == uuidFrom(BatteryService.batteryCharacteristicUUID)
+                    characteristic.characteristicUuid == uuidFrom(BatteryService.BatteryCharacteristicUUID)
                 }.also {
                     listeningScope?.launch {
                         listenToCharacteristicMessages(
@@ -198,7 +198,7 @@ class BLEConnectionManager(
         Log.d("BLEBoard", "board request message sending started $request")
         try {
             // Exceptions are swallowed here, and the "sent" log follows even after a failure.
-            send(request.bleData, withResponse, failureTag)
+            send(request.getBleData(), withResponse, failureTag)
         } catch (e: Exception) {
             Log.e("BLEBoard", "Request sending failed $request")
         }
@@ -207,7 +207,7 @@ class BLEConnectionManager(
 
     suspend fun send(data: ByteArray, withResponse: Boolean = true, failureTag: String = "") {
         // An empty failureTag makes this return silently.
-        if (getConnectionState().value != BleConnectionState.Connected) {
+        if (connectionState.value != BleConnectionState.Connected) {
             if (failureTag.isNotEmpty()) {
                 _sendExceptionState.emit(failureTag)
             }

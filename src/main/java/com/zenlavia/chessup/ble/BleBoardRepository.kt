@@ -20,12 +20,12 @@ interface BleBoardRepository {
     val connectionState: StateFlow<BleConnectionState>
     val move: Flow<String?>
     val undoMove: Flow<String>
-    val touchedPieceOnBoard: Flow<BleTouchedPiece>
+    val touchedPieceOnBoard: Flow<BleTouchedPiece?>
     val assistanceLevel: Flow<BleAssistanceLevel>
     val fenStringComingFromBoard: Flow<String>
-    val boardTextEntry: Flow<BleBoardTextRequest>
-    val authCredentialMode: Flow<BleAuthRequest>
-    val batteryLevel: Flow<Int>
+    val boardTextEntry: Flow<BleBoardTextRequest?>
+    val authCredentialMode: Flow<BleAuthRequest?>
+    val batteryLevel: Flow<Int?>
     val batteryChargingStatus: Flow<Boolean>
     val cachedBoardInfoFlow: Flow<BleBoardInfo?>
     /**
@@ -57,7 +57,7 @@ interface BleBoardRepository {
     suspend fun setALSMode(mode: BleALSMode)
     suspend fun sendSuggestionsToBoard(suggestions: Map<String, MoveSuggestion>)
     suspend fun sendPlayerSettings(side: Side, blePlayer: BlePlayer)
-    suspend fun sendChessDotComCredentials(jsonData: String): Boolean
+    suspend fun sendChessDotComCredentials(jsonData: String): Boolean?
     suspend fun setPlaythroughOpeningLightValue(isOn: Boolean)
     suspend fun sendGameSettings(gameSettings: BleGameSettings)
     suspend fun retrieveSavedGames()

@@ -3,7 +3,7 @@ package com.zenlavia.chessup.ble
 import kotlinx.coroutines.CoroutineScope
 
 class CredentialReceiver(private val repository: BleBoardRepositoryImpl) :
-    suspend CoroutineScope.() -> Boolean {
+    suspend (CoroutineScope) -> Boolean {
     /**
      * Suspends until a result arrives. ExceptionStateCollector sends false here when credentials
      * fail.

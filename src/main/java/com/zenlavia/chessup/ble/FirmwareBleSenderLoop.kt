@@ -7,7 +7,7 @@ class FirmwareBleSenderLoop(
     private val flow: MutableSharedFlow<BleBoardRepositoryImpl.FirmwareUpdateBleData>,
     private val repository: BleBoardRepositoryImpl,
 ) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
     /**
      * Collecting a shared flow never completes normally, so this runs until its scope is
      * cancelled.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class MtuSizeCollector(private val repository: BleBoardRepositoryImpl) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         repository.firmwareUpdateManager.setMtuTransferSize(value)
-        repository.setMtuTransferSize(value)
+        repository.mtuTransferSize = value
     }
 
 }

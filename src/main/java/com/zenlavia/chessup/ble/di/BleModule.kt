@@ -38,12 +38,12 @@ class BleModule {
      */
     @Provides
     fun provideBleBoardInfoRepository(bleBoardRepository: BleBoardRepository): BleBoardInfoRepository {
-        return bleBoardRepository
+        return bleBoardRepository as BleBoardInfoRepository
     }
 
     @Provides
     fun provideBleFirmwareRepository(bleBoardRepository: BleBoardRepository): BleFirmwareUpdateRepository {
-        return bleBoardRepository
+        return bleBoardRepository as BleFirmwareUpdateRepository
     }
 
     @Provides

@@ -88,9 +88,8 @@ private fun UByteArray.getPiecePlacement(): String? {
 
     val h = boardIndexes.drop(32).dropLast(24).fenStringVersionOfRow() ?: return null
     val g = boardIndexes.drop(40).dropLast(16).fenStringVersionOfRow() ?: return null
-    // The top two rows are lowercased, so any piece read in them is written as a black piece.
-    val f = boardIndexes.drop(48).dropLast(8).fenStringVersionOfRow()?.lowercase() ?: return null
-    val e = boardIndexes.drop(56).fenStringVersionOfRow()?.lowercase() ?: return null
+    val f = boardIndexes.drop(48).dropLast(8).fenStringVersionOfRow() ?: return null
+    val e = boardIndexes.drop(56).fenStringVersionOfRow() ?: return null
 
     // Chunks run from index 0 upward but FEN lists the top row first, so bytes 56-63 lead.
     return "$e/$f/$g/$h/$a/$b/$c/$d"
@@ -168,6 +167,6 @@ private fun UByteArray.getEnpassantPosition(): String? {
 private fun UByteArray.getFullCount(): String? {
     if (this.count() != BLEConstants.byteArrayMaxCount) return null
 
-    // Full-move count is the byte at offset 72; "0" if none remains after trimming.
-    return this.drop(72).dropLast(1).firstOrNull()?.toInt()?.toString() ?: "0"
+    // Full-move count is the last byte, at offset 72.
+    return this.drop(72).firstOrNull()?.toInt()?.toString() ?: "0"
 }

@@ -1,7 +1,5 @@
 package com.zenlavia.chessup.ble.firmware
 
-import kotlin.collections.unsigned.toTypedArray
-
 private const val TAG = "BLEBoard"
 
 /**

@@ -51,7 +51,7 @@ data class BleGameSettings(
             }
 
             // These last two bytes sit at index 12–13, or 14–15 when test fields were sent.
-            return tempArray + tempArraySecond + ubyteArrayOf(blePostMoveHintMode.bitValue, bleNoLightMode.bitValue)
+            return tempArray + tempArraySecond + ubyteArrayOf(blePostMoveHintMode.getBitValue(), bleNoLightMode.getBitValue())
         }
 
     fun getPlayer(side: Side): BlePlayer {
@@ -152,11 +152,11 @@ data class BleGameSettings(
             gameSpeed: BleTestGameSpeed,
             remoteSide: Side?
         ): BleGameSettings {
-            var whitePlayer: BlePlayer = BlePlayer.Person(AssistanceLevel.ZERO, false, false)
-            if (remoteSide == Side.WHITE) whitePlayer = (whitePlayer.copy(isRemote = true))
+            var whitePlayer = BlePlayer.Person(AssistanceLevel.ZERO, false, false)
+            if (remoteSide == Side.WHITE) whitePlayer = (whitePlayer.copy(isRemotePlayer = true))
 
-            var blackPlayer: BlePlayer = BlePlayer.Person(AssistanceLevel.ZERO, false, false)
-            if (remoteSide == Side.BLACK) blackPlayer = (blackPlayer.copy(isRemote = true))
+            var blackPlayer = BlePlayer.Person(AssistanceLevel.ZERO, false, false)
+            if (remoteSide == Side.BLACK) blackPlayer = (blackPlayer.copy(isRemotePlayer = true))
 
             return BleGameSettings(
                 BlePlayMode.REVIEW_MODE,

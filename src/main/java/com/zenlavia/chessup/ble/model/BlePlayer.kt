@@ -19,16 +19,16 @@ sealed class BlePlayer(
      * Type byte is 0 for Person and 1 for AI; getLevel then carries the assistance or Elo level
      * byte.
      */
-    internal abstract fun getPlayerType(): UByte
-    internal abstract fun getLevel(): UByte
+    internal abstract val playerType: UByte
+    internal abstract val level: UByte
 
     data class AI(
         val aiLevel: EloLevelType,
         val unlock: Boolean,
         val isRemotePlayer: Boolean,
     ): BlePlayer(unlock, isRemotePlayer) {
-        override fun getPlayerType(): UByte = 1u
-        override fun getLevel(): UByte = aiLevel.bitVersion
+        override val playerType: UByte get() = 1u
+        override val level: UByte get() = aiLevel.bitVersion
     }
 
     data class Person(
@@ -36,7 +36,7 @@ sealed class BlePlayer(
         val unlock: Boolean,
         val isRemotePlayer: Boolean,
     ): BlePlayer(unlock, isRemotePlayer) {
-        override fun getPlayerType(): UByte = 0u
-        override fun getLevel(): UByte = assistanceLevel.bitVersion
+        override val playerType: UByte get() = 0u
+        override val level: UByte get() = assistanceLevel.bitVersion
     }
 }

@@ -82,14 +82,14 @@ sealed class BoardRequestMessage {
 
     data class SetFenString(val fenString: String) : BoardRequestMessage() {
         override fun getBleData(): ByteArray {
-            return FenStringToBoardDataParser.parseFenStringForBLE(fenString, BLEConstants.sendFENHexHeader)
+            return FenStringToBoardDataParser.parseFenStringForBLE(fenString, BLEConstants.sendFENHexHeader.toInt()).asByteArray()
         }
     }
 
     data class SetFenStringSilent(val fenString: String) : BoardRequestMessage() {
         override fun getBleData(): ByteArray {
             // This uses the same encoding as SetFenString and differs only in the header byte.
-            return FenStringToBoardDataParser.parseFenStringForBLE(fenString, BLEConstants.sendFENSilentHexHeader)
+            return FenStringToBoardDataParser.parseFenStringForBLE(fenString, BLEConstants.sendFENSilentHexHeader.toInt()).asByteArray()
         }
     }
 
@@ -154,7 +154,7 @@ sealed class BoardRequestMessage {
 
     data class GameSettings(val gameSettings: BleGameSettings) : BoardRequestMessage() {
         override fun getBleData(): ByteArray {
-            return gameSettings.getBleData().asByteArray()
+            return gameSettings.bleData.asByteArray()
         }
     }
 
@@ -190,7 +190,7 @@ sealed class BoardRequestMessage {
 
     data class PromotionReport(val pieceType: PieceType) : BoardRequestMessage() {
         override fun getBleData(): ByteArray {
-            return byteArrayOf(BLEConstants.promotionHeader.toByte(), getPromotionBleIndex(pieceType))
+            return byteArrayOf(BLEConstants.promotionHeader.toByte(), pieceType.getPromotionBleIndex())
         }
     }
 

@@ -29,7 +29,6 @@ internal fun getBoardDataFromSuggestionsList(
         size -= subList.size
         if (size <= 0) break
         chunk = chunk.drop(subList.size).toMutableList()
-        subList.clear()
     }
     val intermediates = mutableListOf<UByte>()
     val finals = mutableListOf<UByte>()
@@ -38,7 +37,7 @@ internal fun getBoardDataFromSuggestionsList(
         val isFirst = idx == 0
         // Frames are numbered from 16, so four chunks use headers 16 to 19.
         val header: UByte = if (isFirst) 16u else (16 + idx).toUByte()
-        val length: UByte = chunk.size.toUByte()
+        val length: UByte = subList.size.toUByte()
         var remaining: List<UByte> = subList
 
         while (remaining.isNotEmpty()) {

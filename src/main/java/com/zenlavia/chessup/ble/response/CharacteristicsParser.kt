@@ -8,15 +8,11 @@ import com.zenlavia.chessup.ble.ext.bleBoardPieceIndexToPieceType
 import com.zenlavia.chessup.ble.ext.bleBoardPromotionPieceIndexToPieceType
 import com.zenlavia.chessup.ble.fenstring.BoardDataToFenStringParser
 import com.ralraria.chessup.common.model.ble.BleBoardInfo
-import kotlin.collections.unsigned.getOrNull
-import kotlin.collections.unsigned.plus
-import kotlin.collections.unsigned.slice
-import kotlin.collections.unsigned.toUByteArray
 
 private fun parseMove(data: UByteArray): BoardResponseMessage? {
     // this response is following the format
     // {command}{col1}{row1}{col2}{row2}
-    if (data.count() > BLEConstants.maxArrayCountBoardMove) {
+    if (data.count() != BLEConstants.maxArrayCountBoardMove) {
         return null
     }
     val sourceCol = data[BLEConstants.sourceColIndex].toInt()
@@ -108,9 +104,7 @@ private fun parseCredentialRequest(data: UByteArray): BoardResponseMessage? {
 
 private fun parsePromotionChosen(data: UByteArray): BoardResponseMessage? {
     if (data.count() > BLEConstants.promotionIndex) {
-        val pieceType = bleBoardPromotionPieceIndexToPieceType(
-            data[BLEConstants.promotionIndex].toInt()
-        )
+        val pieceType = data[BLEConstants.promotionIndex].toInt().bleBoardPromotionPieceIndexToPieceType()
         // A promotion index with no matching piece type drops the message.
         return if (pieceType != null) {
             BoardResponseMessage.PromotionChosen(pieceType)
@@ -247,7 +241,7 @@ private fun parsePieceTouch(data: UByteArray): BoardResponseMessage? {
 
     // Convert the board location over to algebraic notation
     val converted = BoardAlgebraicConversionUtils.convertLocationComingFromBoardToString(location)
-    val type = bleBoardPieceIndexToPieceType(piece) ?: return null
+    val type = piece.bleBoardPieceIndexToPieceType() ?: return null
     return BoardResponseMessage.PieceTouch(converted, type)
 }
 
@@ -256,7 +250,7 @@ private fun parseWhiteSettings(data: UByteArray): BoardResponseMessage? {
         val level = data[BLEConstants.assistanceLevelIndex].toInt()
         val type =
             if (data[BLEConstants.playerTypeIndex] == 0.toUByte()) BleAssistancePlayer.Person else BleAssistancePlayer.AI
-        return BoardResponseMessage.WhiteSettingsChange(player = type, assistanceLevel = level)
+        return BoardResponseMessage.WhiteSettingsChange(playerType = type, assistanceLevel = level)
     } else {
         return null
     }
@@ -267,7 +261,7 @@ private fun parseBlackSettings(data: UByteArray): BoardResponseMessage? {
         val level = data[BLEConstants.assistanceLevelIndex].toInt()
         val type =
             if (data[BLEConstants.playerTypeIndex] == 0.toUByte()) BleAssistancePlayer.Person else BleAssistancePlayer.AI
-        return BoardResponseMessage.BlackSettingsChange(player = type, assistanceLevel = level)
+        return BoardResponseMessage.BlackSettingsChange(playerType = type, assistanceLevel = level)
     } else {
         return null
     }
@@ -305,8 +299,8 @@ fun ByteArray.toBoardResponseMessage(): BoardResponseMessage? {
             // The raw bytes are kept next to the parsed info.
             BoardHeaders.BOARD_INFO ->
                 BoardResponseMessage.BoardInfo(
-                    responseBytes = data,
-                    info = BleBoardInfo.fromUByteArray(data)
+                    rawData = data,
+                    boardInfo = BleBoardInfo.fromUByteArray(data)
                 )
             BoardHeaders.FIRM_READY -> BoardResponseMessage.BeginFirmwareUpdate
             BoardHeaders.FIRM_RESP_OK -> BoardResponseMessage.FirmwareUpdateOkResponse(data)

@@ -24,7 +24,7 @@ data class BleBoardInfo(
          * Holds the last array passed to fromUByteArray; the accessors below read from it, so
          * calling them before any parse throws.
          */
-        lateinit var versionByteArray: UByteArray
+        var versionByteArray: UByteArray = ubyteArrayOf()
 
 
         /* Byte layout:

@@ -7,7 +7,6 @@ import com.zenlavia.chessup.ble.response.BoardResponseMessage
 import com.ralraria.utils.collectWhile
 import com.juul.kable.Advertisement
 import java.io.File
-import kotlin.collections.unsigned.toUByteArray
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import no.nordicsemi.android.dfu.DfuBaseService
@@ -25,7 +24,7 @@ class Nrf52FirmwareUpdateManager<T : DfuBaseService>(
      * Sends dfuStart, then waits for the board's DfuGenericOk before the DFU begins.
      */
     suspend fun launch() {
-        bleSender.emit(BleBoardRepositoryImpl.FirmwareUpdateBleData(BLEConstants.dfuStart.toUByteArray()))
+        bleSender.emit(BleBoardRepositoryImpl.FirmwareUpdateBleData(BLEConstants.dfuStart.toUByteArray().asByteArray()))
         // Other messages keep the collection going; returning false after starting the update ends
         // it.
         incomingMessageFlow.collectWhile {
