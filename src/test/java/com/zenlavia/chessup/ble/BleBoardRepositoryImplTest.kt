@@ -7,9 +7,12 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import com.juul.kable.KableInitializer
+import com.github.bhlangonijr.chesslib.Side
+import com.ralraria.chessup.common.model.AssistanceLevel
 import com.ralraria.chessup.common.model.ble.BleBoardInfo
 import com.ralraria.chessup.database.FirmwareDataRepository
 import com.ralraria.chessup.database.model.FirmwareUpdateData
+import com.zenlavia.chessup.ble.model.BleGameSettings
 import com.zenlavia.chessup.ble.standin.StandInBoard
 import java.io.File
 import java.time.Duration
@@ -89,6 +92,32 @@ class BleBoardRepositoryImplTest {
         assertEquals(listOf("e2e4"), moves)
         assertEquals("rnbqkbnr/pppp1ppp/8/4p3/4P3/8/PPPP1PPP/RNBQKBNR w KQkq e6 0 2", onMain { repository.tryGetFenString() })
         assertEquals(listOf("e2e4", "e7e5"), onMain { repository.tryGetBoardReconcileState() }!!.moves)
+    }
+
+    @Test
+    fun requestsAndTheBoardsQuestionsAreAnswered() {
+        onMain { repository.sendGameSettings(BleGameSettings.forOtbGame(Side.WHITE, AssistanceLevel.ONE, AssistanceLevel.TWO)) }
+        assertEquals(listOf(0xB9, 5, 0, 2, 0, 0, 3, 0, 0xFF, 0, 0, 0, 0, 2, 0, 0),
+            board.received.last { it[0] == 0xB9.toByte() }.map { it.toInt() and 0xFF })
+
+        val games = mutableListOf<String>()
+        scope.launch { repository.gameData.collect { games += String(it.asByteArray()) } }
+        idle()
+        onMain { repository.retrieveSavedGames() }
+        waitUntil { games.isNotEmpty() }
+        assertEquals(listOf("1. e4 e5 2. Nf3 Nc6 *"), games)
+        onMain { repository.deleteAllGamesFromBoard() }
+        waitUntil { board.savedGames.isEmpty() }
+
+        val textRequests = mutableListOf<BleBoardTextRequest?>()
+        scope.launch { repository.boardTextEntry.collect { textRequests += it } }
+        idle()
+        board.askForWifiText()
+        waitUntil { textRequests.size == 2 }
+        onMain { repository.sendWifiDataComplete("home;secret") }
+        waitUntil { textRequests.size == 4 }
+        assertEquals(BleBoardTextRequest(BleTextEntryState.Done, BleTextEntryType.WiFi), textRequests.last())
+        assertEquals("home;secret", board.wifiText)
     }
 
     @Test
