@@ -116,20 +116,24 @@ public class Board {
     }
 
     /** Makes a move given in UCI ("e2e4", "e7e8q") or SAN ("Nf3", "exd6", "O-O", "e8=Q+");
-     *  a string that is neither throws IllegalArgumentException. */
+     *  a string that is not a legal move here throws IllegalArgumentException. */
     public boolean doMove(String move) {
+        Move parsed;
         if (move.matches("[a-hA-H][1-8][a-hA-H][1-8][qrbnQRBN]?")) {
-            return doMove(new Move(move, getSideToMove()));
+            parsed = new Move(move, getSideToMove());
+        } else {
+            io.github.wolfraam.chessgame.move.Move m;
+            try {
+                m = game.getMove(NotationType.SAN, move);
+            } catch (RuntimeException e) {
+                throw new IllegalArgumentException("Not a legal move here: " + move, e);
+            }
+            Piece promotion = m.promotion == null ? Piece.NONE
+                    : Piece.make(getSideToMove(), PieceType.valueOf(m.promotion.name()));
+            parsed = new Move(Square.valueOf(m.from.name()), Square.valueOf(m.to.name()), promotion);
         }
-        io.github.wolfraam.chessgame.move.Move m;
-        try {
-            m = game.getMove(NotationType.SAN, move);
-        } catch (RuntimeException e) {
-            throw new IllegalArgumentException("Not a legal move here: " + move, e);
-        }
-        Piece promotion = m.promotion == null ? Piece.NONE
-                : Piece.make(getSideToMove(), PieceType.valueOf(m.promotion.name()));
-        return doMove(new Move(Square.valueOf(m.from.name()), Square.valueOf(m.to.name()), promotion));
+        if (!doMove(parsed)) throw new IllegalArgumentException("Not a legal move here: " + move);
+        return true;
     }
 
     /** Takes back the last move and returns it, or null if there is none since the position was set up. */

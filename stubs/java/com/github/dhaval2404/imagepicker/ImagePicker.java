@@ -4,6 +4,7 @@ package com.github.dhaval2404.imagepicker;
 import android.app.Activity;
 import android.content.Intent;
 
+@SuppressWarnings("deprecation")
 public class ImagePicker {
     /** The result code of a failed pick; getError tells why. */
     public static final int RESULT_ERROR = 64;

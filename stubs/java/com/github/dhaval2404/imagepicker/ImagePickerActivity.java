@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+@SuppressWarnings("deprecation")
 public class ImagePickerActivity extends Activity {
     private static final int PICK = 1;
 
