@@ -144,7 +144,7 @@ class ECORepositoryImpl @Inject constructor(
     override suspend fun findOpeningVariationsByBaseName(name: String?): List<ECOEntity?>? {
         return withContext(Dispatchers.IO) {
             if (!name.isNullOrEmpty()) {
-                ecoDao.getECOVariationsByBaseName(baseName = name)
+                ecoDao.getECOVariationsByBaseName(name = name)
             } else {
                 null
             }
@@ -153,7 +153,7 @@ class ECORepositoryImpl @Inject constructor(
 
     override suspend fun getOpeningFromMoveList(moves: String): List<ECOEntity> {
         return withContext(Dispatchers.IO) {
-            ecoDao.findOpeningsFromMoveList(searchQuery = moves)
+            ecoDao.findOpeningsFromMoveList(moves = moves)
         }
     }
 }

@@ -3,7 +3,6 @@ package com.ralraria.chessup.invites
 import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import com.ralraria.chessup.analytics.AnalyticsManager
 import com.ralraria.chessup.common.ui.ext.collectFlow
 import com.ralraria.chessup.invites.friends.FriendRequestDialog
@@ -18,7 +17,7 @@ import javax.inject.Inject
  * subclass opts in through [shouldAddChessUpRequestsReceiveFunctionality].
  */
 @AndroidEntryPoint
-public abstract class BaseRemoteRequestsActivity : AppCompatActivity() {
+public abstract class BaseRemoteRequestsActivity : Hilt_BaseRemoteRequestsActivity() {
     @Inject
     lateinit var analyticsManager: AnalyticsManager
 

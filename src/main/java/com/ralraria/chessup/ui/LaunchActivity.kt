@@ -2,12 +2,11 @@ package com.ralraria.chessup.ui
 
 import android.os.Bundle
 import android.util.Log
-import androidx.appcompat.app.AppCompatActivity
 import com.ralraria.chessup.ui.login.ContinueActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class LaunchActivity : AppCompatActivity() {
+class LaunchActivity : Hilt_LaunchActivity() {
     companion object {
         val TAG: String = LaunchActivity::class.java.simpleName
     }

@@ -34,7 +34,7 @@ class ChessUpInterceptor @Inject constructor(
             .addHeader("applicationName", context.packageName)
             .addHeader(
                 "appVersion",
-                context.packageManager.getPackageInfo(context.packageName, 0).versionName
+                context.packageManager.getPackageInfo(context.packageName, 0).versionName!!
             )
             .addHeader("deviceModel", Build.MODEL)
             .addHeader("isProduction", isProduction.toString())

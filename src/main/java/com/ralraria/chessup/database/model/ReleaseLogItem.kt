@@ -2,9 +2,11 @@ package com.ralraria.chessup.database.model
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
+import com.ralraria.chessup.database.room.RELEASE_LOG
 
-@Entity(tableName = "release_log")
+@Entity(tableName = RELEASE_LOG, indices = [Index("time")])
 data class ReleaseLogItem(
     @ColumnInfo(name = "time") var time: Long,
     @ColumnInfo(name = "type") var type: Int,

@@ -39,10 +39,10 @@ interface ReleaseLogDao {
      * Deletes only the single oldest row by time. The subquery is needed because SQLite DELETE
      * accepts no ORDER BY or LIMIT by default.
      */
-    @Query("DELETE FROM " + RELEASE_LOG + " WHERE `_id` IN (SELECT `_id` FROM " + RELEASE_LOG +" ORDER BY time LIMIT 1)")
+    @Query("DELETE FROM " + RELEASE_LOG + " WHERE `id` IN (SELECT `id` FROM " + RELEASE_LOG +" ORDER BY time LIMIT 1)")
     fun clearTable()
 
-    @Query("SELECT * FROM " + RELEASE_LOG + " WHERE `_id` IN (SELECT `_id` FROM " + RELEASE_LOG +" ORDER BY time LIMIT 1)")
+    @Query("SELECT * FROM " + RELEASE_LOG + " WHERE `id` IN (SELECT `id` FROM " + RELEASE_LOG +" ORDER BY time LIMIT 1)")
     fun oldestLine() : ReleaseLogItem
 
     @Query("SELECT count(*) FROM " + RELEASE_LOG)

@@ -3,7 +3,6 @@ package com.ralraria.chessup.ui.general_settings
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -12,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * GeneralSettingsViewModel; without the annotation that lookup fails at runtime.
  */
 @AndroidEntryPoint
-class GeneralSettingsActivity : ComponentActivity() {
+class GeneralSettingsActivity : Hilt_GeneralSettingsActivity() {
     companion object {
         fun start(context: Context) {
             context.startActivity(

@@ -1,13 +1,12 @@
 package com.ralraria.chessup.ui.login
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import com.ralraria.chessup.R
 import com.ralraria.chessup.ui.login.password_recovery.PasswordRecoveryFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PasswordRecoveryActivity : AppCompatActivity() {
+class PasswordRecoveryActivity : Hilt_PasswordRecoveryActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

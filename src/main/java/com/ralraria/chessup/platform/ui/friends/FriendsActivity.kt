@@ -35,7 +35,7 @@ import com.ralraria.chessup.ui.compose.base.EmptyScreenDescriptionView
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class FriendsActivity : BaseFriendsActivity() {
+class FriendsActivity : Hilt_FriendsActivity() {
 
     companion object {
         fun start(context: Context) {

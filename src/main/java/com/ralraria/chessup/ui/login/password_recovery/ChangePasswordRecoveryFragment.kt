@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
@@ -18,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ChangePasswordRecoveryFragment : Fragment() {
+class ChangePasswordRecoveryFragment : Hilt_ChangePasswordRecoveryFragment() {
     private lateinit var binding: FragmentChangePasswordRecoveryBinding
 
     // Viewmodel

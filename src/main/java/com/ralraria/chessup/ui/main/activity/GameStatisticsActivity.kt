@@ -3,7 +3,6 @@ package com.ralraria.chessup.ui.main.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
@@ -21,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.FlowCollector
 
 @AndroidEntryPoint
-class GameStatisticsActivity : ComponentActivity() {
+class GameStatisticsActivity : Hilt_GameStatisticsActivity() {
   val viewModel: PlayViewModel by viewModels()
 
   override fun onCreate(savedInstanceState: Bundle?) {
