@@ -7,7 +7,7 @@ import com.github.bhlangonijr.chesslib.Side
 import kotlin.math.min
 
 object ChessUtils {
-    const val INITIAL_STATE_FEN = ""
+    const val INITIAL_STATE_FEN = "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1"
 
     fun getCapturedPiecesFromFenString(fenString: String): List<Piece> {
         val currentStateList = piecesFromFenString(fenString)
@@ -62,7 +62,7 @@ object ChessUtils {
     private fun piecesFromFenString(fenString: String): List<Piece> {
         val pieces = mutableListOf<Piece>()
 
-        fenString.split(*charArrayOf()).first().split(*charArrayOf()).reversed().forEach {
+        fenString.split(' ').first().split('/').reversed().forEach {
             it.forEach { char ->
                 if (char.isDigit()) {
                     // How many spaces away a piece is from the last one

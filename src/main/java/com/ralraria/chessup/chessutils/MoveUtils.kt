@@ -12,7 +12,7 @@ object MoveUtils {
         board.doMove(move)
         return try {
             val isEnPassant = isEnPassantMove(move, board)
-            val enPassantPostfix = if (isEnPassant) "" else ""
+            val enPassantPostfix = if (isEnPassant) " e.p." else ""
 
             // The mate and check lookups may throw; a failure counts as no mate or check
             var isMated = false
@@ -57,7 +57,7 @@ object MoveUtils {
             when (fromPiece.pieceType) {
                 PieceType.PAWN -> move.getTo().name.toLowerCase(Locale.ROOT)[0].toString()
                 else -> fromPiece.sanSymbol
-            }.plus("")
+            }.plus("x")
         } else {
             when (fromPiece.pieceType) {
                 PieceType.PAWN -> ""
@@ -73,11 +73,11 @@ object MoveUtils {
         // Castling replaces the squares in the long notation
         var longMove = longFromToIncludingPromotion
         val from2 = if (fromPiece.pieceType == PieceType.KING) {
-            if (move.toString() == "" || move.toString() == "") {
-                longMove = ""
+            if (move.toString() == "e1g1" || move.toString() == "e8g8") {
+                longMove = "O-O"
                 ""
-            } else if (move.toString() == "" || move.toString() == "") {
-                longMove = ""
+            } else if (move.toString() == "e1c1" || move.toString() == "e8c8") {
+                longMove = "O-O-O"
                 ""
             } else {
                 from
@@ -87,7 +87,7 @@ object MoveUtils {
         }
         val san = sto + move.getTo().toString().lowercase() + postfix
         val lanMove = if (isRegularOrEnPassantCapture) {
-            "" + longFromToIncludingPromotion
+            "x" + longFromToIncludingPromotion
         } else {
             longMove
         }

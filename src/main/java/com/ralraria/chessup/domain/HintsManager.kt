@@ -19,6 +19,13 @@ class HintsManager(val hintLimit: HintLimit) {
     }
     fun isHintLimitReached() = hintLimitValue < 1
 
+    // Latest clock reading from either side's timer.
+    var hintMilis: Long = 0
+        private set
+    fun updateHintMilis(milis: Long) {
+        hintMilis = milis
+    }
+
     /**
      * Returns null for an unrecorded square or an index past its list.
      */

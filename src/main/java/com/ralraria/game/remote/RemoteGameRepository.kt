@@ -16,12 +16,12 @@ interface RemoteGameRepository {
     /**
      * Returns a [Flow] of [Long] from the player's time
      */
-    fun getDeviceTimeRemaining(): Flow<Long>
+    val deviceTimeRemaining: Flow<Long>
 
     /**
      * Returns a [Flow] of [Long] from the opponent's time
      */
-    fun getOpponentTimeRemaining(): Flow<Long>
+    val opponentTimeRemaining: Flow<Long>
 
     /**
      * Returns a mapped [Flow] of [IncomingRemoteGameEvent] of any game related event

@@ -42,12 +42,12 @@ data class GameSetup(val assistanceLevel: AssistanceLevel,
         get() = deviceSide.flip()
 
     // Decided by the opponent type alone and never looks at remoteGame, so the two need not agree.
-    fun isRemoteGame() : Boolean {
+    val isRemoteGame: Boolean get() {
         return selectedOpponentType.isRemoteGame()
     }
 
     // The opponent's level falls back to ZERO when none was set
-    fun getWhiteAssistanceLevel(): AssistanceLevel {
+    val whiteAssistanceLevel: AssistanceLevel get() {
         return when (deviceSide) {
             Side.WHITE -> assistanceLevel
             Side.BLACK -> opponentAssistanceLevel ?: AssistanceLevel.ZERO
@@ -56,7 +56,7 @@ data class GameSetup(val assistanceLevel: AssistanceLevel,
 
     // Mirrors getWhiteAssistanceLevel: assistanceLevel always belongs to deviceSide, and the other
     // side gets the opponent's level with the same ZERO fallback.
-    fun getBlackAssistanceLevel(): AssistanceLevel {
+    val blackAssistanceLevel: AssistanceLevel get() {
         return when (deviceSide) {
             Side.WHITE -> opponentAssistanceLevel ?: AssistanceLevel.ZERO
             Side.BLACK -> assistanceLevel

@@ -36,7 +36,7 @@ data class MoveHistoryItem(
 ) {
 
     // In a FEN string only the side-to-move field can hold a lowercase 'w'
-    fun getSide(): Side = if (fenStringBeforeTheMove.contains('w'))
+    val side: Side get() = if (fenStringBeforeTheMove.contains('w'))
         /**
          * With no 'w' anywhere, as with the empty default before-move FEN, the side falls through
          * to BLACK.

@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class BlackTimeoutCollector(private val viewModel: BoardViewModel): FlowCollector<Long> {
     override suspend fun emit(value: Long) {
-        // Zero means Black's clock ran out. LiChess games are skipped here.
+        // Zero means Black's clock ran out, so White wins. LiChess games are skipped here.
         if(value == 0L && viewModel.opponentType != OpponentType.LiChess) {
-            viewModel.sendGameEndOnTimeToBoard(Side.BLACK)
+            viewModel.sendGameEndOnTimeToBoard(Side.WHITE)
             // The board is always told. Only the host also reports the timeout to the remote game.
             if(viewModel.gameSetup.isLocalPlayerHost) {
                 viewModel.sendGameEndOnTimeToRemoteGameRepository()

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Reconciles the app's game with the board on each connect by comparing move counts to decide
  * which side catches up.
  */
-private fun BoardViewModel.startGame9() {
+internal fun BoardViewModel.startGame9() {
     viewModelScope.launch {
 
         // Suspends until the first Connected state, so collection starts with a connected board.
@@ -68,8 +68,8 @@ private fun BoardViewModel.startGame9() {
                                 // The side to move and its remaining time are read before the move
                                 // is applied.
                                 move(
-                                    moveToExecute = Move(lastMove, engine.turn),
-                                    timeMillisRemaining = gameTimeManager.getTimeRemaining(engine.turn)
+                                    move = Move(lastMove, engine.turn),
+                                    timerValue = gameTimeManager.getTimeRemaining(engine.turn)
                                 )
                             } else if (numMovesToUse > 1) {
                                 // replay the missing board moves in the app, logging each
@@ -81,8 +81,8 @@ private fun BoardViewModel.startGame9() {
                                     for (boardMove in moves) {
                                         releaseLoggingRepository.addLoggingLine("**** reconcileinfo move to app: $boardMove", LogType.Info.ordinal)
                                         move(
-                                            moveToExecute = engine.moveFromString(boardMove),
-                                            timeMillisRemaining = gameTimeManager.getTimeRemaining(engine.turn)
+                                            move = engine.moveFromString(boardMove),
+                                            timerValue = gameTimeManager.getTimeRemaining(engine.turn)
                                         )
                                         // Half a second between replayed moves.
                                         delay(500)
@@ -106,5 +106,4 @@ private fun BoardViewModel.startGame9() {
     }
 }
 
-private fun BoardViewModel.launchBoardSetup() {
-}
+private suspend fun BoardViewModel.launchBoardSetup() = StartGameSyncLambda(this)()

@@ -11,8 +11,8 @@ class FenStringCollector(private val viewModel: BoardViewModel) : FlowCollector<
     override suspend fun emit(value: String) {
         // Incoming FEN strings are ignored while a historical game is shown.
         if (viewModel.gameSetup.historicalGame) return
-        viewModel.fenStringLoading = true
-        viewModel.boardStateLoading = true
+        viewModel.isFenStringLoading = true
+        viewModel.isBoardStateLoading = true
 
         // FEN fields are space-separated; index 0 is piece placement, index 1 the side to move.
         val newFenParts = value.split(" ")
@@ -30,7 +30,7 @@ class FenStringCollector(private val viewModel: BoardViewModel) : FlowCollector<
         if(oldFenParts.size > 2 && newFenParts.size > 2 && (oldFenParts[0] != newFenParts[0] || oldFenParts[1] != newFenParts[1])) {
             event = viewModel.engine.setFen(
                 value,
-                isNonStandardStartPositionFenString = isNonStandardStartPositionFenString
+                boardSyncFenString = isNonStandardStartPositionFenString
             )
             // if player is computer we will send it over via bluetooth
             if (viewModel.uiState.whitePlayer.playerType == PlayerType.AI) viewModel.bleBoardRepository.sendFenStringToBoard(
@@ -44,11 +44,11 @@ class FenStringCollector(private val viewModel: BoardViewModel) : FlowCollector<
         viewModel.viewModelScope.launch { viewModel.loadOpeningPlaybackInformation(false) }
         delay(100)
         viewModel.updateOpeningInformation()
-        viewModel.fenStringLoading = false
+        viewModel.isFenStringLoading = false
         // Handled after fenStringLoading clears but before boardStateLoading does.
         if (event != null) {
             viewModel.handleBoardEvent(event)
         }
-        viewModel.boardStateLoading = false
+        viewModel.isBoardStateLoading = false
     }
 }

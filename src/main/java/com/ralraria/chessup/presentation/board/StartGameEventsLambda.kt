@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Applies each incoming remote game event to the board model until the flow ends.
  */
-private class StartGameEventsLambda(
+internal class StartGameEventsLambda(
     private val flows: Flow<IncomingRemoteGameEvent>,
     private val model: BoardViewModel,
     private val remoteRepository: RemoteGameRepository,
@@ -31,7 +31,7 @@ private class StartGameEventsLambda(
                 is IncomingRemoteGameEvent.RemoteBoardUpdate -> {
 
                     val fenString = remoteEvent.fenString
-                    val engineFenString = model.engine.getFen()
+                    val engineFenString = model.engine.fen
                     // Identical positions mean nothing was missed, so polling resumes and this
                     // event ends before the move logic.
                     if(engineFenString == fenString) {
@@ -88,7 +88,7 @@ private class StartGameEventsLambda(
                     val drawPlayer = model.uiState.opponentPlayer
                     model._effect.emit(
                         BoardViewModel.Effect.DrawOffer(
-                            playerName = (drawPlayer.playerName
+                            displayName = (drawPlayer.playerName
                                 ?: "error"),
                             drawPlayer.playerAvatar
                         )
@@ -128,15 +128,15 @@ private class StartGameEventsLambda(
                         if(blackTime != null && blackTime != -1L) {
                             model.gameTimeManager.setTimeRemaining(
                                 side = Side.BLACK,
-                                timeRemaining = blackTime,
-                                additionalIncrement = false
+                                time = blackTime,
+                                startTimer = false
                             )
                         }
                         if(whiteTime != null && whiteTime != -1L) {
                             model.gameTimeManager.setTimeRemaining(
                                 side = Side.WHITE,
-                                timeRemaining = whiteTime,
-                                additionalIncrement = false
+                                time = whiteTime,
+                                startTimer = false
                             )
                         }
                     }

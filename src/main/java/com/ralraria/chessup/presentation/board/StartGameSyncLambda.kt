@@ -3,7 +3,7 @@ package com.ralraria.chessup.presentation.board
 /**
  * Pushes the current position, the game settings and the hints to the board.
  */
-private class StartGameSyncLambda(
+internal class StartGameSyncLambda(
     private val model: BoardViewModel,
 ) {
     /**

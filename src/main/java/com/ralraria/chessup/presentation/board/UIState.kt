@@ -81,13 +81,13 @@ data class UIState(
             val youName = resourceProvider.getString(R.string.you)
             val devicePlayerModel = PlayerModel(
                 youName,
-                avatar = AppSession.user?.avatar,
+                playerAvatar = AppSession.user?.avatar,
                 assistanceLevel = gameSetup.assistanceLevel,
-                opponentSide = gameSetup.deviceSide,
+                side = gameSetup.deviceSide,
                 hintLimit = gameSetup.hintLimit,
                 hintCount = gameSetup.hintLimit.hintCount,
-                timeAvailable = gameSetup.selectedTimeVariant.timeMs,
-                eloRating = gameSetup.devicePlayerRating,
+                timeRemaining = gameSetup.selectedTimeVariant.timeMs,
+                playerRating = gameSetup.devicePlayerRating,
                 playerType = PlayerType.HUMAN
             )
             // A remote opponent's display name wins over the opponent type. Types other than AI
@@ -103,15 +103,15 @@ data class UIState(
             // AI opponents; eloRating comes from playerRating either way.
             val opponentPlayerModel = PlayerModel(
                 opponentName,
-                avatar = opponentAvatar,
+                playerAvatar = opponentAvatar,
                 assistanceLevel = gameSetup.opponentAssistanceLevel,
-                opponentSide = gameSetup.opponentSide,
+                side = gameSetup.opponentSide,
                 hintLimit = gameSetup.hintLimit,
                 hintCount = gameSetup.hintLimit.hintCount,
-                timeAvailable = gameSetup.selectedTimeVariant.timeMs,
+                timeRemaining = gameSetup.selectedTimeVariant.timeMs,
                 eloLevel = if (gameSetup.selectedOpponentType == OpponentType.AI)
                     gameSetup.difficultyLevel.eloLevel else null,
-                eloRating = gameSetup.playerRating,
+                playerRating = gameSetup.playerRating,
                 playerType = if (gameSetup.selectedOpponentType == OpponentType.AI)
                     PlayerType.AI else PlayerType.HUMAN,
             )

@@ -14,7 +14,7 @@ class UndoMoveCollector(private val viewModel: BoardViewModel) : FlowCollector<S
         viewModel.engine.addTakeBack()
 
         if (viewModel.gameSetup.selectedOpponentType == OpponentType.AI) {
-            viewModel.setUndoInProgress(true)
+            viewModel.undoInProgress = true
 
             // Walk back through the engine history until the move matching the board's move is found
             val movesFromBoard = mutableListOf<String>()

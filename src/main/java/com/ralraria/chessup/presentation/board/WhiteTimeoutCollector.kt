@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class WhiteTimeoutCollector(private val viewModel: BoardViewModel): FlowCollector<Long> {
     override suspend fun emit(value: Long) {
-        // Zero means White's clock ran out. LiChess games are skipped here.
+        // Zero means White's clock ran out, so Black wins. LiChess games are skipped here.
         if(value == 0L && viewModel.opponentType != OpponentType.LiChess) {
-            viewModel.sendGameEndOnTimeToBoard(Side.WHITE)
+            viewModel.sendGameEndOnTimeToBoard(Side.BLACK)
             // The board is always told. Only the host also reports the timeout to the remote game.
             if(viewModel.gameSetup.isLocalPlayerHost) {
                 viewModel.sendGameEndOnTimeToRemoteGameRepository()

@@ -104,7 +104,7 @@ internal class ChessTimer(
         if (remainingTimeMs > 1000) {
             1000
         } else {
-            0
+            remainingTimeMs
         }
 
 }

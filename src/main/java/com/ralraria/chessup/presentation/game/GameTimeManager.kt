@@ -25,9 +25,9 @@ class GameTimeManager(
         timeVariant.timeMs,
         timeVariant.incrementMs,
         coroutineScope,
-        shouldIncrement = useTimeVariantIncrementWhite,
-        isBlackSide = false,
-        playerSide = Side.WHITE,
+        useTimeVariantIncrement = useTimeVariantIncrementWhite,
+        incrementOnFirstMove = false,
+        timerColor = Side.WHITE,
         deviceSide = deviceSide
     )
 
@@ -35,9 +35,9 @@ class GameTimeManager(
         timeVariant.timeMs,
         timeVariant.incrementMs,
         coroutineScope,
-        shouldIncrement = useTimeVariantIncrementBlack,
-        isBlackSide = true,
-        playerSide = Side.BLACK,
+        useTimeVariantIncrement = useTimeVariantIncrementBlack,
+        incrementOnFirstMove = true,
+        timerColor = Side.BLACK,
         deviceSide = deviceSide
     )
 
