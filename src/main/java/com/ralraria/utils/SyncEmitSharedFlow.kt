@@ -58,7 +58,7 @@ class SyncEmitSharedFlow<T> : MutableSharedFlow<T> {
     }
 
     override suspend fun collect(collector: FlowCollector<T>): Nothing {
-        val collectorChannels = CollectorChannels(Channel(), Channel())
+        val collectorChannels = CollectorChannels<T>(Channel(), Channel())
         channels.add(collectorChannels)
 
         try {

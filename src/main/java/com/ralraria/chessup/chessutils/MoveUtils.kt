@@ -55,7 +55,7 @@ object MoveUtils {
         }
         val sto = if (isRegularOrEnPassantCapture) {
             when (fromPiece.pieceType) {
-                PieceType.PAWN -> move.getTo().name.toLowerCase(Locale.ROOT)[0].toString()
+                PieceType.PAWN -> move.getTo().name.lowercase(Locale.ROOT)[0].toString()
                 else -> fromPiece.sanSymbol
             }.plus("x")
         } else {

@@ -426,9 +426,9 @@ class ChessEngine
             val takebackItem = historyItemStack[historyItemStack.size - 1]
             val takebackDetail =
                 TakeBackDetails(
-                    fenStringBeforeTheMove = takebackItem.historyItem.fenStringBeforeTheMove,
-                    move = takebackItem.historyItem.move,
-                    timeStamp = takebackItem.historyItem.timeStamp.toString(),
+                    fenString = takebackItem.historyItem.fenStringBeforeTheMove,
+                    lan = takebackItem.historyItem.move,
+                    moveTimeStamp = takebackItem.historyItem.timeStamp.toString(),
                 )
             // White to move means the last move was black's, so the take-back is charged to black.
             if (turn == Side.WHITE) {

@@ -8,31 +8,31 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class TakeBackDetails(
 
-    val gameTimeVariant: Int?,
-    val caputredPosition: String?,
-    val promotedToPieceName: String?,
-    val movedPieceName: String?,
-    val capturedColor: String?,
+    val gameTimeVariant: Int? = null,
+    val caputredPosition: String? = null,
+    val promotedToPieceName: String? = null,
+    val movedPieceName: String? = null,
+    val capturedColor: String? = null,
 
-    val san: String?,                       // Standard Algebraic Notation
-    val lan: String?,                       // Long Algebraic Notation
-    val enPassantPosition: String?,
+    val san: String? = null,                       // Standard Algebraic Notation
+    val lan: String? = null,                       // Long Algebraic Notation
+    val enPassantPosition: String? = null,
 
     val fenString: String,
 
-    val moveColor: String?,
-    val gameStartTimeStamp: String?,
-    val moveClk: String?,
-    val sfan: String?,
+    val moveColor: String? = null,
+    val gameStartTimeStamp: String? = null,
+    val moveClk: String? = null,
+    val sfan: String? = null,
 
-    val isCastle: Boolean?,
-    val isEnPassant: Boolean?,
-    val moveType: Int?,
-    val isCapture: Boolean?,
-    val isPromotion: Boolean?,
+    val isCastle: Boolean? = null,
+    val isEnPassant: Boolean? = null,
+    val moveType: Int? = null,
+    val isCapture: Boolean? = null,
+    val isPromotion: Boolean? = null,
 
-    val moveTimeStamp: String?,
+    val moveTimeStamp: String? = null,
 
-    val movedPieceMoveHistory: String?
+    val movedPieceMoveHistory: String? = null
 
 )

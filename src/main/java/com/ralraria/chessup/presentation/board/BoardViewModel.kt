@@ -33,6 +33,7 @@ import com.ralraria.chessup.common.model.GameSetup
 import com.ralraria.chessup.common.model.MoveQualityMapping
 import com.ralraria.chessup.common.model.MoveSuggestion
 import com.ralraria.chessup.common.model.OpponentType
+import com.ralraria.chessup.common.model.PlayerModel
 import com.ralraria.chessup.common.model.PlayerType
 import com.ralraria.chessup.common.model.R
 import com.ralraria.chessup.common.model.StockfishMoveSuggestion
@@ -99,9 +100,9 @@ private const val TAG = "BoardViewModel"
 
 const val TENSOR_FACTOR = -0.368
 const val KEY_MOMENT_MOVE_EVAL_THRESHOLD = 199
+
 // View model behind the board screen: holds the game and analysis models, board and
 // timer flows, hint counters, and the repositories and managers it works with.
-@HiltViewModel
 @HiltViewModel
 class BoardViewModel @Inject constructor(
     internal val engine: ChessEngine,
@@ -339,25 +340,7 @@ class BoardViewModel @Inject constructor(
 
         // Receives games loaded by the game history repository
         viewModelScope.launch {
-            gameHistoryRepository.effectGamesLoaded.collect { listOfGames ->
-                if (listOfGames.listOfLiChessGames.isNotEmpty()) {
-                    // Only the first loaded game is replayed. Each of its moves is flagged as
-                    // neither a computer move nor a board move.
-                    val game = listOfGames.listOfLiChessGames[0]
-
-                    // Add moves according to the game's move list
-                    game.moveList.forEach { move ->
-                        sendMove(move = move, isComputerMove = false, isBoardMove = false)
-                    }
-
-                    // Disable game history button
-                    updateGameState {
-                        copy(
-                            enableGameHistoryButton = false
-                        )
-                    }
-                }
-            }
+            gameHistoryRepository.effectGamesLoaded.collect(GameLoadedEffectCollector(this@BoardViewModel))
         }
 
         /* Handle move by touch one piece on board */
@@ -371,7 +354,7 @@ class BoardViewModel @Inject constructor(
         viewModelScope.launch {
             bleBoardRepository.move
                 .collect { mov ->
-                    mov?.let { sendMove(it, isComputerMove = false, isBoardMove = true) }
+                    mov?.let { MoveStringCollector(this@BoardViewModel).emit(it) }
                 }
         }
 
@@ -685,9 +668,9 @@ class BoardViewModel @Inject constructor(
 
                         setShowLoading(true)
                         val currentReport = stockfishRepository.performMoveAnalysis(
-                            fen = engine.fen,
-                            isMovePrediction = true,
-                            timeOutInMs = 499
+                            fenString = engine.fen,
+                            isDoingAnalysis = true,
+                            variationCount = 499
                         )
 
                         setShowLoading(false)
@@ -698,10 +681,10 @@ class BoardViewModel @Inject constructor(
                         return@launch
                     } else {
                         stockfishRepository.performMoveAnalysis(
-                            fen = engine.fen,
-                            isMovePrediction = true,
-                            timeOutInMs = 499,
-                            isCalculateColor = true
+                            fenString = engine.fen,
+                            isDoingAnalysis = true,
+                            variationCount = 499,
+                            forceCancel = true
                         )
                     }
                     movePredictionManager.enableMovePrediction(report)
@@ -1165,7 +1148,7 @@ class BoardViewModel @Inject constructor(
             return
         }
         val legalMove = handleBoardEvent(
-            event = boardEvent,
+            boardEvent = boardEvent,
             move = move,
             false
         )
@@ -1643,9 +1626,9 @@ class BoardViewModel @Inject constructor(
 
         stockfishVariations = stockfishRepository.performMoveAnalysis(
             fen,
-            isKotlinSolutionEnabled = false,
-            variationsCount = variationCount,
-            customMoveHistory = engine.moveHistoryForStockfish
+            isDoingAnalysis = false,
+            variationCount = variationCount,
+            moves = engine.moveHistoryForStockfish
         )
 
         // Hints are rebuilt only when several variations were requested; with one variation the
@@ -1928,6 +1911,8 @@ class BoardViewModel @Inject constructor(
     }
 
     internal fun isGameInProgress(gameStatus: GameStatus) = gameStatus == GameStatus.InProgress ||
+            gameStatus == GameStatus.GameInCheck(Side.WHITE) ||
+            gameStatus == GameStatus.GameInCheck(Side.BLACK)
 
     private suspend fun updateUIBoard(move: Move?, isPromotionPending: Boolean) {
         clearColorArray()
@@ -2010,9 +1995,9 @@ class BoardViewModel @Inject constructor(
                 false
             )
             stockfishVariations = stockfishRepository.performMoveAnalysis(
-                fen = engine.fen,
-                searchForMate = false,
-                movesFromStart = engine.moveHistoryForStockfish
+                fenString = engine.fen,
+                isDoingAnalysis = false,
+                moves = engine.moveHistoryForStockfish
             )
             aiMove = stockfishVariations?.bestMove
 
@@ -2091,7 +2076,7 @@ class BoardViewModel @Inject constructor(
         // A counter lets overlapping callers share one spinner; it stays shown until every true
         // call has a matching false.
         if (show) queueCount++ else queueCount--
-        uiState = uiState.copy(showLoading = queueCount > 0)
+        uiState = uiState.copy(loading = queueCount > 0)
     }
 
     private suspend fun startGame(remoteGameRepository: RemoteGameRepository) {
@@ -2915,8 +2900,8 @@ class BoardViewModel @Inject constructor(
         val currentUiState = uiState
         // && binds tighter than ||, so this is true only when the side the board reports matches
         // the device side: (white and WHITE) or (not white and BLACK).
-        val sameDeviceSide = assistanceLevel.isWhiteSide() &&
-                currentUiState.deviceSide == Side.WHITE || (!assistanceLevel.isWhiteSide() &&
+        val sameDeviceSide = assistanceLevel.isWhiteSide &&
+                currentUiState.deviceSide == Side.WHITE || (!assistanceLevel.isWhiteSide &&
                 currentUiState.deviceSide == Side.BLACK)
         if (sameDeviceSide) {
             uiState = (uiState.setDevicePlayerAssistanceLevel(AssistanceLevel.getFromBoardValue(assistanceLevel.assistanceLevel)))
@@ -2937,7 +2922,7 @@ class BoardViewModel @Inject constructor(
                 uiState = (uiState.setOpponentPlayerAssistanceLevel(AssistanceLevel.getFromBoardValue(assistanceLevel.assistanceLevel)))
                 updateHints()
             }
-            uiState = (if (assistanceLevel.isWhiteSide()) {
+            uiState = (if (assistanceLevel.isWhiteSide) {
                 uiState.copy(whitePlayer = uiState.whitePlayer.copy(playerName = playerType))
             } else {
                 uiState.copy(blackPlayer = uiState.blackPlayer.copy(playerName = playerType))
@@ -3044,16 +3029,8 @@ class BoardViewModel @Inject constructor(
     private suspend fun onPromotionPieceChosen(pieceType: PieceType) = PromotionSendAction(this, pieceType)()
     private suspend fun showMoveAnalysisReport(report: StockfishAnalysisReport) = MovePredictionAction(this, report)()
 
-    // A move from the board is played as is; any other move is also sent to the board.
-    private suspend fun sendMove(move: String, isComputerMove: Boolean, isBoardMove: Boolean) =
-        (if (isBoardMove) MoveStringCollector(this) else IncomingMoveCollector(this)).emit(move)
-
-    private suspend fun collectBoardUpdates() = coroutineScope {
-        launch { AssistanceLevelObserver(this@BoardViewModel)() }
-        launch { startGame9() }
-    }
-
-    private suspend fun collectGameUpdates() = gameHistoryRepository.effectGamesLoaded.collect(GameLoadedEffectCollector(this))
+    private fun collectBoardUpdates() = startGame9()
+    private suspend fun collectGameUpdates() = AssistanceLevelObserver(this)()
 
     fun updateMoveSelectionFromGraphDebounced(moveIndex: Int) {
         // Same debounce as the assistance update: only the last graph selection within 500 ms
@@ -3075,7 +3052,7 @@ class BoardViewModel @Inject constructor(
             }
             openingVariations = ecoRepository.findOpeningVariationsByBaseName(
                 name
-            ) ?: listOf()
+            )?.filterNotNull() ?: listOf()
             // The first variation returned becomes the current one; with no name set, earlier
             // variations are kept.
             currentOpeningVariation = if (openingVariations.isNotEmpty()) {
