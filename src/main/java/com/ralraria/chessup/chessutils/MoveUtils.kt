@@ -55,7 +55,7 @@ object MoveUtils {
         }
         val sto = if (isRegularOrEnPassantCapture) {
             when (fromPiece.pieceType) {
-                PieceType.PAWN -> move.getTo().name.lowercase(Locale.ROOT)[0].toString()
+                PieceType.PAWN -> move.getFrom().name.lowercase(Locale.ROOT)[0].toString()
                 else -> fromPiece.sanSymbol
             }.plus("x")
         } else {
@@ -87,7 +87,7 @@ object MoveUtils {
         }
         val san = sto + move.getTo().toString().lowercase() + postfix
         val lanMove = if (isRegularOrEnPassantCapture) {
-            "x" + longFromToIncludingPromotion
+            "" + longFromToIncludingPromotion
         } else {
             longMove
         }

@@ -11,28 +11,28 @@ fun GameSetup.toBleGameSettings(): BleGameSettings = when (selectedOpponentType)
     // The player takes the side opposite the device, hence the flip; AI games use one assistance
     // level.
     OpponentType.AI -> BleGameSettings.forAIGame(
-        playerSide = deviceSide.flip(),
-        difficultyLevel = difficultyLevel,
-        assistanceLevel = assistanceLevel,
+        aiSide = deviceSide.flip(),
+        aiLevel = difficultyLevel,
+        humanAssistanceLevel = assistanceLevel,
         hintLimit = hintLimit,
-        postMoveHintMode = blePostMoveHintMode,
-        noLightMode = bleNoLightMode,
+        blePostMoveHintMode = blePostMoveHintMode,
+        bleNoLightMode = bleNoLightMode,
     )
     OpponentType.OTB -> BleGameSettings.forOtbGame(
-        deviceSide = deviceSide,
+        devicePlayerSide = deviceSide,
         whiteAssistanceLevel = whiteAssistanceLevel,
         blackAssistanceLevel = blackAssistanceLevel,
         hintLimit = hintLimit,
-        postMoveHintMode = blePostMoveHintMode,
-        noLightMode = bleNoLightMode,
+        blePostMoveHintMode = blePostMoveHintMode,
+        bleNoLightMode = bleNoLightMode,
     )
-    // Remote games pass opponentSide, not deviceSide, as playerSide.
+    // Remote games pass opponentSide, not deviceSide.
     OpponentType.ChessUp, OpponentType.LiChess, OpponentType.ChessDotCom -> BleGameSettings.forRemoteGame(
-        playerSide = opponentSide,
+        opponentSide = opponentSide,
         whiteAssistanceLevel = whiteAssistanceLevel,
         blackAssistanceLevel = blackAssistanceLevel,
         hintLimit = hintLimit,
-        postMoveHintMode = blePostMoveHintMode,
-        noLightMode = bleNoLightMode,
+        blePostMoveHintMode = blePostMoveHintMode,
+        bleNoLightMode = bleNoLightMode,
     )
 }

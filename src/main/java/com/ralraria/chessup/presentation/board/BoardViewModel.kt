@@ -2126,40 +2126,40 @@ class BoardViewModel @Inject constructor(
         // opponents it can differ from what is sent to the board.
         bleGameSettings = gameSettings
         // Historical games keep the default players. For LiChess and Chess.com both players get
-        // onlineSame = false, and for ChessUp both get true.
+        // unlock = false, and for ChessUp both get true.
         if (!gameSetup.historicalGame &&
             (gameSetup.selectedOpponentType == OpponentType.LiChess || gameSetup.selectedOpponentType == OpponentType.ChessDotCom)
         ) {
             val blackPlayer: BlePlayer = BlePlayer.Person(
-                hinting = gameSetup.blackAssistanceLevel,
-                onlineSame = false,
-                atLeft = gameSetup.deviceSide == Side.WHITE
+                assistanceLevel = gameSetup.blackAssistanceLevel,
+                unlock = false,
+                isRemotePlayer = gameSetup.deviceSide == Side.WHITE
             )
             val whitePlayer: BlePlayer = BlePlayer.Person(
-                hinting = gameSetup.whiteAssistanceLevel,
-                onlineSame = false,
-                atLeft = gameSetup.deviceSide == Side.BLACK
+                assistanceLevel = gameSetup.whiteAssistanceLevel,
+                unlock = false,
+                isRemotePlayer = gameSetup.deviceSide == Side.BLACK
             )
             // Both players are replaced, and the other fields are kept from the base settings.
             gameSettings = gameSettings.copy(
-                black =
+                blackPlayer =
                 blackPlayer
-            ).copy(white = whitePlayer)
+            ).copy(whitePlayer = whitePlayer)
         } else if (!gameSetup.historicalGame && gameSetup.selectedOpponentType == OpponentType.ChessUp) {
             val blackPlayer: BlePlayer = BlePlayer.Person(
-                hinting = gameSetup.blackAssistanceLevel,
-                onlineSame = true,
-                atLeft = gameSetup.deviceSide == Side.WHITE
+                assistanceLevel = gameSetup.blackAssistanceLevel,
+                unlock = true,
+                isRemotePlayer = gameSetup.deviceSide == Side.WHITE
             )
             val whitePlayer: BlePlayer = BlePlayer.Person(
-                hinting = gameSetup.whiteAssistanceLevel,
-                onlineSame = true,
-                atLeft = gameSetup.deviceSide == Side.BLACK
+                assistanceLevel = gameSetup.whiteAssistanceLevel,
+                unlock = true,
+                isRemotePlayer = gameSetup.deviceSide == Side.BLACK
             )
             gameSettings = gameSettings.copy(
-                black =
+                blackPlayer =
                 blackPlayer
-            ).copy(white = whitePlayer)
+            ).copy(whitePlayer = whitePlayer)
         }
         bleBoardRepository.sendGameSettings(gameSettings)
     }

@@ -67,7 +67,7 @@ internal class StartGameEventsLambda(
                             if (remoteEvent.lastMove.isNotEmpty()) {
                                 model.releaseLoggingRepository.addLoggingLine(
                                     "***** make move from remote: ${remoteEvent.lastMove}, calculated: $targetSquare",
-                                    logType = LogType.Info.ordinal
+                                    type = LogType.Info.ordinal
                                 )
                                 // The move is built for the engine's side to move, and that side's
                                 // remaining clock is passed with it.

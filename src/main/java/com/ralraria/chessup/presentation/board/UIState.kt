@@ -81,7 +81,7 @@ data class UIState(
             val youName = resourceProvider.getString(R.string.you)
             val devicePlayerModel = PlayerModel(
                 youName,
-                playerAvatar = AppSession.user?.avatar,
+                playerAvatar = AppSession.user?.getAvatar(),
                 assistanceLevel = gameSetup.assistanceLevel,
                 side = gameSetup.deviceSide,
                 hintLimit = gameSetup.hintLimit,
