@@ -9,9 +9,10 @@ import java.util.Locale
 
 object MoveUtils {
     private fun getPostfix(move: Move, board: Board): String {
+        // Read before the move is made: afterwards the en-passant square is gone from the position.
+        val isEnPassant = isEnPassantMove(move, board)
         board.doMove(move)
         return try {
-            val isEnPassant = isEnPassantMove(move, board)
             val enPassantPostfix = if (isEnPassant) " e.p." else ""
 
             // The mate and check lookups may throw; a failure counts as no mate or check
