@@ -43,7 +43,7 @@ class AccessKeyChain @Inject constructor(
      * The adapter is chosen from the runtime class of obj, not the declared type.
      */
     fun getJsonString(obj: Any): String =
-        moshi.adapter(obj::class.java).toJson(obj)
+        moshi.adapter<Any>(obj::class.java as java.lang.reflect.Type).toJson(obj)
 
     fun getFacebookTokenFromJson(jsonString: String): FacebookToken? {
         // Only IOException is turned into null; any other exception thrown while parsing reaches
@@ -270,12 +270,12 @@ class AccessKeyChain @Inject constructor(
 
     fun checkChessUpToken(): TokenStatus {
         return getChessUpToken()?.let {
-            // AppSession.googleAuthed is set either way, from whether a ChessUp token could be
+            // AppSession.isGoogleAuthed is set either way, from whether a ChessUp token could be
             // loaded.
-            AppSession.googleAuthed = true
+            AppSession.isGoogleAuthed = true
             TokenStatus.Valid
         } ?: kotlin.run {
-            AppSession.googleAuthed = false
+            AppSession.isGoogleAuthed = false
             TokenStatus.NoToken
         }
     }

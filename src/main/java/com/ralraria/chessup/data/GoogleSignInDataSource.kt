@@ -136,7 +136,7 @@ class GoogleSignInDataSource @Inject constructor(
                 // Swaps in the uploaded path, updates the session user and saves the token, which
                 // is then saved again at the end of login.
                 googleToken.imageUrl = it.toString()
-                AppSession.setUser(userEntity.copy(user = userEntity.user.copy(imageUrl = it.toString())))
+                AppSession.user = userEntity.copy(user = userEntity.user.copy(userPictureUrl = it.toString()))
                 ChessUpApplication.instance.keyChain.saveGoogleToken(googleToken)
             }
         }

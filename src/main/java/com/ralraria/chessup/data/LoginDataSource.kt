@@ -39,7 +39,7 @@ class LoginDataSource @Inject constructor(
         val uploadedUri = file?.let {
             AWSManager.uploadProfileImage(
                 file = it,
-                fileName = it.name
+                imageId = it.name
             )
         }
         // Update the user entity with the uploaded image URL
@@ -61,10 +61,10 @@ class LoginDataSource @Inject constructor(
         val validation = userService.registerEmailUser(entity)
         Log.d(TAG, "registerEmailUser - onResponse SUCCESS validation=${validation}")
         // The session token type is set before the token is saved to the keychain.
-        AppSession.setCurrentThirdPartyToken(TokenType.EmailPassword)
+        AppSession.currentThirdPartyToken = TokenType.EmailPassword
         // Return the token if the registration was successful
         val result = EmailPasswordToken.fromUserEntity(entity)
-        ChessUpApplication.getInstance().keyChain.saveEmailPasswordToken(result)
+        ChessUpApplication.instance.keyChain.saveEmailPasswordToken(result)
 
         return result
     }
@@ -76,10 +76,10 @@ class LoginDataSource @Inject constructor(
         }
         Log.d(TAG, "login")
         val userEntity = UserRequestEntity(
-            emailAddress = email,
-            thirdPartyToken = TokenType.EmailPassword.ordinal,
-            passwordHash = passwordHash,
-            uuid = UUID.randomUUID().toString()
+            email = email,
+            authType = TokenType.EmailPassword.ordinal,
+            pwHash = passwordHash,
+            transactionId = UUID.randomUUID().toString()
         )
 
         // Any failure, whether rejected credentials or a network error, becomes null, so callers
@@ -98,7 +98,7 @@ class LoginDataSource @Inject constructor(
      */
     suspend fun loginStored(): EmailPasswordToken? {
         Log.d(TAG, "loginStored")
-        val emailPasswordToken = ChessUpApplication.getInstance().keyChain.emailPasswordToken ?: run {
+        val emailPasswordToken = ChessUpApplication.instance.keyChain.getEmailPasswordToken() ?: run {
             return null
         }
         val email = emailPasswordToken.email ?: run {
@@ -111,10 +111,10 @@ class LoginDataSource @Inject constructor(
 
         // Each validation request gets a fresh random UUID.
         val userEntity = UserRequestEntity(
-            emailAddress = email,
-            thirdPartyToken = TokenType.EmailPassword.ordinal,
-            passwordHash = passwordHash,
-            uuid = UUID.randomUUID().toString()
+            email = email,
+            authType = TokenType.EmailPassword.ordinal,
+            pwHash = passwordHash,
+            transactionId = UUID.randomUUID().toString()
         )
 
         try {
@@ -136,7 +136,7 @@ class LoginDataSource @Inject constructor(
      * Clears only the email/password token data in the keychain.
      */
     fun logout() {
-        ChessUpApplication.getInstance().keyChain.clearTokenData(TokenType.EmailPassword)
+        ChessUpApplication.instance.keyChain.clearTokenData(TokenType.EmailPassword)
     }
 
     /**
@@ -156,7 +156,7 @@ class LoginDataSource @Inject constructor(
 
     }
 
-    suspend fun checkTokenEmail(email: String): CheckTokenEmailResponseEntity? {
+    suspend fun checkTokenEmail(email: String): CheckTokenEmailResponseEntity {
         return userService.checkTokenEmail(email)
     }
 
@@ -171,7 +171,7 @@ class LoginDataSource @Inject constructor(
 
     suspend fun getRecoveryCode(email: String): Boolean {
         val request = RecoveryRequest(
-            email = email
+            recoveryEmail = email
         )
         val result = userService.getRecoveryCode(request)
         return result.completed
@@ -181,7 +181,7 @@ class LoginDataSource @Inject constructor(
     /**
      * Returns (completed, isExpired). The check time is the device clock in epoch milliseconds.
      */
-    suspend fun checkRecoveryCode(recoveryEmail: String, userEmail: String?, code: Int): Pair<Boolean, Boolean?> {
+    suspend fun checkRecoveryCode(recoveryEmail: String, userEmail: String, code: Int): Pair<Boolean, Boolean?> {
         val epochTimeNow = System.currentTimeMillis()
 
         val recoveryEntity = RecoveryEntity(
@@ -200,7 +200,7 @@ class LoginDataSource @Inject constructor(
             message = password
         )
         val accepted = AcceptedEdit(
-            passwordHash = passwordHash
+            enteredPwHash = passwordHash
         )
         val passport = PassPortEntity(
             "",

@@ -32,7 +32,9 @@ import com.ralraria.chessup.platform.game.parseSocketUserAttributesToFriendDetai
 import com.facebook.login.LoginResult
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.installations.FirebaseInstallations
 import java.util.UUID
+import kotlinx.coroutines.tasks.await
 import javax.inject.Inject
 
 class LoginRepository @Inject constructor(
@@ -47,14 +49,16 @@ class LoginRepository @Inject constructor(
 ) {
 
     suspend fun provisionDevice(): AuthResponseEntity {
-        val deviceId = ChessUpApplication.instance.deviceId
+        // Waits for the Firebase installation id rather than reading ChessUpApplication.deviceId,
+        // which is set by a listener that may not have run yet.
+        val deviceId = FirebaseInstallations.getInstance().id.await() ?: ""
         // A fresh random UUID is sent as the email on every call, so each provisioning registers a
         // new identity while the deviceId stays the same.
         val email = UUID.randomUUID().toString()
         val tokenEntity = AuthTokenEntity(
-            deviceId = deviceId,
-            email = email,
-            activeDevice = false,
+            token = deviceId,
+            transactionId = email,
+            isSimulator = false,
         )
         Log.d(TAG, "provisionDevice - tokenEntity=$tokenEntity")
 
@@ -97,12 +101,12 @@ class LoginRepository @Inject constructor(
         return user
     }
 
-    suspend fun login(acct: GoogleSignInAccount): GoogleToken {
+    suspend fun login(acct: GoogleSignInAccount): GoogleToken? {
         Log.d(TAG, "login - Google")
         return googleDataSource.login(acct, googleService)
     }
 
-    suspend fun login(loginResult: LoginResult?): FacebookToken =
+    suspend fun login(loginResult: LoginResult): FacebookToken? =
         facebookDataSource.login(loginResult)
 
     suspend fun logout() {

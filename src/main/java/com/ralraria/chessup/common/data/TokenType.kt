@@ -5,7 +5,8 @@ enum class TokenType {
     Facebook,
     Apple,
     Google,
-    EmailPassword;
+    EmailPassword,
+    Unknown;
 
     companion object {
         fun fromName(name: String): TokenType {

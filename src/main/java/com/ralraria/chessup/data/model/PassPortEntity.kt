@@ -24,11 +24,11 @@ data class PassPortEntity(
                 email = user.email,
                 authType = user.authType,
                 acceptedEdit = AcceptedEdit(
-                    firstname = user.firstName,
-                    lastname = user.lastName,
-                    screen_name = user.screenName,
-                    email_addr = user.email,
-                    pw = user.pwHash
+                    enteredFirstName = user.firstName,
+                    enteredLastName = user.lastName,
+                    enteredScreenName = user.screenName,
+                    enteredEmail = user.email,
+                    enteredPwHash = user.pwHash
                 )
             )
         }

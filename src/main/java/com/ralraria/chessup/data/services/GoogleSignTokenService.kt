@@ -13,12 +13,12 @@ interface GoogleSignTokenService {
         var TAG : String = "GoogleSignTokenService"
     }
     /**
-     * The Authorization default reads AppSession.authHeader at each call, so callers may omit it.
+     * The Authorization default reads AppSession.getAuthHeader() at each call, so callers may omit it.
      */
     @POST("googleTokenSign/prodSignToken")
     suspend fun googleTokenSign(
         @Body token: TokenEntity,
-        @Header("Authorization")auth : String = AppSession.authHeader
+        @Header("Authorization")auth : String = AppSession.getAuthHeader()
     ): GoogleResponseEntity
 
     /**
@@ -27,6 +27,6 @@ interface GoogleSignTokenService {
     @POST("googleTokenSign/betaSignToken")
     suspend fun googleBetaTokenSign(
         @Body token: TokenEntity,
-        @Header("Authorization")auth : String = AppSession.authHeader
+        @Header("Authorization")auth : String = AppSession.getAuthHeader()
     ): GoogleResponseEntity
 }

@@ -21,7 +21,7 @@ import retrofit2.http.Query
 
 /**
  * Retrofit service for account, registration and recovery endpoints. Each call's Authorization
- * header defaults to AppSession.authHeader, and Kotlin evaluates that default on every call, so a
+ * header defaults to AppSession.getAuthHeader(), and Kotlin evaluates that default on every call, so a
  * session change applies to the next request without rebuilding the service. Pass auth explicitly
  * to override it.
  */
@@ -29,7 +29,7 @@ interface UserService {
     @POST("users/register")
     suspend fun registerUser(
         @Body user: UserEntity,
-        @Header("Authorization") auth: String = AppSession.authHeader
+        @Header("Authorization") auth: String = AppSession.getAuthHeader()
 
     ): RegistrationResponseEntity
 
@@ -40,43 +40,43 @@ interface UserService {
     @GET("users/checkEmail")
     suspend fun checkEmailPresence(
         @Query("userEmail") email: String,
-        @Header("Authorization") auth: String = AppSession.authHeader
+        @Header("Authorization") auth: String = AppSession.getAuthHeader()
     ): BooleanResponseEntity
 
     @GET("users/checkScreenName")
     suspend fun checkScreenNamePresence(
         @Query("userScreenName") screenName: String,
-        @Header("Authorization") auth: String = AppSession.authHeader
+        @Header("Authorization") auth: String = AppSession.getAuthHeader()
     ): BooleanResponseEntity
 
     @GET("users/checkTokenEmail")
     suspend fun checkTokenEmail(
         @Query("userEmail") email: String,
-        @Header("Authorization") auth: String = AppSession.authHeader
+        @Header("Authorization") auth: String = AppSession.getAuthHeader()
     ): CheckTokenEmailResponseEntity
 
     @GET("users/checkRecoveryEmail")
     suspend fun checkRecoveryEmail(
         @Query("userEmail") email: String,
-        @Header("Authorization") auth: String = AppSession.authHeader
+        @Header("Authorization") auth: String = AppSession.getAuthHeader()
     ): CheckTokenEmailResponseEntity
 
     @POST("recovery/checkRecoveryCode")
     suspend fun checkRecoveryCode(
         @Body request: RecoveryEntity,
-        @Header("Authorization") auth: String = AppSession.authHeader
+        @Header("Authorization") auth: String = AppSession.getAuthHeader()
     ): BooleanPairResponseEntity
 
     @POST("recovery/getRecoveryCode")
     suspend fun getRecoveryCode(
         @Body request: RecoveryRequest,
-        @Header("Authorization") auth: String = AppSession.authHeader
+        @Header("Authorization") auth: String = AppSession.getAuthHeader()
     ): BooleanResponseEntity
 
     @POST("users/registerEmailUser")
     suspend fun registerEmailUser(
         @Body user: UserEntity,
-        @Header("Authorization") auth: String = AppSession.authHeader
+        @Header("Authorization") auth: String = AppSession.getAuthHeader()
     ): RegistrationResponseEntity
 
     /**
@@ -85,13 +85,13 @@ interface UserService {
     @POST("users/getUser")
     suspend fun getUser(
         @Body user: GetUserRequestEntity,
-        @Header("Authorization") auth: String = AppSession.authHeader
+        @Header("Authorization") auth: String = AppSession.getAuthHeader()
     ): UserEntity
 
     @POST("users/updateUserProfileImage")
     suspend fun updateUserProfileImage(
         @Body updateRequest: UpdateProfileImageEntity,
-        @Header("Authorization") auth: String = AppSession.authHeader
+        @Header("Authorization") auth: String = AppSession.getAuthHeader()
     ): UserEntity
 
     /**
@@ -101,7 +101,7 @@ interface UserService {
     @POST("users/updateUserProfileItems")
     suspend fun updateUser(
         @Body user: PassPortEntity,
-        @Header("Authorization") auth: String = AppSession.authHeader
+        @Header("Authorization") auth: String = AppSession.getAuthHeader()
     ): UserEntity
 
     /**
@@ -111,24 +111,24 @@ interface UserService {
     @POST("users/updateUserPasswordHashRecovery")
     suspend fun updateUserPasswordHashRecovery(
         @Body request: PassPortEntity,
-        @Header("Authorization") auth: String = AppSession.authHeader
+        @Header("Authorization") auth: String = AppSession.getAuthHeader()
     ): BooleanPairResponseEntity
 
     @POST("users/updateUserPasswordHash")
     suspend fun updatePasswordHash(
         @Body user: PassPortEntity,
-        @Header("Authorization") auth: String = AppSession.authHeader
+        @Header("Authorization") auth: String = AppSession.getAuthHeader()
     ): UserEntity
 
     @POST("users/deleteUser")
     suspend fun deleteAccount(
         @Body user: PassPortEntity,
-        @Header("Authorization") auth: String = AppSession.authHeader
+        @Header("Authorization") auth: String = AppSession.getAuthHeader()
     ): BooleanResponseEntity
 
     @POST("users/validateUser")
     suspend fun validateUser(
         @Body user: ValidationUserRequestEntity,
-        @Header("Authorization") auth: String = AppSession.authHeader
+        @Header("Authorization") auth: String = AppSession.getAuthHeader()
     ): ValidationResponseEntity
 }

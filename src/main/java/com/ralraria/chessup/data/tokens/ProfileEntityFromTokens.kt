@@ -2,7 +2,7 @@ package com.ralraria.chessup.data.tokens
 
 import com.ralraria.chessup.common.model.ProfileEntity
 import com.ralraria.chessup.common.model.UserEntity
-import com.ralraria.chessup.utils.TokenType
+import com.ralraria.chessup.common.data.TokenType
 
 import java.util.UUID
 
@@ -18,24 +18,23 @@ fun UserEntity.Companion.fromGoogleToken(googleToken: GoogleToken) : UserEntity 
   val profileEntity =  ProfileEntity(
     firstName = googleToken.firstName ?: "",
     lastName = googleToken.lastName ?: "",
-    fullName = googleToken.fullName,
+    screenName = googleToken.fullName,
     email = googleToken.email ?: "",
-    uuid = uuid,
     userID = googleToken.userID ?: uuid,
-    city = "",
+    auxID = uuid,
+    pwHash = "",
+    phone = null,
     country = "",
-    status = "",
-    girl = true,
-    playerLevel = 0,
-    pictureUrl = googleToken.imageUrl,
-    profilePictureUrl = googleToken.imageUrl,
-    coverPictureUrl = "",
+    isEligibleAge = true,
+    skillLevel = 0,
+    userPictureUrl = googleToken.imageUrl,
+    userAltPicUrl = googleToken.imageUrl,
+    chatRoomID = null,
     authType = TokenType.Google.ordinal,
-    updateTime = System.currentTimeMillis().toString(),
-    login = "",
-    password = ""
+    timeStamp = System.currentTimeMillis().toString(),
+    remotePlayAccessToken = null
   )
-  return UserEntity(profile = profileEntity)
+  return UserEntity(user = profileEntity)
 }
 /**
  * pictureUrl comes from the nested picture data URL and profilePictureUrl from the flat pictureUrl
@@ -46,24 +45,23 @@ fun UserEntity.Companion.fromFacebookToken(facebookToken: FacebookToken) : UserE
   val profileEntity =  ProfileEntity(
     firstName = facebookToken.firstName ?: "",
     lastName = facebookToken.lastName ?: "",
-    fullName = facebookToken.name,
+    screenName = facebookToken.name,
     email = facebookToken.email ?: "",
-    uuid = uuid,
     userID = facebookToken.id ?: uuid,
-    city = "",
+    auxID = uuid,
+    pwHash = "",
+    phone = null,
     country = "",
-    status = "",
-    girl = true,
-    playerLevel = 0,
-    pictureUrl = facebookToken.picture?.data?.url,
-    profilePictureUrl = facebookToken.pictureUrl,
-    coverPictureUrl = "",
+    isEligibleAge = true,
+    skillLevel = 0,
+    userPictureUrl = facebookToken.picture?.data?.url,
+    userAltPicUrl = facebookToken.pictureUrl,
+    chatRoomID = null,
     authType = TokenType.Facebook.ordinal,
-    updateTime = System.currentTimeMillis().toString(),
-    login = "",
-    password = ""
+    timeStamp = System.currentTimeMillis().toString(),
+    remotePlayAccessToken = null
   )
-  return UserEntity(profile = profileEntity)
+  return UserEntity(user = profileEntity)
 }
 /**
  * Here one pictureUrl fills both picture fields.
@@ -73,22 +71,21 @@ fun UserEntity.Companion.fromEmailPasswordToken(emailPasswordToken: EmailPasswor
   val profileEntity = ProfileEntity(
     firstName = emailPasswordToken.firstName ?: "",
     lastName = emailPasswordToken.lastName ?: "",
-    fullName = emailPasswordToken.fullName,
+    screenName = emailPasswordToken.fullName,
     email = emailPasswordToken.email ?: "",
-    uuid = uuid,
     userID = emailPasswordToken.userID ?: uuid,
-    city = "",
+    auxID = emailPasswordToken.auxID ?: uuid,
+    pwHash = emailPasswordToken.pwHash ?: "",
+    phone = null,
     country = "",
-    status = "",
-    girl = true,
-    playerLevel = 0,
-    pictureUrl = emailPasswordToken.pictureUrl,
-    profilePictureUrl = emailPasswordToken.pictureUrl,
-    coverPictureUrl = "",
+    isEligibleAge = true,
+    skillLevel = 0,
+    userPictureUrl = emailPasswordToken.pictureUrl,
+    userAltPicUrl = emailPasswordToken.pictureUrl,
+    chatRoomID = null,
     authType = TokenType.EmailPassword.ordinal,
-    updateTime = System.currentTimeMillis().toString(),
-    login = "",
-    password = ""
+    timeStamp = System.currentTimeMillis().toString(),
+    remotePlayAccessToken = null
   )
-  return UserEntity(profile = profileEntity)
+  return UserEntity(user = profileEntity)
 }

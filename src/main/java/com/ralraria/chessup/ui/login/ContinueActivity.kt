@@ -192,7 +192,7 @@ class ContinueActivity : Hilt_ContinueActivity() {
                     }
 
                     loginResult.error?.let { error ->
-                        if (error == 404) {
+                        if (error == R.string.login_failed) {
                             continueViewModel.loginStoredUser()
                         }
                         Log.e(TAG, "loginResult.error code=$error")

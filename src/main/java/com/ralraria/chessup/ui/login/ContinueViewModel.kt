@@ -7,6 +7,7 @@ import com.ralraria.chessup.AccessKeyChain
 import com.ralraria.chessup.ChessUpApplication
 import com.ralraria.chessup.R
 import com.ralraria.chessup.common.data.AppSession
+import com.ralraria.chessup.common.data.ChessUpToken
 import com.ralraria.chessup.common.data.AuthResponseEntity
 import com.ralraria.chessup.common.data.TokenType
 import com.ralraria.chessup.common.model.UserEntity
@@ -33,7 +34,7 @@ class ContinueViewModel @Inject constructor(private val loginRepository: LoginRe
     val loginResult: StateFlow<LoginResult?> = _loginResult
 
     private val keyChain: AccessKeyChain =
-        ChessUpApplication.getInstance().keyChain
+        ChessUpApplication.instance.keyChain
 
     suspend fun loginGoogleToken(googleAccount: GoogleSignInAccount)
     {
@@ -77,7 +78,7 @@ class ContinueViewModel @Inject constructor(private val loginRepository: LoginRe
             loginRepository.provisionDevice()
             checkLoginTokenUsed()
         } catch (e: Exception) {
-            AppSession.authed = false
+            AppSession.isAuthed = false
             launchAuthError()
         }
     }
@@ -129,19 +130,19 @@ class ContinueViewModel @Inject constructor(private val loginRepository: LoginRe
             // NotValid provision the device again.
             when(status) {
                 TokenStatus.Valid -> {
-                    AppSession.authed = true
+                    AppSession.isAuthed = true
                     checkLoginTokenUsed()
                 }
                 TokenStatus.Expired -> {
-                    AppSession.authed = false
+                    AppSession.isAuthed = false
                     refreshChessUpAccessToken()
                 }
                 TokenStatus.NoToken -> {
-                    AppSession.authed = false
+                    AppSession.isAuthed = false
                     reAuthChessUpClient()
                 }
                 TokenStatus.NotValid -> {
-                    AppSession.authed = false
+                    AppSession.isAuthed = false
                     reAuthChessUpClient()
                 }
                 else -> {
@@ -157,11 +158,11 @@ class ContinueViewModel @Inject constructor(private val loginRepository: LoginRe
     suspend fun refreshChessUpAccessToken() {
         Log.d(TAG, "refreshChessUpAccessToken")
         val token = keyChain.getChessUpToken()
-        // A missing token or a null or empty accessToken all fall back to provisioning the device.
+        // A missing token or a null or empty refreshToken all fall back to provisioning the device.
         if (token == null) {
             reAuthChessUpClient()
         } else {
-            val refreshtoken = token.accessToken
+            val refreshtoken = token.refreshToken
             if (refreshtoken == null) {
                 reAuthChessUpClient()
             } else {
@@ -172,9 +173,9 @@ class ContinueViewModel @Inject constructor(private val loginRepository: LoginRe
                     val requestEntity = ReAuthRequestEntity(reAuthEntity)
                     Log.d(TAG, "refreshChessUpAccessToken - requestEntity created")
                     try {
-                        // The response is not read here; reaching the next line means the refresh
-                        // did not throw.
+                        // The refreshed tokens replace the stored ones.
                         val authResponseEntity: AuthResponseEntity = loginRepository.reAuth(requestEntity)
+                        keyChain.saveChessUpToken(ChessUpToken(authResponseEntity))
                         checkLoginTokenUsed()
                     } catch (e: Exception) {
                         // A failed refresh falls back to provisioning the device again

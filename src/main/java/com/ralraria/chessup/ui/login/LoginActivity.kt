@@ -180,7 +180,7 @@ class LoginActivity : Hilt_LoginActivity() {
         }
 
         // Whenever success is null, the failure toast is shown, even if an error code is also
-        // handled below. A 404 error additionally falls back to logging in the stored user.
+        // handled below. A failed login additionally falls back to logging in the stored user.
         collectFlow(continueViewModel.loginResult.mapNotNull { it }) { result ->
             result.success?.let {
                 Log.d(LoginActivity.TAG, "loginResult - user = $it")
@@ -192,7 +192,7 @@ class LoginActivity : Hilt_LoginActivity() {
             }
 
             result.error?.let { error ->
-                if (error == HttpURLConnection.HTTP_NOT_FOUND) {
+                if (error == R.string.login_failed) {
                     continueViewModel.loginStoredUser()
                 }
                 Log.e(LoginActivity.TAG, "loginResult.error code=$error")

@@ -106,7 +106,7 @@ class LoginViewModel @Inject constructor(
                     showAppleLoginNotSupported()
                 }
 
-                TokenType.Unknown -> {
+                TokenType.ChessUp, TokenType.EmailPassword, TokenType.Unknown -> {
 
                 }
             }

@@ -64,8 +64,13 @@ class RecoveryCodeFragment : Hilt_RecoveryCodeFragment() {
             // If no email has been stored yet, the click does nothing; the code is checked against
             // the pair's second value.
             viewModel.emailState.value?.let {
-                // The code is sent as an Int, so leading zeros drop ("00123" becomes 123).
-                viewModel.checkRecoveryCode(it.second, binding.inputCode.text.toString().toInt())
+                // The code is sent as an Int, so leading zeros drop ("00123" becomes 123); a code
+                // that is not a number is shown as invalid.
+                val code = binding.inputCode.text.toString().toIntOrNull() ?: run {
+                    binding.inputCodeLayout.error = getString(R.string.message_invalid_recovery_code)
+                    return@let
+                }
+                viewModel.checkRecoveryCode(it.second, code)
             }
         }
         viewModel.loadingState.observe(requireActivity()) { binding.progressIndicator.visibility = if(it) View.VISIBLE else View.GONE }

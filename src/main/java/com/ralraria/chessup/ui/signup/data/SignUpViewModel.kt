@@ -13,7 +13,7 @@ import com.ralraria.chessup.data.LoginRepository
 import com.ralraria.chessup.data.encryption.EncryptionManager
 import com.ralraria.chessup.ui.signup.SignUpStep
 import com.ralraria.chessup.utils.RegexUtils
-import com.ralraria.chessup.utils.TokenType
+import com.ralraria.chessup.common.data.TokenType
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -73,17 +73,16 @@ class SignUpViewModel @Inject constructor(
      */
     fun signIn(skillLevel: Int) {
         showProgressIndicator()
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 loginRepository.registerEmailUser(createUserEntityFromSignUpData(skillLevel))
                 finishOnboarding(skillLevel)
+            } catch (e: Exception) {
+
+            } finally {
+                // Hidden once registration has ended, not as soon as it is launched
+                hideProgressIndicator()
             }
-
-
-        } catch (e: Exception) {
-
-        } finally {
-            hideProgressIndicator()
         }
     }
 
@@ -101,7 +100,7 @@ class SignUpViewModel @Inject constructor(
             _email.value = emailAddress
             // Only the AES-encrypted password is kept. If encryption returns null, this throws
             // rather than storing an empty or plain password.
-            _password.value = EncryptionManager.aesEncryptMessage(password = rawPassword)
+            _password.value = EncryptionManager.aesEncryptMessage(message = rawPassword)
                 ?: throw IllegalStateException("Encryption Failed")
             _signUpFormState.value = SignUpFormState(isDataValid = true)
         }
