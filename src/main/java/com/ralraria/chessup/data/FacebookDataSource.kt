@@ -114,7 +114,7 @@ class FacebookDataSource @Inject constructor(
                         uri?.let {
                             fbToken.pictureUrl = uri.toString()
                             AppSession.user =
-                                userEntity.copy(user = userEntity.user.copy(pictureUrl = uri.toString()))
+                                userEntity.copy(user = userEntity.user.copy(userPictureUrl = uri.toString()))
                         }
                     }
             }

@@ -67,16 +67,16 @@ fun RUserEntity.toUser(
             timeStamp = user.timeStamp,
             remotePlayAccessToken = user.remotePlayAccessToken,
             friends = friends,
-            friendsRequestsReceived = requestsReceived.map {
+            friendRequests = requestsReceived.map {
                 // Only the sender's socket attributes survive. The first argument is null and the
                 // last is an empty string.
                 ReceivedFriendRequestEntity(
                     null, it.friend.getSocketAttributesMap(), "")
             },
-            friendsRequestsMade = requestsMade.map {
+            requestsMade = requestsMade.map {
                 // A sent request keeps only its recipient, taken from the friend's socket
                 // attributes.
-                SentFriendRequestEntity(recipient = it.friend.getSocketAttributesMap())
+                SentFriendRequestEntity(attributes = it.friend.getSocketAttributesMap())
             },
             blockedUsers = blockedUsers.map {
                 // Every other field is an empty string or null; only the socket attributes map
