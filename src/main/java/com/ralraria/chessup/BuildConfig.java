@@ -17,5 +17,5 @@ public final class BuildConfig {
 
   public static final String GOOGLE_SIGN_IN_SERVER_CLIENT_ID = "YOUR_GOOGLE_SIGN_IN_SERVER_CLIENT_ID";
 
-  public static final String LICHESS_BASE_URL = "https://lichess.org/";
+  public static final String LICHESS_BASE_URL = System.getProperty("chessup.lichessUrl", "https://lichess.org/");
 }

@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
 class IncomingMoveCollector(private val repository : LichessRemoteGameRepository, private val collector: FlowCollector<String>)
         : FlowCollector<GameStateResponseEntity> {
     override suspend fun emit(value: GameStateResponseEntity) {
-        value.moveSide?.let {
+        value.getMoveSide()?.let {
             // Only moves not tagged with the local side are forwarded. Moves tagged with the local
             // side are logged and dropped.
             if (it != repository.game?.side) {
-                val move = value.move
+                val move = value.getMove()
                 if (!move.isNullOrEmpty()) {
                     collector.emit(move)
                 }
@@ -21,8 +21,8 @@ class IncomingMoveCollector(private val repository : LichessRemoteGameRepository
         }
 
         // Runs even when the move above was skipped. If both values are null they also match.
-        if (value.moveSide == repository.gameSetup?.opponentSide) {
-            repository.eventPoller.setListenForEvents(false)
+        if (value.getMoveSide() == repository.gameSetup?.opponentSide) {
+            repository.eventPoller.listenForEvents = false
         }
 
     }

@@ -8,6 +8,7 @@ import com.ralraria.chessup.lichess.data.LichessRepository
 import com.ralraria.chessup.lichess.model.Game
 import com.ralraria.chessup.lichess.model.LiChessGameStatus
 import com.ralraria.chessup.lichess.model.LichessExportedGame
+import com.ralraria.chessup.lichess.model.LichessGameMoves
 import com.ralraria.chessup.lichess.model.LichessOngoingGamesResponse
 import com.ralraria.chessup.lichess.streams.BoardStream
 import com.ralraria.game.remote.GameEventPoller
@@ -27,8 +28,8 @@ import kotlinx.coroutines.launch
 
 @Singleton
 class LichessRemoteGameRepository @Inject constructor(
-    private val lichessApi: LichessApi,
-    private val lichessRepository: LichessRepository,
+    internal val lichessApi: LichessApi,
+    internal val lichessRepository: LichessRepository,
     private val releaseLogger: ReleaseLoggingRepository
 ) : RemoteGameRepository {
 
@@ -37,22 +38,22 @@ class LichessRemoteGameRepository @Inject constructor(
      * This is read from lichessRepository on every access, so gameId reflects whatever game is
      * stored at that moment, not a value captured at startGame.
      */
-    private val game: Game?
-        get() = lichessRepository.getGame()
+    internal val game: Game?
+        get() = lichessRepository.game
 
     private val gameId
         get() = game?.id
 
-    private var boardStream: BoardStream? = null
+    internal var boardStream: BoardStream? = null
     /**
      * With no replay or buffer, emit suspends until every current subscriber has taken the event.
      * Events emitted while nobody collects are dropped.
      */
-    private val _gameStateEvent = MutableSharedFlow<IncomingRemoteGameEvent>()
+    internal val _gameStateEvent = MutableSharedFlow<IncomingRemoteGameEvent>()
     override val gameStateEvent: Flow<IncomingRemoteGameEvent>
         get() = _gameStateEvent
 
-    private var gameSetup: GameSetup? = null
+    internal var gameSetup: GameSetup? = null
 
     override suspend fun startGame(
         gameSetup: GameSetup
@@ -72,60 +73,39 @@ class LichessRemoteGameRepository @Inject constructor(
         return true
     }
 
-    override fun getIncomingGameEvent(): Flow<IncomingRemoteGameEvent> = flow {
-        boardStream?.getGameStateSharedFlow()?.collect {
-
-        }
+    override val incomingGameEvent: Flow<IncomingRemoteGameEvent> get() = flow {
+        boardStream?.gameStateSharedFlow?.collect(IncomingGameEventCollector(this@LichessRemoteGameRepository, this))
     }
 
-    override fun getOpponentGone(): Flow<Int> = flow {
-        boardStream?.getOpponentGoneFlow()?.collect {
-            // Only non-null claim times are emitted; events without one are skipped.
-            it?.claimWinInSeconds?.let { validWinClaimTime ->
-                emit(validWinClaimTime)
-            }
-        }
+    /**
+     * Only non-null claim times of an opponent who is gone are emitted; other events are skipped.
+     */
+    override val opponentGone: Flow<Int> get() = flow {
+        boardStream?.opponentGoneFlow?.collect(OpponentGoneCollector(this))
     }
 
-    override fun getIncomingInitialStateMove(): Flow<String?> = flow {
-        boardStream?.getGameFullFlow()?.collect { fullGameEvent ->
-            emit(fullGameEvent?.initialFen)
-        }
+    override val incomingInitialStateMove: Flow<String> get() = flow {
+        boardStream?.gameFullFlow?.collect(IncomingInitialStateMoveCollector(this))
     }
 
-    override fun getIncomingMove(): Flow<String?> = flow {
-        boardStream?.getGameStateSharedFlow()?.collect { gameStateEvent ->
-            emit(gameStateEvent?.lastMove)
-        }
+    override val incomingMove: Flow<String> get() = flow {
+        boardStream?.gameStateSharedFlow?.collect(IncomingMoveCollector(this@LichessRemoteGameRepository, this))
     }
 
-    override fun getOpponentTimeRemaining(): Flow<Long?> = flow {
-        boardStream?.getGameStateSharedFlow()?.collect { gameStateEvent ->
-            val side: Player = if (gameSetup?.deviceColor == DeviceColor.WHITE) Player.B else Player.W
-            val play = Turn.fromFen(gameStateEvent?.fen)
-            if (play == side) {
-                emit(gameStateEvent?.wtime?.toLong())
-            } else {
-                emit(gameStateEvent?.btime?.toLong())
-            }
-        }
+    /**
+     * The clocks are picked by our colour in the game, not by whose turn it is.
+     */
+    override val opponentTimeRemaining: Flow<Long> get() = flow {
+        boardStream?.gameStateSharedFlow?.collect(OpponentTimeCollector(this@LichessRemoteGameRepository, this))
     }
 
-    override fun getDeviceTimeRemaining(): Flow<Long?> = flow {
-        boardStream?.getGameStateSharedFlow()?.collect { gameStateEvent ->
-            val side: Player = if (gameSetup?.deviceColor == DeviceColor.WHITE) Player.W else Player.B
-            val play = Turn.fromFen(gameStateEvent?.fen)
-            if (play == side) {
-                emit(gameStateEvent?.wtime?.toLong())
-            } else {
-                emit(gameStateEvent?.btime?.toLong())
-            }
-        }
+    override val deviceTimeRemaining: Flow<Long> get() = flow {
+        boardStream?.gameStateSharedFlow?.collect(DeviceTimeRemainingCollector(this@LichessRemoteGameRepository, this))
     }
 
     override suspend fun sendMove(
-        move: String?,
-        fenString: String?,
+        move: String,
+        fenString: String,
         timeRemaining: Long?,
         blackTimeRemaining: Long?,
         whiteTimeRemaining: Long?
@@ -226,14 +206,14 @@ class LichessRemoteGameRepository @Inject constructor(
     override suspend fun sendTimerUpdate(
         blackTimeRemaining: Long?,
         whiteTimeRemaining: Long?,
-        currentTurn: String?
+        currentTurn: String
     ) {
     }
 
     override suspend fun sendGameEndOnTime(
         whiteTimeRemaining: Long?,
         blackTimeRemaining: Long?,
-        currentTurn: String?
+        currentTurn: String
     ) {
     }
 
@@ -264,16 +244,12 @@ class LichessRemoteGameRepository @Inject constructor(
             // Capacity 1 lets the collector hand over the result without suspending, even before
             // receive runs.
             val channel = Channel<Boolean>(1)
-            // Wait until the game reports that the draw offer was accepted.
+            // Wait until the game chat tells whether the draw offer was accepted or declined.
             val job = launch {
-                // The shared flow has no replay, so only a Draw emitted after this collector
-                // subscribes counts. There is no timeout: offerDraw suspends until such an event
-                // arrives or the caller is cancelled.
-                _gameStateEvent.collect { event ->
-                    if (event == IncomingRemoteGameEvent.Draw) {
-                        channel.send(true)
-                    }
-                }
+                // The chat flow has no replay, so only a line sent after this collector subscribes
+                // counts. There is no timeout: offerDraw suspends until such a line arrives or the
+                // caller is cancelled.
+                collectDrawChat(channel)
             }
             val accepted = channel.receive()
             // Collecting a SharedFlow never completes on its own, so the collector is cancelled
@@ -311,7 +287,7 @@ class LichessRemoteGameRepository @Inject constructor(
      * A poller exists from construction. startPolling replaces it, and stopPolling and endGame act
      * on whichever poller is current.
      */
-    private var eventPoller = GameEventPoller(this, Dispatchers.IO)
+    internal var eventPoller = GameEventPoller(this, Dispatchers.IO)
 
     override fun startPolling() {
         // With a missing or empty game id, nothing is started and the current poller keeps its
@@ -326,7 +302,7 @@ class LichessRemoteGameRepository @Inject constructor(
     }
 
     override fun stopPolling() {
-        eventPoller.setListenForEvents(false)
+        eventPoller.listenForEvents = false
     }
 
     override suspend fun changeAssistanceLevel(assistanceLevel: Int, gameSetup: GameSetup) {
@@ -334,7 +310,7 @@ class LichessRemoteGameRepository @Inject constructor(
 
     suspend fun claimVictory(): Boolean {
         val id = gameId ?: return false
-        val result = lichessApi.declineDraw(id)
+        val result = lichessApi.claimVictory(id)
         var success = false
         result.onSuccess { succ ->
             if (!succ.ok) {
@@ -361,20 +337,21 @@ class LichessRemoteGameRepository @Inject constructor(
         return ongoing
     }
 
-    suspend fun getGameMoves(): LichessOngoingGamesResponse? {
-        var ongoing: LichessOngoingGamesResponse? = null
-        lichessApi.getOngoingGames().onSuccess { success ->
-            ongoing = success
+    suspend fun getGameMoves(): LichessGameMoves? {
+        val id = gameId ?: return null
+        var moves: LichessGameMoves? = null
+        lichessApi.getGameMoves(id).onSuccess { success ->
+            moves = success
         }.onFailure { failure ->
-            Log.d("LichessRemoteGameRepository Response", "Get ongoing game error: ${failure.message}")
+            Log.d("LichessRemoteGameRepository Response", "Get game moves error: ${failure.message}")
         }
-        return ongoing
+        return moves
     }
 
     suspend fun importGame(): LichessExportedGame? {
         val id = gameId ?: return null
         var gameExport: LichessExportedGame? = null
-        lichessApi.importGame(gameId = id, moves = true).onSuccess { success ->
+        lichessApi.importGame(gameId = id).onSuccess { success ->
             gameExport = success
         }.onFailure { failure ->
             Log.d("LichessRemoteGameRepository Response", "Import game error: ${failure.message}")
@@ -383,14 +360,12 @@ class LichessRemoteGameRepository @Inject constructor(
     }
 
     private fun listenForMissedOpponentMoves(id: String) {
-        eventPoller.setListenForEvents(true)
+        eventPoller.listenForEvents = true
         val flow = eventPoller.poll(3000)
         // The handler logs anything that escapes handleErrors, so a failure does not crash the
         // app.
         CoroutineScope(Dispatchers.IO + coroutineExceptionHandler).launch {
-            handleErrors(flow).collect { pollEvent ->
-                Log.d("LichessRemoteGameRepository", "Poll event for game $id: $pollEvent")
-            }
+            handleErrors(flow).collect(MissedOpponentMovesCollector(this@LichessRemoteGameRepository, id))
         }
     }
 
@@ -426,7 +401,7 @@ class LichessRemoteGameRepository @Inject constructor(
     }
 
     override fun endGame() {
-        eventPoller.setListenForEvents(false)
+        eventPoller.listenForEvents = false
         this.boardStream?.closeStream()
     }
 }

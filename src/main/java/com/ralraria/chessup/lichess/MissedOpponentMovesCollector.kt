@@ -52,7 +52,7 @@ internal class MissedOpponentMovesCollector(
                 // A new stream starts only when none exists or the last one stopped, and needs a
                 // non-empty token and id.
                 if (repository.boardStream == null || !repository.boardStream!!.isStreamActive()) {
-                    val token = repository.lichessRepository.lichessToken
+                    val token = repository.lichessRepository.getLichessToken()
                     if (!token.isNullOrEmpty() && id.isNotEmpty()) {
                         repository.boardStream = BoardStream(token, id)
                         repository.boardStream?.start(CoroutineScope(Dispatchers.IO))

@@ -8,8 +8,9 @@ internal class OpponentGoneCollector(private val flow: FlowCollector<Int>) :
     override suspend fun emit(value: GameOpponentGoneResponseEntity) {
         // Forwards the claim-win countdown only when the opponent is gone and a countdown is
         // present.
-        if (value.gone == true && value.claimWinInSeconds != null) {
-            flow.emit(value.claimWinInSeconds)
+        val claimWinInSeconds = value.claimWinInSeconds
+        if (value.gone == true && claimWinInSeconds != null) {
+            flow.emit(claimWinInSeconds)
         }
     }
 }

@@ -18,7 +18,7 @@ internal class KeepEventStreamAliveCollector(
     override suspend fun emit(value: PollEvent) {
         // The flag is cleared on every tick and set again only after a restart, so it stays false
         // while the stream is healthy.
-        repository.setPollingForState(false)
+        repository.pollingForState = false
         // A null stream and an inactive one both restart; the stale stream is closed and its job
         // cancelled so it does not run beside the new one.
         if (repository.eventStream?.isStreamActive() == false || repository.eventStream == null) {
@@ -27,7 +27,7 @@ internal class KeepEventStreamAliveCollector(
             // Restart the event stream when it is missing or no longer active.
             Log.d(LichessRepository.TAG, "event stream had to be started")
             repository.startEventStream()
-            repository.setPollingForState(true)
+            repository.pollingForState = true
         }
     }
 }

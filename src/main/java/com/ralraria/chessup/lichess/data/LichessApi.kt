@@ -1,5 +1,6 @@
 package com.ralraria.chessup.lichess.data
 
+import com.ralraria.chessup.BuildConfig
 import com.ralraria.chessup.lichess.model.ChallengeRequestEntity
 import com.ralraria.chessup.lichess.model.DeclineRequestWithReasonEntity
 import com.ralraria.chessup.lichess.model.LiChessProfileEntity
@@ -23,7 +24,7 @@ import retrofit2.http.Query
  * Retrofit rejects a base URL that lacks a trailing slash. The relative paths below are appended
  * to it.
  */
-const val LICHESS_BASE_URL: String = "https://lichess.org/"
+val LICHESS_BASE_URL: String = BuildConfig.LICHESS_BASE_URL
 
 interface LichessApi {
     /**
@@ -38,7 +39,7 @@ interface LichessApi {
     suspend fun getUserPerformanceStatistics(
         @Path("lichessId") lichessId: String,
         @Path("perf") performanceType: String,
-    ): Result<PerformanceStatistics?>
+    ): Result<PerformanceStatistics>
 
     /**
      * The challengee is in the path.
@@ -83,7 +84,7 @@ interface LichessApi {
      * is the same address as the form without the slash.
      */
     @GET("/api/rel/following")
-    suspend fun getFollowingUsers(): Result<ResponseBody?>
+    suspend fun getFollowingUsers(): Result<ResponseBody>
 
     @GET("/api/users/status")
     suspend fun getRealTimeUserStatus(
@@ -114,7 +115,7 @@ interface LichessApi {
     @POST("api/board/game/{gameId}/claim-victory")
     suspend fun claimVictory(
         @Path("gameId") gameId: String,
-    ): Result<LichessSuccessResponse?>
+    ): Result<LichessSuccessResponse>
 
     @POST("api/board/game/{gameId}/draw/yes")
     suspend fun acceptDraw(
@@ -128,12 +129,12 @@ interface LichessApi {
     @POST("api/board/game/{gameId}/draw/yes")
     suspend fun offerDraw(
         @Path("gameId") gameId: String,
-    ): Result<LichessSuccessResponse?>
+    ): Result<LichessSuccessResponse>
 
     @POST("api/board/game/{gameId}/draw/no")
     suspend fun declineDraw(
         @Path("gameId") gameId: String,
-    ): Result<LichessSuccessResponse?>
+    ): Result<LichessSuccessResponse>
 
     /**
      * Retrofit URL-encodes the move as a single path segment.
@@ -152,7 +153,7 @@ interface LichessApi {
         @Path("gameId") gameId: String,
         @Header("Accept") accept: String = "application/json",
         @Query("pgnInJson") pgnInJson: Boolean = true,
-    ): Result<LichessExportedGame?>
+    ): Result<LichessExportedGame>
 
     companion object {
         const val READ_TIMEOUT_SECONDS = 60L

@@ -19,16 +19,16 @@ class LichessEventStreamPoller(
     override val eventFlow: Flow<PollEvent> = _eventFlow
 
     /**
-     * While the repository's pollingForState flag is set, this emits FireEvent and then waits
-     * delay milliseconds. It runs until the channel is closed for sending.
+     * Every delay milliseconds, this emits FireEvent while the repository's pollingForState flag
+     * is set. It runs until the channel is closed for sending.
      */
     override fun poll(delay: Long): Flow<PollEvent> {
         return channelFlow {
             while (!isClosedForSend) {
                 if (lichessRepository.pollingForState) {
                     send(PollEvent.FireEvent)
-                    delay(delay)
                 }
+                delay(delay)
             }
         }.flowOn(dispatcher)
     }

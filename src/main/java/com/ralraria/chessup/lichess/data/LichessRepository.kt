@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import android.util.Log
 import com.ralraria.chessup.common.model.Invite
 import com.ralraria.chessup.common.model.TimeVariant
+import com.ralraria.chessup.lichess.model.ChallengeDecisionResponse
 import com.ralraria.chessup.lichess.model.ChallengeRequestEntity
 import com.ralraria.chessup.lichess.model.CreateChallengeResponse
 import com.ralraria.chessup.lichess.model.Game
@@ -39,10 +40,10 @@ import net.openid.appauth.AuthorizationResponse
 
 @Singleton
 class LichessRepository @Inject constructor(
-    private val api: LichessApi,
+    internal val api: LichessApi,
     private val lichessAuthenticationHelper: LichessAuthenticationHelper,
     private val sharedPreferences: SharedPreferences,
-    private val moshi: Moshi
+    internal val moshi: Moshi
 ) {
     companion object {
         /**
@@ -52,13 +53,13 @@ class LichessRepository @Inject constructor(
     }
 
     private var seekStream: SeekStream? = null
-    private var eventStream: EventStream? = null
-    private var eventStreamCollectJob: Job? = null
-    private var outgoingChallengeId: String? = null
-    private var cachedProfile: LiChessProfileEntity? = null
+    internal var eventStream: EventStream? = null
+    internal var eventStreamCollectJob: Job? = null
+    internal var outgoingChallengeId: String? = null
+    internal var cachedProfile: LiChessProfileEntity? = null
     var pollingForState = false
     var game: Game? = null
-        private set
+        internal set
 
     private val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
         Log.e(TAG, "Coroutine exception: ${throwable.message}")
@@ -86,30 +87,20 @@ class LichessRepository @Inject constructor(
      * Carries the next game start to whichever of getChallenge or acceptChallenge is waiting. A
      * null item means the challenge or seek ended without a game, and the waiter returns null.
      */
-    private val gameStartChannel: Channel<EventStream.Event.GameStart?> = Channel(1)
-    private val _gameInvite = MutableSharedFlow<Invite>()
+    internal val gameStartChannel: Channel<EventStream.Event.GameStart?> = Channel(1)
+    internal val _gameInvite = MutableSharedFlow<Invite>()
     val gameInvite = _gameInvite.asSharedFlow()
-    private val _gameInviteWithdrawnEvent = MutableSharedFlow<String>()
+    internal val _gameInviteWithdrawnEvent = MutableSharedFlow<String>()
     val gameInviteWithdrawnEvent = _gameInviteWithdrawnEvent.asSharedFlow()
 
-    private fun keepEventStreamAlive() {
+    internal fun keepEventStreamAlive() {
         if (pollingForState) return
 
         val pollingFlow = eventPoller.poll(500)
 
         CoroutineScope(Dispatchers.IO + coroutineExceptionHandler).launch {
-            combine(pollingFlow, eventStream!!.eventFlow!!) { pollerState, actualEvent ->
-                if (pollerState == LichessEventStreamPollerState.Finished) {
-                    eventStream?.let {
-                        if (it.isStreamActive()) {
-                            it.closeStream()
-                        }
-
-                        startEventStream()
-                    }
-                }
-            }.collect()
-            cancel()
+            // Restarts the event stream whenever a poll finds it inactive.
+            LichessEventStreamKeeper(pollingFlow, this@LichessRepository).keepAlive()
         }
     }
 
@@ -337,7 +328,7 @@ class LichessRepository @Inject constructor(
      * Returns "" rather than null when unauthorized or when the profile fetch fails. Once a name
      * is stored, the profile is not fetched again.
      */
-    suspend fun getUserName(): String? {
+    suspend fun getUserName(): String {
         if (!isLichessAuthorized()) {
             return ""
         }
@@ -488,7 +479,7 @@ class LichessRepository @Inject constructor(
     }
 
 
-    private fun endSeek() {
+    internal fun endSeek() {
         seekStream?.closeStream()
         seekStream = null
     }
@@ -497,7 +488,7 @@ class LichessRepository @Inject constructor(
      * Throws IllegalStateException without a token. It replaces eventStream without closing the
      * previous one, so callers check isStreamActive first.
      */
-    private fun startEventStream() {
+    internal fun startEventStream() {
         val token = getLichessToken()
         if (token == null) {
             throw IllegalStateException("Not Authorized")
@@ -509,29 +500,7 @@ class LichessRepository @Inject constructor(
         stream.start(scope)
         eventStreamCollectJob = scope.launch {
             eventStream?.let {
-                it.eventFlow?.collect { event ->
-                    when (event) {
-                        is EventStream.Event.GameStart -> {
-                            // send suspends while the single buffered slot is full, holding this
-                            // collector until getChallenge or acceptChallenge receives.
-                            gameStartChannel.send(event)
-                        }
-                        is EventStream.Event.ChallengeCanceled -> {
-                            gameStartChannel.send(null)
-                        }
-                        is EventStream.Event.Challenge -> {
-                            // With no subscriber the invite is dropped. With subscribers, emit
-                            // suspends until each one takes it, so a slow collector also holds
-                            // back GameStart forwarding in this loop.
-                            _gameInvite.emit(event.challenge)
-                        }
-                        is EventStream.Event.ChallengeDeclined -> {
-                            _gameInviteWithdrawnEvent.emit(event.challenge)
-                        }
-                        else -> {
-                        }
-                    }
-                }
+                it.eventFlow?.collect(StartEventStreamCollector(this@LichessRepository))
             }
         }
     }
@@ -555,7 +524,13 @@ class LichessRepository @Inject constructor(
         if (opponentId == "random") {
             startSeekStream(deviceSide, timeVariant, rated, coroutineScope)
         } else {
-            createChallenge(opponentId, timeVariant, deviceSide, rated)
+            // The reply ends once the challenge is answered. A cancelled challenge, or one that
+            // could not be made, starts no game, so no game start is awaited for it.
+            val decision = createChallenge(opponentId, timeVariant, deviceSide, rated)?.opponentDecisionResponse
+            if (decision == null || decision == ChallengeDecisionResponse.none) {
+                outgoingChallengeId = null
+                return null
+            }
         }
         // Suspends until the event stream reports a game start or a cancel sends null.
         val gameInfo = gameStartChannel.receive()

@@ -39,7 +39,7 @@ internal class StartEventStreamCollector(
                     val variant = timeControl?.toTimeVariant() ?: run {
                         repository.api.declineChallengeWithReason(
                             challengeId = challenge.id,
-                            body = DeclineRequestWithReasonEntity("variant")
+                            reason = DeclineRequestWithReasonEntity("variant")
                         )
                         repository.eventStream?.closeStream()
                         repository.eventStreamCollectJob?.cancel()
@@ -54,23 +54,23 @@ internal class StartEventStreamCollector(
                         null,
                         Platform.LiChess,
                         Invite.Game(
-                            timeFormat = variant,
-                            colorPreference = try {
+                            timeVariant = variant,
+                            opponentSide = try {
                                 // Any colour that is not a Side name, such as "random", yields
                                 // null, which means no preference.
                                 Side.valueOf(challenge.color.uppercase())
                             } catch (e: Exception) {
                                 null
                             },
-                            hintsLimit = HintLimit.INFINITY,
+                            hintLimit = HintLimit.INFINITY,
                             assistanceLevel = AssistanceLevel.ZERO,
-                            rated = challenge.rated
+                            isRatedGame = challenge.rated
                         )
                     )
 
                     repository._gameInvite.emit(invite)
                     repository.keepEventStreamAlive()
-                    repository.setPollingForState(true)
+                    repository.pollingForState = true
                 }
             }
 
@@ -81,7 +81,7 @@ internal class StartEventStreamCollector(
                 val challengeId = challenge.id ?: return
                 repository._gameInviteWithdrawnEvent.emit(challengeId)
                 repository.keepEventStreamAlive()
-                repository.setPollingForState(true)
+                repository.pollingForState = true
             }
 
             is EventStream.Event.ChallengeDecline -> {
@@ -89,12 +89,12 @@ internal class StartEventStreamCollector(
                 // game.
                 repository.gameStartChannel.send(null)
                 repository.keepEventStreamAlive()
-                repository.setPollingForState(true)
+                repository.pollingForState = true
             }
 
             is EventStream.Event.GameFinish -> {
                 repository.keepEventStreamAlive()
-                repository.setPollingForState(true)
+                repository.pollingForState = true
             }
 
             is EventStream.Event.GameStart -> {
@@ -104,7 +104,7 @@ internal class StartEventStreamCollector(
                 repository.gameStartChannel.send(value)
                 repository.endSeek()
                 repository.keepEventStreamAlive()
-                repository.setPollingForState(true)
+                repository.pollingForState = true
             }
         }
     }

@@ -37,8 +37,8 @@ class LichessLoginViewModel @Inject constructor(
      */
     private val _lichessConnectionState = MutableStateFlow(
         LichessConnectionState(
-            statusMessage = com.ralraria.chessup.common.resources.R.string.connect,
-            indicatorColor = com.ralraria.chessup.common.resources.R.color.connection_offline,
+            connectionStringId = com.ralraria.chessup.common.resources.R.string.connect,
+            connectionColorId = com.ralraria.chessup.common.resources.R.color.connection_offline,
             username = ""
         )
     )
@@ -53,8 +53,8 @@ class LichessLoginViewModel @Inject constructor(
             if(!lichessRepository.isLichessAuthorized()){
                 _lichessConnectionState.emit(
                     LichessConnectionState(
-                        statusMessage = com.ralraria.chessup.common.resources.R.string.connect,
-                        indicatorColor = com.ralraria.chessup.common.resources.R.color.connection_offline,
+                        connectionStringId = com.ralraria.chessup.common.resources.R.string.connect,
+                        connectionColorId = com.ralraria.chessup.common.resources.R.color.connection_offline,
                         username = ""
                     )
                 )
@@ -64,8 +64,8 @@ class LichessLoginViewModel @Inject constructor(
             val username = lichessUsername()
             _lichessConnectionState.emit(
                 LichessConnectionState(
-                    statusMessage = com.ralraria.chessup.common.resources.R.string.notification_ble_message_connected,
-                    indicatorColor = com.ralraria.chessup.common.resources.R.color.online_indicator,
+                    connectionStringId = com.ralraria.chessup.common.resources.R.string.notification_ble_message_connected,
+                    connectionColorId = com.ralraria.chessup.common.resources.R.color.online_indicator,
                     username = username
                 )
             )
@@ -77,8 +77,8 @@ class LichessLoginViewModel @Inject constructor(
             if(!lichessRepository.isLichessAuthorized()){
                 _lichessConnectionState.emit(
                     LichessConnectionState(
-                        statusMessage = com.ralraria.chessup.common.resources.R.string.connect,
-                        indicatorColor = com.ralraria.chessup.common.resources.R.color.connection_offline,
+                        connectionStringId = com.ralraria.chessup.common.resources.R.string.connect,
+                        connectionColorId = com.ralraria.chessup.common.resources.R.color.connection_offline,
                         username = ""
                     )
                 )
@@ -88,8 +88,8 @@ class LichessLoginViewModel @Inject constructor(
             val username = lichessUsername()
             _lichessConnectionState.emit(
                 LichessConnectionState(
-                    statusMessage = com.ralraria.chessup.common.resources.R.string.notification_ble_message_connected,
-                    indicatorColor = com.ralraria.chessup.common.resources.R.color.online_indicator,
+                    connectionStringId = com.ralraria.chessup.common.resources.R.string.notification_ble_message_connected,
+                    connectionColorId = com.ralraria.chessup.common.resources.R.color.online_indicator,
                     username = username
                 )
             )
@@ -108,8 +108,8 @@ class LichessLoginViewModel @Inject constructor(
             val username = lichessUsername()
             _lichessConnectionState.emit(
                 LichessConnectionState(
-                    statusMessage = com.ralraria.chessup.common.resources.R.string.notification_ble_message_connected,
-                    indicatorColor = com.ralraria.chessup.common.resources.R.color.online_indicator,
+                    connectionStringId = com.ralraria.chessup.common.resources.R.string.notification_ble_message_connected,
+                    connectionColorId = com.ralraria.chessup.common.resources.R.color.online_indicator,
                     username = username
                 )
             )
@@ -119,8 +119,8 @@ class LichessLoginViewModel @Inject constructor(
             // username stays on screen while the flow runs.
             _lichessConnectionState.emit(
                 LichessConnectionState(
-                    statusMessage = com.ralraria.chessup.common.resources.R.string.connect,
-                    indicatorColor = com.ralraria.chessup.common.resources.R.color.connection_offline,
+                    connectionStringId = com.ralraria.chessup.common.resources.R.string.connect,
+                    connectionColorId = com.ralraria.chessup.common.resources.R.color.connection_offline,
                     username = ""
                 )
 
@@ -150,8 +150,8 @@ class LichessLoginViewModel @Inject constructor(
                         _effect.emit(Effect.ShowLoginFailure)
                         _lichessConnectionState.emit(
                             LichessConnectionState(
-                                statusMessage = com.ralraria.chessup.common.resources.R.string.connect,
-                                indicatorColor = com.ralraria.chessup.common.resources.R.color.connection_offline,
+                                connectionStringId = com.ralraria.chessup.common.resources.R.string.connect,
+                                connectionColorId = com.ralraria.chessup.common.resources.R.color.connection_offline,
                                 username = ""
                             )
                         )
@@ -165,8 +165,8 @@ class LichessLoginViewModel @Inject constructor(
                     val username = lichessUsername()
                     _lichessConnectionState.emit(
                         LichessConnectionState(
-                            statusMessage = com.ralraria.chessup.common.resources.R.string.notification_ble_message_connected,
-                            indicatorColor = com.ralraria.chessup.common.resources.R.color.online_indicator,
+                            connectionStringId = com.ralraria.chessup.common.resources.R.string.notification_ble_message_connected,
+                            connectionColorId = com.ralraria.chessup.common.resources.R.color.online_indicator,
                             username = username
                         )
                     )

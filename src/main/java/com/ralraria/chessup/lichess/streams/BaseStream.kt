@@ -1,6 +1,7 @@
 package com.ralraria.chessup.lichess.streams
 
 import android.util.Log
+import com.ralraria.chessup.lichess.data.LICHESS_BASE_URL
 import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
 import java.net.URL
@@ -38,7 +39,7 @@ abstract class BaseStream(private val urlEndpoint: String) {
 
     private suspend fun streamJobBody(token: String, connectionSetup: suspend (HttpURLConnection) -> Unit, retryCount: Int = 0) {
         try {
-            val urlString = "https://lichess.org/$urlEndpoint"
+            val urlString = "$LICHESS_BASE_URL$urlEndpoint"
             val url = URL(urlString)
 
             connection = url.openConnection() as HttpURLConnection
@@ -57,13 +58,16 @@ abstract class BaseStream(private val urlEndpoint: String) {
                 streamState.compareAndSet(StreamState.Disconnected, StreamState.Connected)
                 reconnecting(false)
                 while (true) {
-                    val line = it?.readLine()
+                    // The end of the stream leaves the loop.
+                    val line = it?.readLine() ?: break
                     // Blank lines are skipped, not parsed.
-                    if (line.isNullOrEmpty()) continue
+                    if (line.isEmpty()) continue
                     Log.d(TAG, "startStream - use: line = $line")
                     parseStreamData(line)
                 }
             }
+            // The server ended the stream: reconnect as after a dropped connection.
+            streamState.compareAndSet(StreamState.Connected, StreamState.Disconnected)
         } catch (e: SocketTimeoutException) {
             Log.e(TAG, "startBoardStream - TIMEOUT", e)
             streamState.compareAndSet(StreamState.Connected, StreamState.Disconnected)

@@ -68,9 +68,9 @@ class BoardStream(private val token: String, gameId: String) :
         // Every line is first read as a game state only to get its type; this parse runs off the
         // main thread before the switch to Main.
         val gameState = data.gameState()
-        withContext(Dispatchers.Main) {
+        withContext<Any?>(Dispatchers.Main) {
             // A line that fails this first parse is dropped without any log.
-            if (gameState == null) return@withContext
+            if (gameState == null) return@withContext Unit
             when (LiChessBoardStreamType.getStreamType(gameState.type)) {
                 GameFull -> {
                     // Full game and opponent-gone lines are parsed a second time into their own

@@ -11,7 +11,7 @@ class SeekStream(private val query: String, private val token: String) : BaseStr
         startStream(
             scope = scope,
             token = token,
-            preStartCallback = { connection: HttpURLConnection ->
+            connectionSetup = { connection: HttpURLConnection ->
                 val postData = query.toByteArray(Charsets.UTF_8)
                 connection.doOutput = true
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")

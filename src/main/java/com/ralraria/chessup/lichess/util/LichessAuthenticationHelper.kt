@@ -109,6 +109,8 @@ class LichessAuthenticationHelper @Inject constructor(
      * Remove the [AuthState] ids from the shared preference when the user is logged out.
      */
     private fun removeLichessAuthState() {
+        // The state itself is saved under LICHESS_AUTH_STATE_KEY.
+        sharedPreferences.edit { remove(LICHESS_AUTH_STATE_KEY) }
         // Each stored id is itself a preference key; all of them and the list key are removed in
         // one apply.
         val authStateIds = sharedPreferences.getStringSet(PREF_KEY_AUTH_STATE_LIST, emptySet())
