@@ -107,7 +107,7 @@ fun FenStringItem(
                     .padding(top = 4.dp)
                     .fillMaxWidth(),
                 text = R.string.load_fen_string,
-                isEnabled = isValidFEN(fenString),
+                enabled = isValidFEN(fenString),
                 onClick = onLoadFenStringClicked
             )
 

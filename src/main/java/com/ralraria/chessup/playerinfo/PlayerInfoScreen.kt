@@ -101,7 +101,7 @@ fun PlayerInfoScreen(
                     modifier = Modifier
                         .padding(start = 24.dp, top = 4.dp, end = 24.dp)
                         .fillMaxWidth(),
-                    label = R.string.sync_to_board,
+                    text = R.string.sync_to_board,
                     enabled = true,
                     onClick = { onSyncClick() })
             }

@@ -2,9 +2,10 @@ package com.ralraria.chessup.database.model
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "release_log")
+@Entity(tableName = "logger", indices = [Index("time")])
 data class ReleaseLogItem(
     @ColumnInfo(name = "time") var time: Long,
     @ColumnInfo(name = "type") var type: Int,

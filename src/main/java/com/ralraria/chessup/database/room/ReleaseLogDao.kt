@@ -7,6 +7,8 @@ import androidx.room.Query
 import androidx.room.Update
 import com.ralraria.chessup.database.model.ReleaseLogItem
 
+internal const val RELEASE_LOG = "logger"
+
 @Dao
 interface ReleaseLogDao {
 
@@ -35,14 +37,10 @@ interface ReleaseLogDao {
     @Query("SELECT count(*) FROM " + RELEASE_LOG)
     fun logRowCount() : Int
 
-    /**
-     * Deletes only the single oldest row by time. The subquery is needed because SQLite DELETE
-     * accepts no ORDER BY or LIMIT by default.
-     */
-    @Query("DELETE FROM " + RELEASE_LOG + " WHERE `_id` IN (SELECT `_id` FROM " + RELEASE_LOG +" ORDER BY time LIMIT 1)")
+    @Query("DELETE FROM " + RELEASE_LOG)
     fun clearTable()
 
-    @Query("SELECT * FROM " + RELEASE_LOG + " WHERE `_id` IN (SELECT `_id` FROM " + RELEASE_LOG +" ORDER BY time LIMIT 1)")
+    @Query("SELECT * FROM " + RELEASE_LOG + " WHERE `id` IN (SELECT `id` FROM " + RELEASE_LOG +" ORDER BY time LIMIT 1)")
     fun oldestLine() : ReleaseLogItem
 
     @Query("SELECT count(*) FROM " + RELEASE_LOG)

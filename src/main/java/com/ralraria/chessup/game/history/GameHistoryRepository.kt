@@ -66,7 +66,7 @@ interface GameHistoryRepository {
         gameId: String,
         moves: List<MoveHistoryItem>,
         isBoardGame: Boolean
-    ): GameModel
+    ): GameModel?
 
     suspend fun deleteSavedGame(gameId: String, isBoardGame: Boolean)
 

@@ -51,26 +51,34 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import com.ralraria.chessup.common.model.EloLevelType
+import com.ralraria.chessup.common.model.GameResult
+import com.ralraria.chessup.common.model.PlayerType
+import com.ralraria.chessup.common.model.TimeVariant
+import com.ralraria.chessup.common.model.ble.BlePlayMode
+import com.ralraria.chessup.game.history.network.BoardIndex
+import com.ralraria.utils.nullIfEmpty
+import kotlin.math.roundToLong
 
 /**
  * Pages completed games and imported board games from the service, caches each kind in its own
  * table, and exposes the latest lists as StateFlows. Paging state is per kind and reset only by
  * the refresh methods.
  */
-class GameHistoryRepositoryImpl(private val gameHistoryService: GameHistoryService,
-    private val gameHistoryDao: GameHistoryDao,
-    private val failedGameUploadDao: FailedGameUploadDao,
-    private val boardGameDao: BoardGameDao,
-    private val releaseLoggingRepository: ReleaseLoggingRepository
+class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryService,
+    internal val gameHistoryDao: GameHistoryDao,
+    internal val failedGameUploadDao: FailedGameUploadDao,
+    internal val boardGameDao: BoardGameDao,
+    internal val releaseLoggingRepository: ReleaseLoggingRepository
 ) : GameHistoryRepository {
     /**
      * Main dispatcher: init loads, cache writes and saves launched here run on the main thread,
      * suspending on DAO and service calls. Nothing in this class cancels the scope.
      */
     private val scope = CoroutineScope(Dispatchers.Main)
-    private val savedGamesFlow = MutableStateFlow<List<GameModel>>(emptyList())
-    private val boardGamesFlow = MutableStateFlow<List<BoardGameModel>>(emptyList())
-    private val _effectGamesLoaded = SyncEmitSharedFlow<GameHistoryRepository.GameLoadedEffect>()
+    override val savedGames = MutableStateFlow<List<GameModel>>(emptyList())
+    override val boardGames = MutableStateFlow<List<BoardGameModel>>(emptyList())
+    internal val _effectGamesLoaded = SyncEmitSharedFlow<GameHistoryRepository.GameLoadedEffect>()
     override val effectGamesLoaded: SharedFlow<GameHistoryRepository.GameLoadedEffect>
         get() = _effectGamesLoaded
     /**
@@ -88,13 +96,13 @@ class GameHistoryRepositoryImpl(private val gameHistoryService: GameHistoryServi
             // The list is emitted before the NetworkGames effect, so a collector reacting to the
             // effect already sees the new list.
             val games = refreshNetworkGames()
-            savedGamesFlow.emit(games)
+            savedGames.emit(games)
             _effectGamesLoaded.emit(GameHistoryRepository.GameLoadedEffect.NetworkGames)
         }
         scope.launch {
             val games = refreshNetworkBoardGames()
             _effectGamesLoaded.emit(GameHistoryRepository.GameLoadedEffect.BoardGames)
-            boardGamesFlow.emit(games)
+            boardGames.emit(games)
         }
     }
 
@@ -171,7 +179,7 @@ class GameHistoryRepositoryImpl(private val gameHistoryService: GameHistoryServi
                 page = networkBoardGamesPage, size = 50
             )
         )
-        gameHistoryService.getPagedImportedBoardGames(request = request)
+        gameHistoryService.getPagedImportedBoardGames(user = request)
             .onSuccess {
                 val networkGames = it.completedGames.filter {
                     it.gameState.moveArray.isNotEmpty()
@@ -189,22 +197,14 @@ class GameHistoryRepositoryImpl(private val gameHistoryService: GameHistoryServi
 
     private fun updateRecentGames(games: List<GameModel>) {
         scope.launch {
-            games.forEach { gameHistoryDao.saveGame(it) }
+            UpdateRecentGames(games, this@GameHistoryRepositoryImpl)()
         }
     }
 
     private fun updateNetworkBoardGames(games: List<BoardGameModel>) {
         scope.launch {
-            games.forEach { boardGameDao.insertGame(it) }
+            UpdateNetworkBoardGames(games, this@GameHistoryRepositoryImpl)()
         }
-    }
-
-    override fun getSavedGames(): StateFlow<List<GameModel>> {
-        return savedGamesFlow
-    }
-
-    override fun getBoardGames(): StateFlow<List<BoardGameModel>> {
-        return boardGamesFlow
     }
 
     override suspend fun getFailedSavedGames() : List<FailedSaveGameModel> {
@@ -520,7 +520,7 @@ class GameHistoryRepositoryImpl(private val gameHistoryService: GameHistoryServi
 
     override fun saveFailedSaveGame(game: FailedSaveGameModel) {
         scope.launch {
-            failedGameUploadDao.insertGame(game)
+            SaveFailedSaveGame(game, this@GameHistoryRepositoryImpl)()
         }
     }
 
@@ -531,24 +531,14 @@ class GameHistoryRepositoryImpl(private val gameHistoryService: GameHistoryServi
         scope.launch {
             saveCompletedGameInternal(game)
             val newList = gameHistoryDao.getGames()
-            savedGamesFlow.emit(newList)
+            savedGames.emit(newList)
         }
     }
 
     override suspend fun saveAnalysisData(gameId: String,
-                                          moves: List<MoveHistoryItem>, isBoardGame: Boolean): GameModel {
+                                          moves: List<MoveHistoryItem>, isBoardGame: Boolean): GameModel? {
         return withContext(Dispatchers.IO) {
-            if (isBoardGame) {
-                // Throws if no game matches the id. Board games are looked up by the DAO id,
-                // others by uniqueID in gameIDMap.
-                val game = findBoardGameById(gameId)!!.toGameModel().copy(moves = moves)
-                boardGameDao.insertGame(game.toBoardGameModel())
-                game
-            } else {
-                val game = findGameById(gameId)!!.copy(moves = moves)
-                gameHistoryDao.saveGame(game)
-                game
-            }
+            GameHistoryRepositoryImplSaveAnalysisData(this@GameHistoryRepositoryImpl, isBoardGame, gameId, moves)()
         }
     }
 
@@ -627,7 +617,7 @@ class GameHistoryRepositoryImpl(private val gameHistoryService: GameHistoryServi
     override fun saveCompletedBoardGames(games: List<GameModel>) {
         scope.launch {
             // Saves run one after another, each awaited.
-            games.forEach { saveCompletedGameInternal(it, isBoardGame = true) }
+            SaveCompletedBoardGames(games, this@GameHistoryRepositoryImpl)()
         }
     }
 
@@ -680,4 +670,307 @@ class GameHistoryRepositoryImpl(private val gameHistoryService: GameHistoryServi
     override suspend fun getCachedBoardGames(): List<BoardGameModel> {
         return boardGameDao.getGames()
     }
+}
+
+/**
+ * A null or false chessWhite both give BLACK; chessBlack is never read here.
+ */
+private fun ChessColor.toSide(): Side = if (chessWhite == true) Side.WHITE else Side.BLACK
+
+/**
+ * Only the exact string "AI" maps to AI; any other value, including "Person", becomes HUMAN.
+ */
+private fun String.toPlayerType() = if (this == "AI") PlayerType.AI else PlayerType.HUMAN
+
+fun PlayerType.toStringPlayerType(): String {
+    return when (this) {
+        PlayerType.HUMAN -> "Person"
+        PlayerType.AI -> "AI"
+    }
+}
+
+/**
+ * An assistanceLevel outside the enum's range falls back to ZERO. timeRemaining is seconds as
+ * text, stored as milliseconds, e.g. "12.5" -> 12500; unparsable text gives 0.
+ */
+private fun Player.toPlayerModel() = PlayerModel(
+    this.playerName.nullIfEmpty(),
+    null,
+    this.assistanceLevel.let { AssistanceLevel.values().getOrNull(it) }
+        ?: AssistanceLevel.ZERO,
+    this.playerColor.toSide(),
+    this.hintLimit,
+    this.hintCount,
+    (this.timeRemaining.toDoubleOrNull() ?: 0.0).times(1000.0).roundToLong(),
+    null,
+    this.rating,
+    type = this.playerType.toPlayerType(),
+    ratingValue = this.rating ?: 0,
+    checkMoves = this.checkMoves,
+    wasCheckedMove = this.wasCheckedMove
+)
+
+/**
+ * Returns null, dropping the whole game, for lesson or review mode, an unresolved platform, an
+ * unparsable move timestamp, a missing response time, an illegal move, or a final position that
+ * differs from the saved fen.
+ */
+fun GameNetworkModel.toGame(isImportedBoardGame: Boolean = false): GameModel? {
+    // extract opponent type from available parameters.
+    val playMode = this.gameState.chessPlayMode?.let { BlePlayMode.values().getOrNull(it) }
+    val type = when (playMode) {
+        // these modes are always with the pre-set Opponent
+        BlePlayMode.PLAY_STOCKFISH_AI, BlePlayMode.PLAY_BOARD_AI -> OpponentType.AI
+        BlePlayMode.PLAY_OTB, BlePlayMode.PLAY_BOARD_OTB -> OpponentType.OTB
+
+        // We fall back for playmode for remote and read platform
+        BlePlayMode.PLAY_REMOTE, BlePlayMode.PLAY_OTB_REMOTE -> {
+            // A remote game whose platform index is missing or out of range is rejected.
+            extractOpponentType() ?: return null
+        }
+
+        // Handle error for other types of modes
+        BlePlayMode.PLAY_LESSON -> return null
+        BlePlayMode.PLAY_LICHESS -> OpponentType.LiChess
+        BlePlayMode.REVIEW_MODE -> return null
+
+
+        // fallback for null or some unknown
+        null -> {
+            // check for player_type also
+            val playerType = gameState.opponentPlayer.playerType
+            // These strings match what toStringPlayerType writes.
+            if (playerType == "AI") OpponentType.AI else if (playerType == "Person") OpponentType.OTB else {
+                extractOpponentType() ?: return null
+            }
+        }
+    }
+
+    // Track board state while we do moveHistory consistency check
+    val defaultFen = "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1"
+    // An empty startFen means the game began from the standard initial position.
+    val startFen = if (gameState.startFen.isNotEmpty()) gameState.startFen else defaultFen
+    val board = Board().apply {
+        loadFromFen(startFen)
+    }
+
+    /*
+            The players' moves are stored separately, so they are interleaved here starting
+            with the side to move in the start position. The replayed board is compared
+            with the saved fen string afterwards.
+         */
+    val playerOrder = when (board.sideToMove) {
+        Side.WHITE -> gameState.whitePlayer to gameState.blackPlayer
+        // If Black moves first in the start position, Black's list supplies the first move.
+        Side.BLACK -> gameState.blackPlayer to gameState.whitePlayer
+        else -> throw IllegalStateException()
+    }
+    val (firstPlayer, secondPlayer) = playerOrder
+    val firstPlayerMoves = firstPlayer.moves.iterator()
+    val secondPlayerMoves = secondPlayer.moves.iterator()
+    val moveList = mutableListOf<PlayerMove>()
+    // Pairs are taken only while both lists have moves; the first player may then add one more.
+    // With 3 and 2 moves the list has 5; with 2 and 4, the second player's last 2 moves are
+    // dropped.
+    while (firstPlayerMoves.hasNext() && secondPlayerMoves.hasNext()) {
+        moveList.add(firstPlayerMoves.next())
+        moveList.add(secondPlayerMoves.next())
+    }
+    if (firstPlayerMoves.hasNext()) moveList.add(firstPlayerMoves.next())
+
+    val historyItems = mutableListOf<MoveHistoryItem>()
+    moveList.forEachIndexed { index, move ->
+
+        val fenBefore = board.fen
+        // A leading uppercase character is dropped and the rest lowercased, e.g. "Xa1b2" ->
+        // "a1b2".
+        val san = move.move.let { if (it[0].isUpperCase()) it.substring(1) else it }.lowercase()
+
+        var bestMove: String? = null
+        var bestMoveCentipawn: String? = null
+        var calScore: Float? = null
+        var calScoreDirection: String? = null
+        var moveQuality: Int? = -1
+        var centipawnScore: String? = null
+        var mateScore: String? = null
+        var calMateScore: Int? = null
+        var positionOpeningName = ""
+
+        var hintUsedTotal: Int? = 0
+        var moveGreenInOne: Boolean? = false
+        var movedGreenInOneForTap: Boolean? = false
+        var totalTapHintGreenInOne: Int? = 0
+        var totalMoveHintGreenInOne: Int? = 0
+        var totalMoveHintGreenInOneWhite: Int? = 0
+        var totalMoveHintGreenInOneBlack: Int? = 0
+
+
+        var isKeyMoment: Boolean? = false
+        var moveImprovedEvaluation: Boolean? = false
+
+        var evaluation = "+0"
+
+        // Per-move analysis is applied only when moveArray lines up one-to-one with the replayed
+        // moves; otherwise the defaults stay, such as moveQuality -1 and evaluation "+0".
+        if (moveList.size == gameState.moveArray.size) {
+            bestMove = gameState.moveArray[index].bestMove
+            bestMoveCentipawn = gameState.moveArray[index].bestMoveCentiPawn
+            calScore = gameState.moveArray[index].calScore
+            calScoreDirection = gameState.moveArray[index].calScoreDirection
+            moveQuality = gameState.moveArray[index].moveQuality
+            centipawnScore = gameState.moveArray[index].centipawnScore
+            mateScore = gameState.moveArray[index].mateScore
+            calMateScore = gameState.moveArray[index].calMateScore
+
+            hintUsedTotal = gameState.moveArray[index].hintTapCount
+            movedGreenInOneForTap = gameState.moveArray[index].tapGreenInOne
+            moveGreenInOne = gameState.moveArray[index].moveGreenInOne
+            totalTapHintGreenInOne = gameState.moveArray[index].totalTapGreenInOneCount
+            totalMoveHintGreenInOne = gameState.moveArray[index].totalMoveGreenInOneCount
+            totalMoveHintGreenInOneWhite = gameState.moveArray[index].totalMoveGreenInOneCountWhite
+            totalMoveHintGreenInOneBlack = gameState.moveArray[index].totalMoveGreenInOneCountBlack
+            isKeyMoment = gameState.moveArray[index].isKeyMomentMove
+            moveImprovedEvaluation = gameState.moveArray[index].moveImprovedEvaluation
+            evaluation = gameState.moveArray[index].evalDifference
+            positionOpeningName = gameState.moveArray[index].positionOpeningName
+        }
+
+        // Time Stamp
+        val timestamp: Double = move.timeStamp.toDoubleOrNull()?.times(1000.0) ?: return null
+
+        val fenAfter = board.fen
+
+        val localMove = MoveHistoryItem(
+            playedMove = san,
+            fenBefore = fenBefore,
+            fenAfter = fenAfter, // Replaced once the move is played
+            timeStamp = timestamp.roundToLong(),
+            bestMoveAlgebraic = bestMove,
+            bestMoveCentiPawn = bestMoveCentipawn,
+            calScore = calScore,
+            calScoreDirection = calScoreDirection,
+            mateScore = mateScore,
+            calMateScore = calMateScore,
+            moveQuality = moveQuality,
+            centipawnScore = centipawnScore,
+            hintTapCount = hintUsedTotal,
+            tapGreenInOne = movedGreenInOneForTap,
+            moveGreenInOne = moveGreenInOne,
+            totalTapHintGreenInOne = totalTapHintGreenInOne,
+            totalMoveHintGreenInOne = totalMoveHintGreenInOne,
+            totalMoveHintGreenInOneWhite = totalMoveHintGreenInOneWhite,
+            totalMoveHintGreenInOneBlack = totalMoveHintGreenInOneBlack,
+            isKeyMoment = isKeyMoment,
+            moveImprovedEvaluation = moveImprovedEvaluation,
+            evaluation = evaluation,
+            moveResponseTime = move.moveResponseTime ?: return null,
+            positionOpeningName = positionOpeningName
+        )
+
+        // Move to board
+        try {
+            // A move the board rejects aborts the whole reconstruction.
+            board.doMove(san)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return null
+
+        }
+
+        historyItems.add(
+            localMove.copy(
+                fenAfter = board.fen
+            )
+        )
+    }
+
+    // Validate the replayed moves against the saved fen string.
+    val fenSplit = this.gameState.fenString.split(" ")
+    // Only the piece-placement field is compared, so side to move, castling rights and move
+    // counters may differ.
+    val processFen = board.fen.split(" ")
+    if (fenSplit.isNotEmpty() && processFen.isNotEmpty()) {
+        if (fenSplit[0] != processFen[0]) {
+            return null
+        }
+    } else {
+        return null
+    }
+
+
+    return GameModel(
+        moveHistory = historyItems,
+        takeBacks = this.gameState.takeBacks,
+        startFen = this.gameState.fenString,
+        opponentType = type,
+        activePlayer = this.gameState.hostPlayer.toPlayerModel(),
+        opponent = this.gameState.opponentPlayer.toPlayerModel(),
+        timeFormat = this.gameState.chessGameTimeFormat?.let {
+            // A null or out-of-range format index both give NONE.
+            TimeVariant.values().getOrNull(it) ?: TimeVariant.NONE
+        } ?: TimeVariant.NONE,
+        hintType = this.gameState.hostPlayer.hintLimit,
+        eloLevelType = EloLevelType.Default,
+        gameTimeStamp = (this.gameState.gameEndTimeStamp.toDouble().times(1000.0)).roundToLong(),
+        gameOutCome = this.gameState.playerGameOutCome,
+        gameOutcomeString = this.gameState.oneWordGameOutCome,
+        gameResult = toGameResult(this),
+        gameShortID = this.gameState.gameID["shortID"] ?: "",
+        gameRefId = startFen,
+        isAnalyzed = this.gameState.isAnalyzed,
+        isGameCloud = isImportedBoardGame,
+        gameID = this.gameState.gameID
+
+    )
+}
+
+/**
+ * Null when the platform index is absent or outside PlatformVariant's range.
+ */
+private fun GameNetworkModel.extractOpponentType(): OpponentType? {
+    // Resolve the opponent from the platform the game was played on
+    return this.gameState.chessGamePlatform?.let {
+        PlatformVariant.values().getOrNull(it)
+    }
+        ?.let {
+            when (it) {
+                PlatformVariant.ChessUp -> OpponentType.ChessUp
+                PlatformVariant.LiChess -> OpponentType.LiChess
+                PlatformVariant.ChessDotCom -> OpponentType.ChessDotCom
+            }
+        }
+}
+
+/**
+ * Any result code other than the WIN or LOSS ordinal, including unknown codes, is treated as a
+ * draw. The side is the host's colour: BLACK only when chessBlack is true.
+ */
+private fun toGameResult(model: GameNetworkModel): GameResult {
+    val hostIsBlack = if (model.gameState.hostPlayer.playerColor.chessBlack == true) Side.BLACK
+    else Side.WHITE
+
+    return when (model.gameState.gameResult) {
+        GameResultType.WIN.ordinal -> GameResult(GameResultType.WIN, hostIsBlack)
+        GameResultType.LOSS.ordinal -> GameResult(GameResultType.LOSS, hostIsBlack)
+        else -> GameResult(GameResultType.DRAW, hostIsBlack)
+    }
+}
+
+/**
+ * Row comes from the rank digit, e.g. rank 4 -> row 3. highlight is always "WHITE".
+ */
+fun Square.toBoardIndex() = BoardIndex(
+    row = toString()[1].digitToInt() - 1,
+    column = toString()[0].lowercaseChar().minus('a'),
+    highlight = "WHITE"
+)
+
+/**
+ * NONE or a null piece type gives an empty string; otherwise e.g. KNIGHT -> "Knight".
+ */
+fun Piece.getNetworkName() = if (pieceType != PieceType.NONE && pieceType != null) {
+    pieceType.name.lowercase().replaceFirstChar { it.uppercase() }
+} else {
+    ""
+
 }

@@ -1,5 +1,8 @@
 package com.ralraria.chessup.ui.main
 
+import android.content.IntentFilter
+import androidx.core.content.ContextCompat
+import com.zenlavia.chessup.ble.constants.BLEConstants
 import android.app.Dialog
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -139,7 +142,10 @@ class MainActivity : Hilt_MainActivity() {
         }
 
         binding.permissionComposable.setContent {
+            permissionManagerContent()
         }
+        ContextCompat.registerReceiver(this, calibrationBroadcastReceiver,
+            IntentFilter(BLEConstants.CALIBRATE_INTENT_IDENTIFIER), ContextCompat.RECEIVER_NOT_EXPORTED)
 
         // Only untagged text views in the top app bar get the long-press, so setting a tag opts a
         // view out.

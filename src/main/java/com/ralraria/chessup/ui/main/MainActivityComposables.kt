@@ -13,3 +13,11 @@ val firmwareUpdatesContent = @Composable {
 val permissionManagerContent = @Composable {
     PermissionManager()
 }
+
+/**
+ * The board firmware update prompt, shown in the slots the main and settings screens keep for it.
+ */
+@Composable
+fun TestFirmwareUpdatesComposable() {
+    firmwareUpdatesContent()
+}

@@ -94,7 +94,7 @@ class ReleaseLoggerActivity : Hilt_ReleaseLoggerActivity() {
             Column {
                 TopAppBarWithBackButton(
                     title = "",
-                    onBackPress = onBackPressedDispatcher,
+                    onBackPressedDispatcher = onBackPressedDispatcher,
                 )
                 Row(
                     modifier = Modifier.fillMaxWidth(),

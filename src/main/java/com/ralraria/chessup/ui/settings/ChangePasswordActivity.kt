@@ -96,9 +96,8 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
         }
 
         binding.buttonSave.setOnClickListener {
-            // Only the current-password field's text is passed to updatePassword.
             val password = binding.inputCurrentPassword.text.toString()
-            viewModel.updatePassword(password)
+            viewModel.updatePassword(password, binding.inputNewPassword.text.toString())
         }
     }
 

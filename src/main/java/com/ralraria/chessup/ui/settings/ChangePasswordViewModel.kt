@@ -36,7 +36,7 @@ class ChangePasswordViewModel @Inject constructor(
         return RegexUtils.isPasswordValid(password)
     }
 
-    fun updatePassword(password: String) {
+    fun updatePassword(password: String, newPassword: String) {
         viewModelScope.launch {
             _effect.emit(Effect.Loading)
             val isCurrentPasswordValid = validateCurrentPassword(password)
@@ -46,7 +46,7 @@ class ChangePasswordViewModel @Inject constructor(
             if (user == null) {
                 _effect.emit(Effect.PasswordChangeError)
             } else {
-                val encryptedPwString = EncryptionManager.aesEncryptMessage(pwString = password)
+                val encryptedPwString = EncryptionManager.aesEncryptMessage(pwString = newPassword)
                 val passPortInfo = PassPortEntity(
                     auxID = user.auxID,
                     azp = user.email,

@@ -223,7 +223,7 @@ class EditProfileViewModel @Inject constructor(
         if (!RegexUtils.isEmailValid(emailAddress)) {
             // Each call replaces the whole form state, so it reflects only the field edited last.
             // An invalid value leaves the previously accepted one in place.
-            _formState.value = UpdateProfileFormState(R.string.invalid_email)
+            _formState.value = UpdateProfileFormState(emailError = R.string.invalid_email)
         } else {
             email = emailAddress
             _formState.value = UpdateProfileFormState(isDataValid = true)
@@ -241,7 +241,7 @@ class EditProfileViewModel @Inject constructor(
 
     fun lastnameChanged(lastname: String) {
         if (!RegexUtils.isNameValid(lastname)) {
-            _formState.value = UpdateProfileFormState(lastnameError = R.string.invalid_firstname)
+            _formState.value = UpdateProfileFormState(lastnameError = R.string.invalid_lastname)
         } else {
             lastName = lastname
             _formState.value = UpdateProfileFormState(isDataValid = true)

@@ -1,5 +1,6 @@
 package com.ralraria.chessup.ui.settings
 
+import com.ralraria.chessup.ui.main.TestFirmwareUpdatesComposable
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -61,6 +62,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
         setSupportActionBar(binding.toolbar)
 
         binding.testFirmwareUpdates.setContent {
+            TestFirmwareUpdatesComposable()
         }
 
         binding.buttonEditProfile.setOnClickListener {

@@ -15,7 +15,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Cancel
 import androidx.compose.material.icons.filled.Search
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -71,7 +71,7 @@ fun SearchField(
         // width never shifts; it still takes clicks when empty.
         val clearInteractionSource = remember { MutableInteractionSource() }
         // Bounded ripple follows the circle clip, since clip comes before clickable.
-        val clearIndication = rememberRipple(bounded = true)
+        val clearIndication = ripple(bounded = true)
         // Keyed on onValueChange so a new lambda is made only when the callback changes.
         val onClicked = remember(onValueChange) {
             { onValueChange("") }

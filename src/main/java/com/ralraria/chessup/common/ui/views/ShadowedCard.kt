@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -83,7 +83,7 @@ fun ShadowedCard(
                             // Remembered only in this branch, so switching onClick between null
                             // and non-null recreates the interaction source.
                             val interactionSource = remember { MutableInteractionSource() }
-                            val indication = rememberRipple()
+                            val indication = ripple()
                             // Clipping before clickable keeps the ripple inside the rounded
                             // corners.
                             it

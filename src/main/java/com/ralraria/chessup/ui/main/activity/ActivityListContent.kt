@@ -21,7 +21,7 @@ internal class ActivityListContent(
                 items = newActivities,
                 key = NewActivityKey
             ) { activity ->
-                fragment.ActivityItem(activity = activity)
+                fragment.ActivityItem(model = activity)
             }
         }
         if (previousActivities.isNotEmpty()) {
@@ -32,7 +32,7 @@ internal class ActivityListContent(
                 items = previousActivities,
                 key = { PreviousActivityKey(it) }
             ) { activity ->
-                fragment.ActivityItem(activity = activity)
+                fragment.ActivityItem(model = activity)
             }
         }
     }

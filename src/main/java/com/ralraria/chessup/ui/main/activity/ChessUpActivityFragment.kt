@@ -88,7 +88,7 @@ class ChessUpActivityFragment : Hilt_ChessUpActivityFragment() {
     internal fun ActivityItem(model: ActivityUiModel) {
         ShadowedCard(
             backgroundColor = colorResource(id = R.color.background_primary),
-            innerContent = ActivityItemContent(model, this)
+            content = ActivityItemContent(model, this)
         )
     }
 }

@@ -82,7 +82,7 @@ class BoardGamesViewModel @Inject constructor(
     private val _allCompletedGames = MutableStateFlow<List<BoardGameModel>>(listOf())
     val allCompletedGames = _allCompletedGames.asStateFlow()
 
-    val recentBoardGames = gameHistoryRepository.getBoardGames()
+    val recentBoardGames = gameHistoryRepository.boardGames
 
     /**
      * There is no replay, so a collector that subscribes after an emit does not get the current
@@ -432,9 +432,9 @@ class BoardGamesViewModel @Inject constructor(
         whiteAIState: PlayerType
     ): PlayerType {
         return if (ownerPlayerSide == Side.WHITE) {
-            blackAIState
-        } else {
             whiteAIState
+        } else {
+            blackAIState
         }
     }
 

@@ -26,7 +26,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.State
@@ -337,7 +337,7 @@ fun ConnectionList(
                 // Remembered so the ripple's press state survives recomposition while the user
                 // taps.
                 val source = remember { MutableInteractionSource() }
-                val indication = rememberRipple(bounded = true)
+                val indication = ripple(bounded = true)
                 Box(
                     modifier = Modifier
                         .fillMaxHeight()

@@ -42,7 +42,7 @@ import com.ralraria.chessup.common.model.TimeVariant
 import com.ralraria.chessup.common.model.TimeVariantLegacy
 import com.ralraria.chessup.database.model.GameModel
 import com.ralraria.chessup.utils.DateTimeUtil
-import com.ralraria.chessup.utils.PlayerGameOutCome
+import com.ralraria.chessup.game.history.network.PlayerGameOutCome
 import com.github.bhlangonijr.chesslib.Side
 
 @OptIn(ExperimentalMaterialApi::class)

@@ -146,6 +146,9 @@ class HistoryFragment : Hilt_HistoryFragment() {
             analyticsManager.logEvent("ViewAllImportedBoardGamesClicked")
         }
 
+        binding.connectedPlatforms.setContent {
+            ConnectedPlatforms()
+        }
         binding.incompleteGameComposeView.setContent {
             IncompleteGame(viewModel = incompleteGamesViewModel, onGameTapped = { game ->
                 analyticsManager.logEvent("ViewIncompleteGameClicked")

@@ -20,3 +20,9 @@ internal suspend fun openChessUpHomePage(contentfulRepository: ContentfulReposit
         }
     }
 }
+
+/**
+ * Boards are sold from the ChessUp home page, so "Buy a board" opens that page.
+ */
+internal suspend fun openBuyABoardLink(contentfulRepository: ContentfulRepository?, context: Context) =
+    openChessUpHomePage(contentfulRepository, context)

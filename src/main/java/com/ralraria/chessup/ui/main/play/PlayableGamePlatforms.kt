@@ -17,7 +17,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
@@ -250,7 +250,7 @@ fun PlatformList(
                     .weight(1f)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple()
+                        indication = ripple()
                     ) {
                         onClickNewGame(OpponentType.AI)
                     },
@@ -274,7 +274,7 @@ fun PlatformList(
                     .weight(1f)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple()
+                        indication = ripple()
                     ) {
                         // With no repository, as in previews, the tap is ignored. With a
                         // repository but no connected board, the tap opens the buy-a-board dialog
@@ -340,7 +340,7 @@ fun PlatformList(
                     .fillMaxWidth()
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple()
+                        indication = ripple()
                     ) {
                         onClickNewGame(OpponentType.ChessDotCom)
                     },
@@ -411,7 +411,7 @@ fun PlatformList(
                     .fillMaxWidth()
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple()
+                        indication = ripple()
                     ) {
                         // The panel toggles on every tap. When a username is already known, the
                         // same tap also starts a Lichess game, so the panel opens alongside it
@@ -473,7 +473,7 @@ fun PlatformList(
                     .fillMaxWidth()
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple()
+                        indication = ripple()
                     ) {
                         onClickNewGame(OpponentType.ChessUp)
                     },
