@@ -134,8 +134,8 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
         val request = GetPagedUserRequestEntity(
             GetPagedUserRequestEntity.PagedRequestEntity(
                 email = user.email,
-                auxId = user.auxID, authType = user.authType,
-                page = networkGamesPage, size = 50))
+                auxID = user.auxID, authType = user.authType,
+                page = networkGamesPage, pageSize = 50))
         gameHistoryService.getPagedCompletedGames(request)
             .onSuccess {response->
                 val completedEntities = response.completedGames.filter {
@@ -174,9 +174,9 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
         }
         val result = mutableListOf<BoardGameModel>()
         val request = GetPagedUserRequestEntity(
-            requestEntity = GetPagedUserRequestEntity.PagedRequestEntity(
-                email = user.email, auxId = user.auxID, authType =  user.authType,
-                page = networkBoardGamesPage, size = 50
+            request = GetPagedUserRequestEntity.PagedRequestEntity(
+                email = user.email, auxID = user.auxID, authType =  user.authType,
+                page = networkBoardGamesPage, pageSize = 50
             )
         )
         gameHistoryService.getPagedImportedBoardGames(user = request)
@@ -396,7 +396,7 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
             pgn = game.moves.joinToString(" ") { it.move },
             turnColor = "w",
             passport = Passport(
-                auxId = user?.auxID.orEmpty(),
+                auxID = user?.auxID.orEmpty(),
                 email = user?.email.orEmpty(),
                 authType = user?.authType ?: 0,
                 deviceToken = user?.deviceToken
@@ -573,15 +573,15 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
                 val playerType = arrayListOf<String>()
                 val creationTime = (game.gameIDMap["creationTimeStamp"] as String?) ?: ""
                 val request = DeleteGameRequest(
-                    moveList = moveList,
-                    engineVersion = "",
-                    additionalInfo = additionalInfo,
-                    engineName = "",
-                    userType = playerType,
-                    creationTimeStamp = creationTime,
-                    fenString = fenString,
+                    analyzedMoves = moveList,
+                    gameID = null,
+                    gameIDs = null,
+                    importedBoardGameID = null,
+                    importedBoardGameIDs = null,
+                    timeStamp = creationTime,
+                    gameFen = fenString,
                     passport = Passport(
-                        auxId = user?.auxID.orEmpty(),
+                        auxID = user?.auxID.orEmpty(),
                         email = user?.email.orEmpty(),
                         authType = user?.authType ?: 0,
                         deviceToken = user?.deviceToken
@@ -593,8 +593,8 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
                     val bid = (game.gameIDMap["shortID"] as String?).orEmpty()
                     val id = (game.gameIDMap["uniqueID"] as String?).orEmpty()
                     val updatedRequest = request.copy(
-                        shortID = bid,
-                        uniqueID = id
+                        importedBoardGameID = bid,
+                        gameID = id
 
                     )
                     gameHistoryService.deleteCompletedBoardGame(updatedRequest)
@@ -604,7 +604,7 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
                     return
                 }
                 val id = (game.gameIDMap["uniqueID"] as String?).orEmpty()
-                val updatedRequest = request.copy(shortID = "", uniqueID =  id)
+                val updatedRequest = request.copy(gameID = id)
                 gameHistoryService.deleteCompletedGame(updatedRequest)
                     .onSuccess { gameHistoryDao.deleteGameById(gameId) }
                     .onFailure { gameHistoryDao.deleteGameById(gameId) }

@@ -30,10 +30,10 @@ internal class SaveCompletedBoardGames(
             val userInfo = AppSession.user?.user
             // With no signed-in user, empty strings and authType 0 are sent.
             val saveRequest = BoardGameSaveRequest(
-                auxId = userInfo?.auxID ?: "",
+                auxID = userInfo?.auxID ?: "",
                 email = userInfo?.email ?: "",
                 authType = userInfo?.authType ?: 0,
-                games = networkModels
+                importedBoardGames = networkModels
             )
             val networkBoards = BoardGameNetworkModel(saveRequest)
             repository.saveBoardGamesToServer(networkBoards, networkModels)

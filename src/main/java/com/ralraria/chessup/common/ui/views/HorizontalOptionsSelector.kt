@@ -124,7 +124,7 @@ private fun HorizontalOptionsSelectorPreview() {
 @Preview
 @Composable
 private fun HorizontalOptionsSelectorPreviewDark() {
-    ChessUpTheme(isDarkTheme = true) {
+    ChessUpTheme(darkTheme = true) {
         HorizontalOptionsSelectorPreview()
     }
 }

@@ -226,8 +226,8 @@ class PlayViewModel @Inject constructor(
                     BoardGameSaveRequest(
                         auxID = userData?.auxID ?: "",
                         email = userData?.email ?: "",
-                        authenticationType = userData?.authType ?: 0,
-                        games = boardGames
+                        authType = userData?.authType ?: 0,
+                        importedBoardGames = boardGames
                     )
                 val boardGameNetworkModel = BoardGameNetworkModel(boardGameSaveRequest = request)
 
