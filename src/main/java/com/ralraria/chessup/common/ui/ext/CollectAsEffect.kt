@@ -12,5 +12,7 @@ fun <T> Flow<T>.collectAsEffect(block: (T) -> Unit) {
     LaunchedEffect(this) { collect { block(it) } }
 }
 
+// Same JVM signature as the extension form, hence its own JVM name.
 @Composable
+@JvmName("collectFlowAsEffect")
 fun <T> collectAsEffect(flow: Flow<T>, block: (T) -> Unit) = flow.collectAsEffect(block)
