@@ -1,34 +1,45 @@
-// Stand-in for the app's remote hosts (not reachable here): starts the backend and CMS stand-ins and points the app at them.
+// Stand-in for the app's remote hosts (not reachable here): starts the backend, CMS and Lichess stand-ins and points the app at them.
 package standin
 
 import standin.backend.BackendStandIn
 import standin.cms.CmsStandIn
+import standin.lichess.LichessStandIn
 
 object StandIns {
     var cms: CmsStandIn? = null
         private set
     var backend: BackendStandIn? = null
         private set
+    var lichess: LichessStandIn? = null
+        private set
 
     /**
-     * Starts both (once) and sets chessup.cmsUrl and chessup.baseUrl, which the app reads when it first builds
-     * its clients (Globals, ContentfulRepositoryImpl); call before the app starts. Returns the base URLs by property.
+     * Starts them (once) and sets chessup.cmsUrl, chessup.baseUrl and chessup.lichessUrl, which the app reads when it
+     * first builds its clients (Globals, ContentfulRepositoryImpl, BuildConfig.LICHESS_BASE_URL); call before the app
+     * starts. The CMS defaults name the Lichess stand-in's OAuth endpoints. Returns the base URLs by property.
      */
     @Synchronized
     fun start(): Map<String, String> {
-        val cms = this.cms ?: CmsStandIn().also { it.start(); this.cms = it }
+        val lichess = this.lichess ?: LichessStandIn().also { it.start(); this.lichess = it }
+        val cms = this.cms ?: CmsStandIn().also {
+            it.put("chessUpDefaults", mapOf("liChessBaseUrl" to lichess.url, "liChessAuthUrl" to lichess.authUrl, "liChessTokenUrl" to lichess.tokenUrl))
+            it.start()
+            this.cms = it
+        }
         val backend = this.backend ?: BackendStandIn(cms.fields("aesConfig")).also { it.start(); this.backend = it }
-        val urls = mapOf("chessup.cmsUrl" to cms.url, "chessup.baseUrl" to backend.url)
+        val urls = mapOf("chessup.cmsUrl" to cms.url, "chessup.baseUrl" to backend.url, "chessup.lichessUrl" to lichess.url)
         urls.forEach { (k, v) -> System.setProperty(k, v) }
         return urls
     }
 
     @Synchronized
     fun stop() {
-        listOf("chessup.cmsUrl", "chessup.baseUrl").forEach { System.clearProperty(it) }
+        listOf("chessup.cmsUrl", "chessup.baseUrl", "chessup.lichessUrl").forEach { System.clearProperty(it) }
         cms?.stop()
         backend?.stop()
+        lichess?.stop()
         cms = null
         backend = null
+        lichess = null
     }
 }

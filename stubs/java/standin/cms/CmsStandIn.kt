@@ -20,6 +20,10 @@ class CmsStandIn(data: File = File(System.getProperty("basedir") ?: ".", "stubs/
     /** The fields of the first entry of [contentType], e.g. fields("aesConfig"). */
     fun fields(contentType: String): Map<String, Any?>? = entries.find { typeOf(it) == contentType }.obj("fields")
 
+    /** Sets [values] in the fields of every entry of [contentType], e.g. the hosts of other stand-ins. */
+    fun put(contentType: String, values: Map<String, Any?>) =
+        entries.filter { typeOf(it) == contentType }.forEach { it.obj("fields")?.putAll(values) }
+
     private fun typeOf(entry: Any?) = entry.obj("sys").obj("contentType").obj("sys").str("id")
 
     private fun array(items: List<Any?>) = mapOf("sys" to mapOf("type" to "Array"), "total" to items.size, "skip" to 0,
