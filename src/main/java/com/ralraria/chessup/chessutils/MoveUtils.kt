@@ -9,10 +9,11 @@ import java.util.Locale
 
 object MoveUtils {
     private fun getPostfix(move: Move, board: Board): String {
+        // Read before the move is made: afterwards the en-passant square is gone from the position.
+        val isEnPassant = isEnPassantMove(move, board)
         board.doMove(move)
         return try {
-            val isEnPassant = isEnPassantMove(move, board)
-            val enPassantPostfix = if (isEnPassant) "" else ""
+            val enPassantPostfix = if (isEnPassant) " e.p." else ""
 
             // The mate and check lookups may throw; a failure counts as no mate or check
             var isMated = false
@@ -55,9 +56,9 @@ object MoveUtils {
         }
         val sto = if (isRegularOrEnPassantCapture) {
             when (fromPiece.pieceType) {
-                PieceType.PAWN -> move.getTo().name.toLowerCase(Locale.ROOT)[0].toString()
+                PieceType.PAWN -> move.getFrom().name.lowercase(Locale.ROOT)[0].toString()
                 else -> fromPiece.sanSymbol
-            }.plus("")
+            }.plus("x")
         } else {
             when (fromPiece.pieceType) {
                 PieceType.PAWN -> ""
@@ -73,11 +74,11 @@ object MoveUtils {
         // Castling replaces the squares in the long notation
         var longMove = longFromToIncludingPromotion
         val from2 = if (fromPiece.pieceType == PieceType.KING) {
-            if (move.toString() == "" || move.toString() == "") {
-                longMove = ""
+            if (move.toString() == "e1g1" || move.toString() == "e8g8") {
+                longMove = "O-O"
                 ""
-            } else if (move.toString() == "" || move.toString() == "") {
-                longMove = ""
+            } else if (move.toString() == "e1c1" || move.toString() == "e8c8") {
+                longMove = "O-O-O"
                 ""
             } else {
                 from
