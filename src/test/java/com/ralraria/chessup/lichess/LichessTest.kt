@@ -4,24 +4,29 @@ import android.content.Context
 import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.github.bhlangonijr.chesslib.Side
 import com.google.firebase.analytics.ktx.ParametersBuilder
 import com.ralraria.chessup.analytics.AnalyticsManager
+import com.ralraria.chessup.common.ReleaseLoggingRepository
+import com.ralraria.chessup.common.model.AssistanceLevel
+import com.ralraria.chessup.common.model.EloLevelType
+import com.ralraria.chessup.common.model.GameSetup
+import com.ralraria.chessup.common.model.HintLimit
 import com.ralraria.chessup.common.model.Invite
+import com.ralraria.chessup.common.model.OpponentType
 import com.ralraria.chessup.common.model.Platform
 import com.ralraria.chessup.common.model.TimeVariant
 import com.ralraria.chessup.database.ContentfulRepository
 import com.ralraria.chessup.database.model.ChessUpDefaults
-import com.ralraria.chessup.lichess.data.LICHESS_BASE_URL
 import com.ralraria.chessup.lichess.data.LichessApi
+import com.ralraria.chessup.lichess.di.LichessModule
 import com.ralraria.chessup.lichess.data.LichessInterceptor
 import com.ralraria.chessup.lichess.data.LichessRepository
 import com.ralraria.chessup.lichess.model.GameStateResponseEntity
-import com.ralraria.chessup.lichess.model.Status
+import com.ralraria.chessup.lichess.model.LiChessGameStatus
 import com.ralraria.chessup.lichess.presentation.LichessLoginViewModel
-import com.ralraria.chessup.lichess.streams.BoardStream
 import com.ralraria.chessup.lichess.util.LichessAuthenticationHelper
 import com.ralraria.chessup.serialization.MoshiModule
-import com.rendaza.chessup.network.ResultCallAdapterFactory
 import java.lang.reflect.Proxy
 import java.net.HttpURLConnection
 import java.net.URL
@@ -33,7 +38,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,8 +51,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 import standin.StandIns
 import standin.lichess.LichessStandIn
 
@@ -65,6 +67,12 @@ class LichessTest {
     private lateinit var helper: LichessAuthenticationHelper
     private lateinit var api: LichessApi
     private val repositories = mutableListOf<LichessRepository>()
+    private val remotes = mutableListOf<LichessRemoteGameRepository>()
+    private val releaseLog = object : ReleaseLoggingRepository {
+        override fun addLoggingLine(message: String, type: Int) = Unit
+        override suspend fun getReleaseLoggingLines() = null
+        override suspend fun clearReleaseLoggingLines() = Unit
+    }
 
     @Before
     fun setUp() {
@@ -82,14 +90,12 @@ class LichessTest {
             override fun logEvent(name: String, parametersBuilder: ParametersBuilder.() -> Unit, eventTimestamp: String) = Unit
         }
         helper = LichessAuthenticationHelper(prefs, analytics, context, contentful)
-        // As the Lichess client is built for the app (token interceptor, Moshi, Result adapter)
-        val client = OkHttpClient.Builder().addInterceptor(LichessInterceptor(helper)).build()
-        api = Retrofit.Builder().baseUrl(LICHESS_BASE_URL).client(client).addConverterFactory(MoshiConverterFactory.create(moshi))
-            .addCallAdapterFactory(ResultCallAdapterFactory()).build().create(LichessApi::class.java)
+        api = LichessModule.provideLichessClient(context, LichessInterceptor(helper), moshi)
     }
 
     @After
     fun tearDown() {
+        remotes.forEach { it.endGame() }
         // Old repositories must not keep listening for the account's events.
         repositories.forEach { it.pollingForState = false }
         Thread.sleep(600)
@@ -120,26 +126,57 @@ class LichessTest {
 
     @Test
     fun aSeekFindsAGameWhoseMovesCrossBothWaysUntilAResignation() {
-        helper.saveLichessToken(standIn.token())
-        val game = onMain { repository().getChallenge("random", "white", TimeVariant.TV15_10, false, scope) }!!
+        val remote = seekAGame()
+        val game = remote.lichessRepository.game!!
         // rated 1500 with the default range -200..+200: Bob (1500), not Carol (1900)
         assertEquals("white", game.color)
         assertEquals("bob", game.opponent?.id)
-
+        val incoming = mutableListOf<String>()
         val states = mutableListOf<GameStateResponseEntity>()
-        val board = BoardStream(helper.getLichessToken()!!, game.id!!)
-        scope.launch { board.gameStateSharedFlow.collect { states += it } }
-        board.start(scope)
-        waitUntil { board.isStreamActive() }
-        onMain { api.sendMove(game.id!!, "e2e4") }
-        waitUntil { states.any { it.moves?.split(" ")?.size == 2 } }
-        val reply = states.last().getMove()!!
-        assertEquals(listOf("e2e4", reply), standIn.games.getValue(game.id!!).moves)
+        val ownClock = mutableListOf<Long>()
+        val opponentClock = mutableListOf<Long>()
+        scope.launch { remote.incomingMove.collect { incoming += it } }
+        scope.launch { remote.boardStream!!.gameStateSharedFlow.collect { states += it } }
+        scope.launch { remote.deviceTimeRemaining.collect { ownClock += it } }
+        scope.launch { remote.opponentTimeRemaining.collect { opponentClock += it } }
+        val played = standIn.games.getValue(game.id!!)
 
-        assertTrue(onMain { api.resignGame(game.id!!) }.isSuccess)
-        waitUntil { states.last().status == Status.RESIGN }
-        assertEquals("black", states.last().winner)
-        board.closeStream()
+        onMain { remote.sendMove("e2e4", played.chess.fen, null, null, null) }
+        waitUntil { incoming.size == 1 }
+        onMain { remote.sendMove(played.reply(), played.chess.fen, null, null, null) }
+        waitUntil { incoming.size == 2 && opponentClock.size == 4 }
+        assertEquals(listOf("e2e4", incoming[0], played.moves[2], incoming[1]), played.moves)
+        // the clocks follow the colours, whoever's turn it is
+        assertEquals(states.map { it.whiteTime }, ownClock)
+        assertEquals(states.map { it.blackTime }, opponentClock)
+        assertTrue(ownClock.last() != opponentClock.last())
+
+        onMain { remote.resignGame() }
+        waitUntil { played.over }
+        val export = onMain { remote.importGame() }!!
+        assertEquals(LiChessGameStatus.Resign, export.status)
+        assertEquals("black", export.winner)
+    }
+
+    @Test
+    fun anOpponentWhoLeftLetsTheGameBeClaimed() {
+        val remote = seekAGame()
+        val gone = mutableListOf<Int>()
+        scope.launch { remote.opponentGone.collect { gone += it } }
+        idle()
+        standIn.leave(remote.lichessRepository.game!!.id!!)
+        waitUntil { gone.isNotEmpty() }
+        assertTrue(onMain { remote.claimVictory() })
+        val export = onMain { remote.importGame() }!!
+        assertEquals(LiChessGameStatus.Timeout, export.status)
+        assertEquals("white", export.winner)
+    }
+
+    @Test
+    fun aDrawOfferIsAnsweredInTheGameChat() {
+        val remote = seekAGame()
+        assertTrue(onMain { remote.offerDraw() })
+        assertEquals(LiChessGameStatus.Draw, onMain { remote.importGame() }!!.status)
     }
 
     @Test
@@ -193,6 +230,19 @@ class LichessTest {
         assertNull(onMain { repository().getChallenge("dave", "white", TimeVariant.TV15_10, false, scope) })
     }
 
+    /** A seek as white (signed in with a personal token) that Bob takes; the game is started for the board. */
+    private fun seekAGame(): LichessRemoteGameRepository {
+        helper.saveLichessToken(standIn.token())
+        val repository = repository()
+        onMain { repository.getChallenge("random", "white", TimeVariant.TV15_10, false, scope) }!!
+        val setup = GameSetup(AssistanceLevel.ZERO, HintLimit.INFINITY, Side.WHITE, TimeVariant.TV15_10, OpponentType.LiChess,
+            null, difficultyLevel = EloLevelType.Default, takeBacks = null)
+        val remote = LichessRemoteGameRepository(api, repository, releaseLog).also { remotes += it }
+        assertTrue(onMain { remote.startGame(setup) })
+        waitUntil { remote.boardStream!!.isStreamActive() }
+        return remote
+    }
+
     /** Signs in through AppAuth as the app does, with the stand-in's authorize page standing for the browser. */
     private fun signIn() {
         val request = onMain { helper.buildAuthorizationRequest() }!!
@@ -211,10 +261,12 @@ class LichessTest {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            idle()
             Thread.sleep(2)
         }
     }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
 
     private fun <T> onMain(timeoutMs: Long = 30_000, block: suspend () -> T): T {
         var result: Result<T>? = null
