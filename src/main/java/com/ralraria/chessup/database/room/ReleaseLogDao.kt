@@ -7,7 +7,6 @@ import androidx.room.Query
 import androidx.room.Update
 import com.ralraria.chessup.database.model.ReleaseLogItem
 
-internal const val RELEASE_LOG = "logger"
 
 @Dao
 interface ReleaseLogDao {
