@@ -10,7 +10,14 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+// Under Robolectric: GameTimeManager touches android.os classes, which a plain JVM test would leave
+// unusable for the Robolectric tests after it in the same run.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class GameTimeManagerTest {
 
     @Test
