@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (not reachable here): the REST endpoints of UserService, AuthenticationService, GoogleSignTokenService, GameHistoryService and ChessUpApi over HTTP on 127.0.0.1, backed by an in-memory Store.
-// The game server (socket.io, Globals.socketUrl) is not part of it yet.
+// The game server (socket.io, Globals.socketUrl) is standin.gameserver.GameServerStandIn, which reads this store for blocks.
 package standin.backend
 
 import standin.HttpError

@@ -33,18 +33,18 @@ fun createSocketMessageContent(
     turn: String? = null,
 ): Map<String, Any> {
     return (attributes.createBaseAttributesMap(
-        isGameAttributesRequired = gameSetup != null,
+        isHostPlayer = gameSetup != null,
         fenString = fenString,
         move = move,
-        ownSchedulingID = gameSetup?.let {
+        gameUniqueID = gameSetup?.let {
             // A fresh scheduling ID is made only when a game setup is given. Otherwise the ID is
             // an empty string.
             generateId()
         } ?: "",
         gameSetup = gameSetup,
-        timeRemaining = timeRemainingMS,
-        blackTimeRemainingMS = blackTimeRemaining,
-        whiteTimeRemainingMS = whiteTimeRemaining,
+        timeRemainingMS = timeRemainingMS,
+        blackTimeRemaining = blackTimeRemaining,
+        whiteTimeRemaining = whiteTimeRemaining,
     ) as MutableMap<String, Any>)
         .apply {
             // The ordinal is sent, so reordering MessageType constants changes the value on the
@@ -75,35 +75,35 @@ fun createSocketMessageContent(
 fun ProfileEntity.getSocketAttributesMap(): Map<String, String> = this.toSocketAttributesProvider().createBaseAttributesMap()
 
 fun ProfileEntity.toSocketAttributesProvider() = SocketAttributesProvider(
-    firstName = firstName,
-    lastName = lastName,
+    fName = firstName,
+    lName = lastName,
     screenName = screenName,
     email = email,
     userID = userID,
-    userAuxID = auxID,
-    liChessUserID = liChessID,
+    auxID = auxID,
+    liChessID = liChessID,
     skillLevel = skillLevel,
-    userPictureUrl = userPictureUrl,
-    userAlternatePictureUrl = userAltPicUrl,
-    userCountry = country,
-    userMethodLogin = authType,
+    imageUrl = userPictureUrl,
+    altImageUrl = userAltPicUrl,
+    country = country,
+    authType = authType,
     deviceToken = deviceToken
 )
 
 fun FriendDetail.getSocketAttributesMap(): Map<String, String> = this.toSocketAttributesProvider().createBaseAttributesMap()
 
 fun FriendDetail.toSocketAttributesProvider() = SocketAttributesProvider(
-    firstName = firstName,
-    lastName = lastName,
+    fName = firstName,
+    lName = lastName,
     screenName = screenName,
     email = email,
     userID = userID,
-    userAuxID = auxID,
-    liChessUserID = liChessID,
+    auxID = auxID,
+    liChessID = liChessID,
     skillLevel = skillLevel,
-    userPictureUrl = userPictureUrl,
-    userAlternatePictureUrl = userAltPicUrl,
-    userCountry = country,
-    userMethodLogin = authType,
+    imageUrl = userPictureUrl,
+    altImageUrl = userAltPicUrl,
+    country = country,
+    authType = authType,
     deviceToken = deviceToken
 )

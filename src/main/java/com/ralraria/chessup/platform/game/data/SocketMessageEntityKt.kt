@@ -1,7 +1,7 @@
 package com.ralraria.chessup.platform.game.data
 
 /**
- * The recipient is stored both on the entity and as the wrapper's gameFriendSid.
+ * The recipient is stored both on the entity and as the wrapper's recipient.
  */
 fun createSocketMessageEntity(
     recipient: String,
@@ -9,7 +9,7 @@ fun createSocketMessageEntity(
 ) = SocketMessageEntity(
     recipient = recipient,
     content = ContentWrapper(
-        contentMap = content,
-        gameFriendSid = recipient
+        content = content,
+        recipient = recipient
     )
 )

@@ -14,11 +14,11 @@ class ChessUpActivityRepository @Inject constructor(private val userDao: UserDao
     fun getActivities(): Flow<List<RActivity>> = userDao.getActivities()
 
     suspend fun recordActivity(
-        id: String?,
-        userId: String?,
-        screenName: String?,
+        id: String,
+        userId: String,
+        screenName: String,
         avatar: String?,
-        type: RActivityType?
+        type: RActivityType
     ) {
         // Wall-clock milliseconds since the epoch, taken at the moment of recording.
         val timeStamp = System.currentTimeMillis()
@@ -36,7 +36,7 @@ class ChessUpActivityRepository @Inject constructor(private val userDao: UserDao
         )
     }
 
-    suspend fun removeActivity(id: String?) {
+    suspend fun removeActivity(id: String) {
         userDao.deleteActivity(id)
     }
 }

@@ -37,6 +37,7 @@ class ChessUpRemoteGameRepository  @Inject constructor(
     override fun endGame() = Unit
 
     override val incomingGameEvent: Flow<IncomingRemoteGameEvent> get() = _incomingGameEvent
+    override val gameStateEvent: Flow<IncomingRemoteGameEvent> get() = _gameStateEvent
     override val incomingMove: Flow<String> get() = chessUpRepository.move.map { it.move }
     override val incomingInitialStateMove: Flow<String> get() = _incomingInitialStateMove
     override val opponentGone: Flow<Int> get() = _opponentGoneFlow
@@ -48,8 +49,8 @@ class ChessUpRemoteGameRepository  @Inject constructor(
     override val opponentTimeRemaining: Flow<Long>
         get() = chessUpRepository.move.mapNotNull { move ->
             when (gameSetup?.opponentSide) {
-                Side.WHITE -> move.blackTimeRemaining
-                Side.BLACK -> move.whiteTimeRemaining
+                Side.WHITE -> move.whiteTimeRemaining
+                Side.BLACK -> move.blackTimeRemaining
                 else -> 0L
             }
         }
@@ -57,8 +58,8 @@ class ChessUpRemoteGameRepository  @Inject constructor(
     override val deviceTimeRemaining: Flow<Long>
         get() = chessUpRepository.move.mapNotNull { move ->
             when (gameSetup?.deviceSide) {
-                Side.WHITE -> move.blackTimeRemaining
-                Side.BLACK -> move.whiteTimeRemaining
+                Side.WHITE -> move.whiteTimeRemaining
+                Side.BLACK -> move.blackTimeRemaining
                 else -> 0L
             }
         }

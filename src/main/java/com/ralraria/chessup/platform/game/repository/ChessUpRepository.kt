@@ -6,10 +6,15 @@ import com.ralraria.chessup.common.model.BlockedUserInfo
 import com.ralraria.chessup.common.model.FriendDetail
 import com.ralraria.chessup.common.model.FriendEntity
 import com.ralraria.chessup.common.model.GameSetup
+import com.ralraria.chessup.common.model.AssistanceLevel
+import com.ralraria.chessup.common.model.HintLimit
 import com.ralraria.chessup.common.model.Invite
+import com.ralraria.chessup.common.model.Platform
+import com.ralraria.chessup.common.model.TimeVariant
 import com.ralraria.chessup.common.model.ProfileEntity
 import com.ralraria.chessup.common.model.UserEntity
 import com.ralraria.chessup.database.model.RActivityType
+import com.ralraria.chessup.globals.Globals
 import com.ralraria.chessup.platform.game.api.ChessUpApi
 import com.ralraria.chessup.platform.game.api.data.BlockOperation
 import com.ralraria.chessup.platform.game.api.data.BlockUnblockRequestData
@@ -39,6 +44,7 @@ import com.ralraria.chessup.platform.game.parseSocketUserAttributes
 import com.ralraria.chessup.platform.game.parseSocketUserAttributesToFriendDetail
 import com.ralraria.game.remote.TimeUpdate
 import com.ralraria.utils.nullIfEmpty
+import com.github.bhlangonijr.chesslib.Side
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import io.socket.client.IO
@@ -54,6 +60,33 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import org.json.JSONArray
 import org.json.JSONObject
+
+private const val TAG = "ChessUpSocketIORepository"
+private val SOCKET_URL = Globals.socketUrl
+
+/**
+ * An empty imageUrl falls back to altImageUrl, and both empty give null. Only game invites get
+ * game details. A chessColor of "w" means white and any other value black.
+ */
+internal fun SocketAttributes.toInvite(inviteType: InviteType, inviteDetail: SocketAttributes? = null) = Invite(
+    displayName = displayName,
+    id = auxID,
+    avatar = imageUrl.nullIfEmpty() ?: altImageUrl.nullIfEmpty(),
+    platform = Platform.ChessUp,
+    game = if (inviteType == InviteType.Game) Invite.Game(
+        timeVariant = timeFormat ?: TimeVariant.NONE,
+        opponentSide = if (chessColor == "w") Side.WHITE else Side.BLACK,
+        hintLimit = inviteDetail?.hintLimit?.let {
+            // hintLimit is used as an ordinal of HintLimit; without details the limit is INFINITY.
+            HintLimit.values()[it]
+        } ?: HintLimit.INFINITY,
+        assistanceLevel = inviteDetail?.hostAssistance?.let {
+            // hostAssistance is used as an ordinal of AssistanceLevel; the default is FIVE.
+            AssistanceLevel.values()[it]
+        } ?: AssistanceLevel.FIVE,
+        isRatedGame = false
+    ) else null
+)
 
 class ChessUpRepository @Inject constructor(
     private val moshi: Moshi,
@@ -126,7 +159,7 @@ class ChessUpRepository @Inject constructor(
         SOCKET_URL,
         IO.Options.builder()
             .setReconnection(true)
-            .setAuth(AppSession.user?.user?.run { getSocketAttributesMap(this) }).build()
+            .setAuth(AppSession.user?.user?.getSocketAttributesMap()).build()
     ).apply {
         on(Socket.EVENT_CONNECT) {
             Log.d("ChessUpSocketIORepository", "Connected")
@@ -140,12 +173,7 @@ class ChessUpRepository @Inject constructor(
             try {
                 scope.launch {
                     // Full list of users currently connected to the server
-                    val users = data[0] as JSONArray
-                    for (i in 0 until users.length()) {
-                        val user = parseConnectedSocketUser(users.getJSONObject(i))
-                        onlineUsersList[user.auxID] = user
-                    }
-                    _usersUpdatedEvent.emit(Unit)
+                    updateOnlineUsers(this@ChessUpRepository, data)
                 }
             } catch (e: Exception) {
                 Log.e("", "***** Users: ${data[0]} should be JSON")
@@ -154,9 +182,9 @@ class ChessUpRepository @Inject constructor(
 
         on(SocketIOEvent.UserConnected) { data ->
             try {
-                val user = parseConnectedSocketUser((data[0] as JSONObject))
+                val user = (data[0] as JSONObject).parseConnectedSocketUser()
                 onlineUsersList[user.auxID] = user
-                scope.launch { _usersUpdatedEvent.emit(Unit) }
+                scope.launch { NotifyUsersUpdated4(this@ChessUpRepository)() }
             } catch (e: Exception) {
                 Log.e("", "***** UserConnected: ${data[0]} should be JSON")
             }
@@ -164,9 +192,9 @@ class ChessUpRepository @Inject constructor(
 
         on(SocketIOEvent.UserDisconnected) { data ->
             try {
-                val user = parseConnectedSocketUser((data[0] as JSONObject))
+                val user = (data[0] as JSONObject).parseConnectedSocketUser()
                 if (onlineUsersList.remove(user.auxID) != null) {
-                    scope.launch { _usersUpdatedEvent.emit(Unit) }
+                    scope.launch { NotifyUsersUpdated5(this@ChessUpRepository)() }
                 }
             } catch (e: Exception) {
                 Log.e(
@@ -178,16 +206,13 @@ class ChessUpRepository @Inject constructor(
 
         on(SocketIOEvent.FriendRequestAccept) { data ->
             try {
-                val receiver = parseSocketIOAttributesResponse((data[0] as JSONObject))
+                val receiver = (data[0] as JSONObject).parseSocketIOAttributesResponse()
                 val friend = receiver.toFriendEntity()
 
                 friendsList.add(friend)
-                requestsMade.removeIf { it.auxID == friend.friend.auxID }
+                requestsMade.removeIf(FriendAuxIdFilter(friend))
 
-                scope.launch {
-                    _friendRequestResponse.emit(RequestResponseEvent(receiver, true))
-                    _usersUpdatedEvent.emit(Unit)
-                }
+                scope.launch { FriendAcceptedActivity(this@ChessUpRepository, receiver)() }
             } catch (e: Exception) {
                 Log.e("", "***** FriendRequestAccept: ${data[0]} should be JSON")
             }
@@ -197,11 +222,8 @@ class ChessUpRepository @Inject constructor(
             try {
                 val receiver = parseSocketAttributes(data)
 
-                requestsMade.removeIf { it.auxID == receiver.auxID }
-                scope.launch {
-                    _friendRequestResponse.emit(RequestResponseEvent(receiver, false))
-                    _usersUpdatedEvent.emit(Unit)
-                }
+                requestsMade.removeIf(SameAuxIdFilter(receiver))
+                scope.launch { FriendRejectedActivity(this@ChessUpRepository, receiver)() }
             } catch (e: Exception) {
                 Log.e("", "***** FriendRequestReject: ${data[0]} should be JSON")
             }
@@ -209,10 +231,7 @@ class ChessUpRepository @Inject constructor(
         on(SocketIOEvent.FriendRequest) {
             try {
                 val inviter = parseSocketAttributes(it)
-                scope.launch {
-                    requestsReceived.add(inviter)
-                    _friendRequest.emit(Invite(inviter.auxID, inviter.attributeID))
-                }
+                scope.launch { FriendRequestReceived(this@ChessUpRepository, inviter)() }
             } catch (e: Exception) {
                 Log.e("", "***** FriendRequest: $it should be JSON")
             }
@@ -221,9 +240,7 @@ class ChessUpRepository @Inject constructor(
         on(SocketIOEvent.GameInvite) {
             try {
                 val inviter = parseSocketAttributes(it)
-                scope.launch {
-                    _gameInvite.emit(Invite(inviter.auxID, inviter.attributeID))
-                }
+                scope.launch { GameInviteEmitter(this@ChessUpRepository, inviter)() }
             } catch (e: Exception) {
                 Log.e("", "***** GameInvite: $it should be JSON")
             }
@@ -232,9 +249,7 @@ class ChessUpRepository @Inject constructor(
             try {
                 val inviter = parseSocketAttributes(it)
                 chessUpGameUserId = inviter.auxID
-                scope.launch {
-                    _gameInviteResponse.emit(RequestResponseEvent(inviter, true))
-                }
+                scope.launch { emitGameInviteAccepted(this@ChessUpRepository, inviter) }
             } catch (e: Exception) {
                 Log.e("", "***** GameInviteAccepted: $it should be JSON")
             }
@@ -242,9 +257,7 @@ class ChessUpRepository @Inject constructor(
         on(SocketIOEvent.GameInviteRejected) {
             try {
                 val inviter = parseSocketAttributes(it)
-                scope.launch {
-                    _gameInviteResponse.emit(RequestResponseEvent(inviter, false))
-                }
+                scope.launch { emitGameInviteDeclined(this@ChessUpRepository, inviter) }
             } catch (e: Exception) {
                 Log.e("", "***** GameInviteRejected: $it should be JSON")
             }
@@ -253,9 +266,7 @@ class ChessUpRepository @Inject constructor(
         on(SocketIOEvent.DrawOffer) {
             try {
                 val inviter = parseSocketAttributes(it)
-                scope.launch {
-                    _drawOffer.emit(RequestResponseEvent(inviter, true))
-                }
+                scope.launch { emitDrawOffer(this@ChessUpRepository, inviter) }
             } catch (e: Exception) {
                 Log.e("", "***** DrawOffer: $it should be JSON")
             }
@@ -264,9 +275,7 @@ class ChessUpRepository @Inject constructor(
         on(SocketIOEvent.DrawAccepted) {
             try {
                 val inviter = parseSocketAttributes(it)
-                scope.launch {
-                    _drawResponse.emit(RequestResponseEvent(inviter, true))
-                }
+                scope.launch { emitDrawAccepted(this@ChessUpRepository, inviter) }
             } catch (e: Exception) {
                 Log.e("", "***** DrawAccepted: $it should be JSON")
             }
@@ -275,9 +284,7 @@ class ChessUpRepository @Inject constructor(
         on(SocketIOEvent.DrawRejected) {
             try {
                 val inviter = parseSocketAttributes(it)
-                scope.launch {
-                    _drawResponse.emit(RequestResponseEvent(inviter, false))
-                }
+                scope.launch { emitDrawDeclined(this@ChessUpRepository, inviter) }
             } catch (e: Exception) {
                 Log.e("", "***** DrawRejected: $it should be JSON")
             }
@@ -286,9 +293,7 @@ class ChessUpRepository @Inject constructor(
         on(SocketIOEvent.GameMove) { dataIn ->
             try {
                 val socketAttributes = parseSocketAttributes(dataIn)
-                scope.launch {
-                    _move.emit(Move(socketAttributes))
-                }
+                scope.launch { emitMove(this@ChessUpRepository, socketAttributes) }
             } catch (e: Exception) {
                 Log.e("", "***** GameMove: $dataIn should be JSON")
             }
@@ -299,11 +304,7 @@ class ChessUpRepository @Inject constructor(
                 val attributes = parseSocketAttributes(it)
                 scope.launch {
                     // Resign and abort share the same socket event
-                    if (attributes.messageType == MessageType.Abort.ordinal) {
-                        _abort.emit(attributes)
-                    } else {
-                        _resign.emit(attributes)
-                    }
+                    emitAbortOrResign(attributes, this@ChessUpRepository)
                 }
             } catch (e: Exception) {
                 Log.e("", "***** ResignGame: $it should be JSON")
@@ -313,7 +314,7 @@ class ChessUpRepository @Inject constructor(
         on(SocketIOEvent.ChangeAssistance) {
             try {
                 val attributes = parseSocketAttributes(it)
-                scope.launch { _assistanceLevelChange.emit(attributes) }
+                scope.launch { emitAssistanceLevelChange(this@ChessUpRepository, attributes) }
             } catch (e: Exception) {
                 Log.e("", "***** ChangeAssistance: $it should be JSON")
             }
@@ -340,27 +341,24 @@ class ChessUpRepository @Inject constructor(
         scope.launch { refreshUserData() }
     }
 
-    private fun parseSocketAttributes(os: Array<Any>): SocketAttributes {
-        val receiver = parseSocketIOAttributesResponse((os[0] as JSONObject))
+    private fun parseSocketAttributes(os: Array<out Any>): SocketAttributes {
+        val receiver = (os[0] as JSONObject).parseSocketIOAttributesResponse()
         onlineUsersList[receiver.auxID] = receiver
-        scope.launch { _usersUpdatedEvent.emit(Unit) }
+        scope.launch { NotifyUsersUpdatedOnParse(this@ChessUpRepository)() }
         return receiver
     }
 
-    private fun parseTimeGameEndSocketAttributes(os: Array<Any>): String {
-        val time = parseSocketTimeGameEndResponse((os[0] as JSONObject))
-        scope.launch {
-            _gameEndOnTime.emit(time)
-        }
+    private fun parseTimeGameEndSocketAttributes(os: Array<out Any>): String? {
+        val content = (os[0] as JSONObject).getJSONObject("content").getJSONObject("content")
+        val time = content.parseSocketTimeGameEndResponse()
+        scope.launch { GameEndEmission(this@ChessUpRepository, time).emit() }
         return time
     }
 
-    private fun parseTimeUpdateSocketAttributes(os: Array<Any>, type: MessageType) {
+    private fun parseTimeUpdateSocketAttributes(os: Array<out Any>, type: MessageType) {
         val content = (os[0] as JSONObject).getJSONObject("content").getJSONObject("content")
-        val time = parseSocketTimerResponse(content, type)
-        scope.launch {
-            _gameTimerUpdate.emit(time)
-        }
+        val time = content.parseSocketTimerResponse(type)
+        scope.launch { GameTimerUpdateEmission(this@ChessUpRepository, time).emit() }
     }
 
     suspend fun refreshUserData() {
@@ -369,19 +367,19 @@ class ChessUpRepository @Inject constructor(
         requestsMade.clear()
         user.requestsMade?.forEach {
             requestsMade.add(
-                parseSocketUserAttributes(it.attributes)
+                it.attributes.parseSocketUserAttributes()
             )
         }
         blockedUsers.clear()
         user.blockedUsers?.forEach {
             blockedUsers.add(
-                parseSocketUserAttributesToFriendDetail(it.parsedAttributes)
+                it.parsedAttributes.parseSocketUserAttributesToFriendDetail()
             )
         }
         requestsReceived.clear()
         user.friendRequests?.forEach {
             requestsReceived.add(
-                parseSocketUserAttributes(it.attributes)
+                it.attributes.parseSocketUserAttributes()
             )
         }
 
@@ -447,20 +445,7 @@ class ChessUpRepository @Inject constructor(
         _usersUpdatedEvent.emit(Unit)
 
         val json = withContext(Dispatchers.Default) {
-            JSONObject(
-                socketEntityAdapter.toJson(
-                    createSocketMessageEntity(
-                        to = receiver.userSocketID,
-                        content = createSocketMessageContent(
-                            from = currentUser.toSocketAttributesProvider(),
-                            messageType = MessageType.FriendInvite,
-                            conversationSID = user.conversationSID,
-                            attributeID = attributeId,
-                            activeTimeStamp = user.activeTimeStamp
-                        )
-                    )
-                )
-            )
+            FriendRequestJsonBuilder(this@ChessUpRepository, receiver, currentUser, user, attributeId).build()
         }
 
         socket.emit(SocketIOEvent.FriendRequest.value, json)
@@ -470,8 +455,8 @@ class ChessUpRepository @Inject constructor(
                 auxID = currentUser.auxID,
                 email = currentUser.email,
                 authType = currentUser.authType,
-                friend = FriendRequestData.InvitedFriend(
-                    receiver.socketAttributes,
+                invitedFriend = FriendRequestData.InvitedFriend(
+                    receiver.getSocketAttributes(),
                     "",
                     receiver.activeTimeStamp,
                     "",
@@ -487,11 +472,11 @@ class ChessUpRepository @Inject constructor(
                 authType = receiver.authType,
                 email = receiver.email,
                 friendRequest = FriendRequestData.FriendRequest(
-                    socketAttributes = user.socketAttributes,
-                    activityTime = (System.currentTimeMillis() / 1e3).toString(),
-                    activityId = attributeId,
+                    attributes = user.getSocketAttributes(),
+                    timeStamp = (System.currentTimeMillis() / 1e3).toString(),
+                    id = attributeId,
                     presentationType = ActivityPresentationType.Action.ordinal,
-                    messageType = MessageType.FriendInvite.ordinal
+                    type = MessageType.FriendInvite.ordinal
                 )
             )
         )
@@ -523,14 +508,14 @@ class ChessUpRepository @Inject constructor(
             JSONObject(
                 socketEntityAdapter.toJson(
                     createSocketMessageEntity(
-                        to = receiver.userSocketID,
+                        recipient = receiver.userSocketID,
                         content = createSocketMessageContent(
-                            from = currentUser.toSocketAttributesProvider(),
+                            attributes = currentUser.toSocketAttributesProvider(),
                             messageType = MessageType.GameInvite,
                             conversationSID = user.conversationSID,
-                            gameInvite = gameSetup,
-                            attributeID = attributeId,
-                            activeTimeStamp = user.activeTimeStamp
+                            gameSetup = gameSetup,
+                            attributeId = attributeId,
+                            timeCreated = user.activeTimeStamp
                         )
                     )
                 )
@@ -550,15 +535,15 @@ class ChessUpRepository @Inject constructor(
                 JSONObject(
                     socketEntityAdapter.toJson(
                         createSocketMessageEntity(
-                            to = u.userSocketID,
+                            recipient = u.userSocketID,
                             content = createSocketMessageContent(
-                                from = user.toSocketUser(socket.id()).toSocketAttributesProvider(),
+                                attributes = user.toSocketUser(socket.id()).toSocketAttributesProvider(),
                                 messageType = if (accept)
                                     MessageType.FriendInviteAccept
                                 else
                                     MessageType.FriendInviteReject,
                                 conversationSID = socket.id(),
-                                attributeID = u.attributeID
+                                attributeId = u.attributeID
                             )
                         )
                     )
@@ -586,13 +571,13 @@ class ChessUpRepository @Inject constructor(
                         auxID = attributes.auxID,
                         authType = attributes.authType,
                         email = attributes.email,
-                        friendId = attributes.auxID
+                        requestMadeID = attributes.attributeID
                     ),
                     invited = FriendRequestRejectData.Invited(
                         auxID = user.auxID,
                         authType = user.authType,
                         email = user.email,
-                        activityID = attributes.attributeID
+                        friendRequestID = attributes.attributeID
                     )
                 )
             )
@@ -603,17 +588,17 @@ class ChessUpRepository @Inject constructor(
                         auxID = attributes.auxID,
                         authType = attributes.authType,
                         email = attributes.email,
-                        invitedFriend = FriendEntity(
+                        acceptedFriend = FriendEntity(
                             user.toSocketUser(socket.id()).toFriendDetail()
                         ),
-                        friendId = attributes.auxID
+                        requestMadeID = attributes.attributeID
                     ),
                     invited = FriendRequestAcceptData.Invited(
                         auxID = user.auxID,
                         authType = user.authType,
                         email = user.email,
-                        activityID = attributes.attributeID,
-                        invitedFriend = FriendEntity(attributes.toFriendDetail())
+                        friendRequestID = attributes.attributeID,
+                        acceptedFriend = FriendEntity(attributes.toFriendDetail())
                     )
                 )
             )
@@ -622,7 +607,7 @@ class ChessUpRepository @Inject constructor(
 
         chessUpActivityRepository.removeActivity(attributes.attributeID)
 
-        requestsReceived.removeIf { it.auxID == userId }
+        requestsReceived.removeIf(SocketAttributesAuxIdMatcher(userId))
         _usersUpdatedEvent.emit(Unit)
     }
 
@@ -640,13 +625,13 @@ class ChessUpRepository @Inject constructor(
                         email = user.email,
                         authType = user.authType,
                         auxID = user.auxID,
-                        friendId = friend.friend.auxID
+                        friendID = friend.friend.auxID
                     ),
                     removed = RemoveFriendData.Removed(
                         email = friend.friend.email,
                         authType = friend.friend.authType,
                         auxID = friend.friend.auxID,
-                        friendId = user.auxID
+                        friendID = user.auxID
                     )
                 )
             )
@@ -670,13 +655,13 @@ class ChessUpRepository @Inject constructor(
                         email = user.email,
                         auxID = user.auxID,
                         authType = user.authType,
-                        invitedID = friendRequest.auxID
+                        requestMadeID = friendRequest.auxID
                     ),
                     revoked = RevokeFriendRequestData.Revoked(
                         email = friendRequest.email,
                         auxID = friendRequest.auxID,
                         authType = friendRequest.authType,
-                        revokerID = user.auxID
+                        requestID = user.auxID
                     )
                 )
             )
@@ -718,15 +703,15 @@ class ChessUpRepository @Inject constructor(
             JSONObject(
                 socketEntityAdapter.toJson(
                     createSocketMessageEntity(
-                        to = attributes.userSocketID,
+                        recipient = attributes.userSocketID,
                         content = createSocketMessageContent(
-                            from = currentUser.toSocketUser(socket.id()).toSocketAttributesProvider(),
+                            attributes = currentUser.toSocketUser(socket.id()).toSocketAttributesProvider(),
                             messageType = if (accept)
                                 MessageType.GameInviteAccept
                             else
                                 MessageType.GameInviteReject,
                             conversationSID = socket.id(),
-                            attributeID = attributes.attributeID
+                            attributeId = attributes.attributeID
                         )
                     )
                 )
@@ -761,15 +746,15 @@ class ChessUpRepository @Inject constructor(
             JSONObject(
                 socketEntityAdapter.toJson(
                     createSocketMessageEntity(
-                        to = attributes.userSocketID,
+                        recipient = attributes.userSocketID,
                         content = createSocketMessageContent(
-                            from = currentUser.toSocketUser(socket.id()).toSocketAttributesProvider(),
+                            attributes = currentUser.toSocketUser(socket.id()).toSocketAttributesProvider(),
                             messageType = if (accept)
                                 MessageType.AcceptDraw
                             else
                                 MessageType.RejectDraw,
                             conversationSID = socket.id(),
-                            attributeID = attributes.attributeID
+                            attributeId = attributes.attributeID
                         )
                     )
                 )
@@ -807,12 +792,12 @@ class ChessUpRepository @Inject constructor(
             JSONObject(
                 socketEntityAdapter.toJson(
                     createSocketMessageEntity(
-                        to = receiver.userSocketID,
+                        recipient = receiver.userSocketID,
                         content = createSocketMessageContent(
-                            from = currentUser.toSocketAttributesProvider(),
+                            attributes = currentUser.toSocketAttributesProvider(),
                             messageType = MessageType.ChangeAssistance,
                             conversationSID = user.conversationSID,
-                            assistanceLevel = assistanceLevel
+                            changedAssistance = assistanceLevel
                         )
                     )
                 )
@@ -835,7 +820,7 @@ class ChessUpRepository @Inject constructor(
     suspend fun toggleBlock(userId: String): Boolean {
         val currentUser: ProfileEntity = AppSession.user?.user ?: return false
         var user = onlineUsersList[userId]?.toFriendDetail()
-        val isFriend = user == null
+        val isFriend = this.isFriend(userId)
         if (user == null) {
             user = friendsList.find { it.friend.auxID == userId }?.friend
         }
@@ -850,14 +835,14 @@ class ChessUpRepository @Inject constructor(
                 email = currentUser.email,
                 authType = currentUser.authType,
                 auxID = currentUser.auxID,
-                blockedId = user.identity,
-                blockedUser = BlockedUserInfo(
+                blockedIdentity = user.identity,
+                blockedParticipant = BlockedUserInfo(
                     user.accountSid,
                     user.conversationSid,
                     user.sid,
                     user.identity,
                     null,
-                    getSocketAttributesMap(user),
+                    user.getSocketAttributesMap(),
                     "",
                     user.dateCreated ?: "",
                     getTimestamp(),
@@ -865,7 +850,7 @@ class ChessUpRepository @Inject constructor(
                 ),
             ),
             isFriend = isFriend.toString(),
-            requestType = blockUnblockOperation.ordinal
+            operation = blockUnblockOperation.ordinal
         )
 
         try {
@@ -882,7 +867,7 @@ class ChessUpRepository @Inject constructor(
 
         when (blockUnblockOperation) {
             BlockOperation.Block -> blockedUsers.add(user)
-            BlockOperation.UnBlock -> blockedUsers.removeIf { it.auxID == userId }
+            BlockOperation.UnBlock -> blockedUsers.removeIf(FriendDetailAuxIdMatcher(userId))
             else -> Unit
         }
 
@@ -908,16 +893,16 @@ class ChessUpRepository @Inject constructor(
             JSONObject(
                 socketEntityAdapter.toJson(
                     createSocketMessageEntity(
-                        to = receiver.userSocketID,
+                        recipient = receiver.userSocketID,
                         content = createSocketMessageContent(
-                            from = currentUser.toSocketAttributesProvider(),
+                            attributes = currentUser.toSocketAttributesProvider(),
                             messageType = MessageType.Move,
                             conversationSID = user.conversationSID,
                             move = move,
-                            fen = fenString,
-                            timerWhite = timeRemaining ?: 0,
-                            timerBlack = blackTimeRemaining ?: 0,
-                            timerWaitTime = whiteTimeRemaining ?: 0
+                            fenString = fenString,
+                            timeRemainingMS = timeRemaining ?: 0,
+                            blackTimeRemaining = blackTimeRemaining ?: 0,
+                            whiteTimeRemaining = whiteTimeRemaining ?: 0
                         )
                     )
                 )
@@ -942,14 +927,14 @@ class ChessUpRepository @Inject constructor(
             JSONObject(
                 socketEntityAdapter.toJson(
                     createSocketMessageEntity(
-                        to = receiver.userSocketID,
+                        recipient = receiver.userSocketID,
                         content = createSocketMessageContent(
-                            from = currentUser.toSocketAttributesProvider(),
+                            attributes = currentUser.toSocketAttributesProvider(),
                             messageType = MessageType.TimeSync,
                             conversationSID = user.conversationSID,
-                            timerBlack = blackTimeRemaining ?: 0,
-                            timerWaitTime = whiteTimeRemaining ?: 0,
-                            timerNextMove = currentTurn
+                            blackTimeRemaining = blackTimeRemaining ?: 0,
+                            whiteTimeRemaining = whiteTimeRemaining ?: 0,
+                            turn = currentTurn
                         )
                     )
                 )
@@ -974,14 +959,14 @@ class ChessUpRepository @Inject constructor(
             JSONObject(
                 socketEntityAdapter.toJson(
                     createSocketMessageEntity(
-                        to = receiver.userSocketID,
+                        recipient = receiver.userSocketID,
                         content = createSocketMessageContent(
-                            from = currentUser.toSocketAttributesProvider(),
+                            attributes = currentUser.toSocketAttributesProvider(),
                             messageType = MessageType.TimedEndGame,
                             conversationSID = user.conversationSID,
-                            timerBlack = blackTimeRemaining ?: 0,
-                            timerWaitTime = whiteTimeRemaining ?: 0,
-                            timerNextMove = currentTurn
+                            blackTimeRemaining = blackTimeRemaining ?: 0,
+                            whiteTimeRemaining = whiteTimeRemaining ?: 0,
+                            turn = currentTurn
                         )
                     )
                 )
@@ -1017,9 +1002,9 @@ class ChessUpRepository @Inject constructor(
             JSONObject(
                 socketEntityAdapter.toJson(
                     createSocketMessageEntity(
-                        to = receiver.userSocketID,
+                        recipient = receiver.userSocketID,
                         content = createSocketMessageContent(
-                            from = currentUser.toSocketAttributesProvider(),
+                            attributes = currentUser.toSocketAttributesProvider(),
                             messageType = messageType,
                             conversationSID = user.conversationSID
                         )
@@ -1035,10 +1020,10 @@ class ChessUpRepository @Inject constructor(
         val altImageSrc = friend.altImageUrl.nullIfEmpty() ?: friend.imageUrl.nullIfEmpty()
         val name = friend.screenName.nullIfEmpty() ?: ("${friend.fName} ${friend.lName}")
         chessUpActivityRepository.recordActivity(
-            userId = friend.attributeID,
-            userAuxId = friend.auxID,
-            userName = name,
-            altImageSrc = altImageSrc,
+            id = friend.attributeID,
+            userId = friend.auxID,
+            screenName = name,
+            avatar = altImageSrc,
             type = type
         )
     }

@@ -6,5 +6,5 @@ import com.ralraria.chessup.platform.game.data.SocketAttributes
  * Shares _drawResponse with acceptance; only isAccepted false marks the decline.
  */
 internal suspend fun emitDrawDeclined(repository: ChessUpRepository, offer: SocketAttributes) {
-    repository._drawResponse.emit(RequestResponseEvent(isAccepted = false, data = offer))
+    repository._drawResponse.emit(RequestResponseEvent(accept = false, user = offer))
 }

@@ -6,5 +6,5 @@ import com.ralraria.chessup.platform.game.data.SocketAttributes
  * An incoming offer has no answer yet, so isAccepted is fixed true.
  */
 internal suspend fun emitDrawOffer(repository: ChessUpRepository, offer: SocketAttributes) {
-    repository._drawOffer.emit(RequestResponseEvent(isAccepted = true, data = offer))
+    repository._drawOffer.emit(RequestResponseEvent(accept = true, user = offer))
 }

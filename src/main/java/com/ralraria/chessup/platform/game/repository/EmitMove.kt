@@ -12,10 +12,10 @@ internal suspend fun emitMove(repository: ChessUpRepository,data: SocketAttribut
     // Remaining times are scaled by 1000 into milliseconds; unparsable values become null.
     val move = Move(
         move = data.move,
-        fen = data.fenString,
-        timeRemainingMS = data.timeRemaining.toDoubleOrNull()?.times(1000)?.roundToLong(),
-        blackTimeMS = data.blackTimeRemaining.toDoubleOrNull()?.times(1000)?.roundToLong(),
-        whiteTimeMS = data.whiteTimeRemaining.toDoubleOrNull()?.times(1000)?.roundToLong()
+        fenString = data.fenString,
+        opponentTimeRemaining = data.timeRemaining.toDoubleOrNull()?.times(1000)?.roundToLong(),
+        blackTimeRemaining = data.blackTimeRemaining.toDoubleOrNull()?.times(1000)?.roundToLong(),
+        whiteTimeRemaining = data.whiteTimeRemaining.toDoubleOrNull()?.times(1000)?.roundToLong()
     )
     repository._move.emit(move)
 }

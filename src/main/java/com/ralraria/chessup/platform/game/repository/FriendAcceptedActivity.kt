@@ -3,7 +3,7 @@ package com.ralraria.chessup.platform.game.repository
 import com.ralraria.chessup.database.model.RActivityType
 import com.ralraria.chessup.platform.game.data.SocketAttributes
 
-private class FriendAcceptedActivity(
+internal class FriendAcceptedActivity(
     private val repository: ChessUpRepository,
     private val socketUser: SocketAttributes,
 ) {
@@ -12,8 +12,8 @@ private class FriendAcceptedActivity(
         repository._usersUpdatedEvent.emit(Unit)
         repository._friendRequestResponse.emit(
             RequestResponseEvent(
-                accepted = true,
-                friend = socketUser,
+                accept = true,
+                user = socketUser,
             ),
         )
         // Runs only after both emits return, so listeners hear the acceptance before the activity

@@ -3,7 +3,7 @@ package com.ralraria.chessup.platform.game.repository
 import com.ralraria.chessup.common.model.FriendEntity
 import com.ralraria.chessup.platform.game.data.SocketAttributes
 
-private class FriendAuxIdFilter(
+internal class FriendAuxIdFilter(
     private val friend: FriendEntity,
 ) : (SocketAttributes) -> Boolean {
 

@@ -2,7 +2,7 @@ package com.ralraria.chessup.platform.game.repository
 
 import com.ralraria.chessup.common.model.FriendDetail
 
-private class FriendDetailAuxIdMatcher(
+internal class FriendDetailAuxIdMatcher(
     private val userId: String
 ) : (FriendDetail) -> Boolean {
     /**

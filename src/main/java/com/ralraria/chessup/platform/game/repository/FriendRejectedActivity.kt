@@ -4,7 +4,7 @@ import com.ralraria.chessup.database.model.RActivityType
 import com.ralraria.chessup.platform.game.data.SocketAttributes
 import com.ralraria.utils.nullIfEmpty
 
-private class FriendRejectedActivity(
+internal class FriendRejectedActivity(
     private val repository: ChessUpRepository,
     private val friend: SocketAttributes,
 ) {

@@ -9,7 +9,7 @@ import com.ralraria.chessup.platform.game.data.toSocketAttributesProvider
 
 import org.json.JSONObject
 
-private class FriendRequestJsonBuilder(
+internal class FriendRequestJsonBuilder(
     private val repository: ChessUpRepository,
     private val toUser: SocketAttributes,
     private val user: ProfileEntity,
@@ -24,13 +24,13 @@ private class FriendRequestJsonBuilder(
     fun build(): JSONObject = JSONObject(
         repository.socketEntityAdapter.toJson(
             createSocketMessageEntity(
-                toID = toUser.userSocketID,
-                message = createSocketMessageContent(
-                    sender = user.toSocketAttributesProvider(),
-                    type = MessageType.FriendInvite,
+                recipient = toUser.userSocketID,
+                content = createSocketMessageContent(
+                    attributes = user.toSocketAttributesProvider(),
+                    messageType = MessageType.FriendInvite,
                     conversationSID = thisSocketUser.conversationSID,
-                    friendRequestId = friendRequestId,
-                    timestamp = thisSocketUser.activeTimeStamp
+                    attributeId = friendRequestId,
+                    timeCreated = thisSocketUser.activeTimeStamp
                 )
             )
         )

@@ -3,7 +3,7 @@ package com.ralraria.chessup.platform.game.repository
 import com.ralraria.chessup.database.model.RActivityType
 import com.ralraria.chessup.platform.game.data.SocketAttributes
 
-private class FriendRequestReceived(
+internal class FriendRequestReceived(
     private val repository: ChessUpRepository,
     private val friend: SocketAttributes,
 ) {

@@ -1,6 +1,6 @@
 package com.ralraria.chessup.platform.game.repository
 
-private class GameEndEmission(
+internal class GameEndEmission(
     private val repository: ChessUpRepository,
     private val endText: String?
 ) {

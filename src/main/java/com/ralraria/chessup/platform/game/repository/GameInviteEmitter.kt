@@ -2,7 +2,7 @@ package com.ralraria.chessup.platform.game.repository
 
 import com.ralraria.chessup.platform.game.data.SocketAttributes
 
-private class GameInviteEmitter(
+internal class GameInviteEmitter(
     private val repository: ChessUpRepository,
     private val attributes: SocketAttributes,
 ) {

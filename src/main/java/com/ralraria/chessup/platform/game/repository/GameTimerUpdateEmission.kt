@@ -2,7 +2,7 @@ package com.ralraria.chessup.platform.game.repository
 
 import com.ralraria.game.remote.TimeUpdate
 
-private class GameTimerUpdateEmission(
+internal class GameTimerUpdateEmission(
     private val repository: ChessUpRepository,
     private val update: TimeUpdate
 ) {

@@ -1,6 +1,6 @@
 package com.ralraria.chessup.platform.game.repository
 
-private class NotifyUsersUpdated4(
+internal class NotifyUsersUpdated4(
     private val repository: ChessUpRepository,
 ) {
 

@@ -1,6 +1,6 @@
 package com.ralraria.chessup.platform.game.repository
 
-private class NotifyUsersUpdated5(
+internal class NotifyUsersUpdated5(
     private val repository: ChessUpRepository,
 ) {
 

@@ -1,6 +1,6 @@
 package com.ralraria.chessup.platform.game.repository
 
-private class NotifyUsersUpdatedOnParse(
+internal class NotifyUsersUpdatedOnParse(
     private val repository: ChessUpRepository,
 ) {
 

@@ -2,7 +2,7 @@ package com.ralraria.chessup.platform.game.repository
 
 import com.ralraria.chessup.platform.game.data.SocketAttributes
 
-private class SameAuxIdFilter(
+internal class SameAuxIdFilter(
     private val friend: SocketAttributes,
 ) : (SocketAttributes) -> Boolean {
 

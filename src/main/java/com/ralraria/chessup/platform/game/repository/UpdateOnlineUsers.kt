@@ -5,12 +5,12 @@ import com.ralraria.chessup.platform.game.parseConnectedSocketUsers
 
 import org.json.JSONArray
 
-internal suspend fun updateOnlineUsers(repository: ChessUpRepository, data: Array<Any>) {
+internal suspend fun updateOnlineUsers(repository: ChessUpRepository, data: Array<out Any>) {
     // A fresh map on each call, so users missing from this list disappear.
     repository.onlineUsersList = mutableMapOf()
     var user: SocketAttributes
     // When two users share an auxID, the last one is kept.
-    for (i in parseConnectedSocketUsers((data[0] as JSONArray))) {
+    for (i in (data[0] as JSONArray).parseConnectedSocketUsers()) {
         user = i;
         repository.onlineUsersList[user.auxID] = user
     }
