@@ -512,6 +512,23 @@ class GameSetupViewModel @Inject constructor(
         )
     }
 
+    private suspend fun observeGameInviteResponses() {
+        // The count is local, so each call to this function acts on its own first response.
+        var inviteResponseCount = 0
+        chessUpRepository.gameInviteResponse.collect {
+            // Only the first response leads to an effect
+            if (inviteResponseCount == 0) {
+                if (it.accept) {
+                    _effect.emit(Effect.StartGame)
+                } else {
+                    _effect.emit(Effect.OpponentDeclinedChallenge)
+                }
+            }
+            // Later responses are still collected but cause no effect.
+            inviteResponseCount++
+        }
+    }
+
     private suspend fun chessUpGame(opponentId: String, uiState: GameSetupUiState): GameSetup? {
         // Returns null without an effect if the opponent is no longer online, although
         // WaitingForOpponent was already emitted by the caller.
@@ -532,12 +549,14 @@ class GameSetupViewModel @Inject constructor(
             remoteGame = RemoteGame(
                 true,
                 opponentId,
-                imageUrl = nullIfEmpty(chessUpUser.altImageUrl) ?: nullIfEmpty(chessUpUser.imageUrl),
-                opponentName = chessUpUser.displayName
+                remoteOpponentAvatar = chessUpUser.altImageUrl.nullIfEmpty() ?: chessUpUser.imageUrl.nullIfEmpty(),
+                remoteOpponentDisplayName = chessUpUser.displayName
             ),
             blePostMoveHintMode = uiState.blePostMoveHintMode,
             bleNoLightMode = uiState.bleNoLightMode,
         )
+        // The first answer to the invite starts the game or reports the refusal.
+        viewModelScope.launch { observeGameInviteResponses() }
         // The invite is sent before the setup is returned, so a later failure in onStartGame does
         // not withdraw it.
         chessUpRepository.sendGameInvite(setup)

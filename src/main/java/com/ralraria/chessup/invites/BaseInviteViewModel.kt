@@ -1,7 +1,9 @@
 package com.ralraria.chessup.invites
 
 import androidx.annotation.StringRes
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ralraria.chessup.ResourceProvider
@@ -91,7 +93,7 @@ abstract class BaseInviteViewModel(protected val resourceProvider: ResourceProvi
                 _effect.emit(ChessUpRequestEffect.Message(message))
                 // Only acceptances reach the subclass hook; rejections just show the message.
                 if (event.accept) {
-                    onAcceptedByOtherSide(event.user.userID)
+                    onAcceptedByOtherSide(event.user.auxID)
                 }
             }
         }

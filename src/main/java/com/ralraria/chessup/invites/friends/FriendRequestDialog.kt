@@ -14,7 +14,6 @@ class FriendRequestDialog : Hilt_FriendRequestDialog() {
      * instance.
      */
     private val friendRequestViewModel: FriendRequestViewModel by activityViewModels()
-    override fun getViewModel(): BaseInviteViewModel {
-        return friendRequestViewModel
-    }
+    override val viewModel: BaseInviteViewModel
+        get() = friendRequestViewModel
 }

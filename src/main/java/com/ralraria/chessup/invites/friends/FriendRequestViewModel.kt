@@ -7,10 +7,12 @@ import com.ralraria.chessup.platform.game.repository.ChessUpRepository
 import com.ralraria.chessup.platform.game.repository.RequestResponseEvent
 import com.ralraria.chessup.platforms.R
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
 
+@HiltViewModel
 class FriendRequestViewModel @Inject constructor(
     private val chessUpRepository: ChessUpRepository,
     resourceProvider: ResourceProvider
@@ -22,13 +24,11 @@ class FriendRequestViewModel @Inject constructor(
         baseInit()
     }
 
-    override fun getResponseFlow(): Flow<RequestResponseEvent> {
-        return chessUpRepository.getFriendRequestResponse()
-    }
+    override val responseFlow: Flow<RequestResponseEvent>
+        get() = chessUpRepository.friendRequestResponse
 
-    override fun getRequestFlow(): Flow<Invite> {
-        return chessUpRepository.getFriendRequest()
-    }
+    override val requestFlow: Flow<Invite>
+        get() = chessUpRepository.friendRequest
 
     override fun getResponseTitle(accept: Boolean): Int {
         return if (accept)

@@ -15,13 +15,12 @@ class GameInviteDialog : Hilt_GameInviteDialog() {
      * Scoped to the host activity, so the reject below acts on state that outlives this dialog.
      */
     private val gameInviteViewModel: GameInviteViewModel by activityViewModels()
-    override fun getViewModel(): BaseInviteViewModel {
-        return gameInviteViewModel
-    }
+    override val viewModel: BaseInviteViewModel
+        get() = gameInviteViewModel
 
     // Dismissing the dialog without answering rejects the invite.
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        getViewModel().reject()
+        viewModel.reject()
     }
 }

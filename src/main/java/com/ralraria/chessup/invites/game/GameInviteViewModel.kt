@@ -15,6 +15,7 @@ import com.ralraria.chessup.lichess.data.LichessRepository
 import com.ralraria.chessup.platform.game.repository.ChessUpRepository
 import com.ralraria.chessup.platform.game.repository.RequestResponseEvent
 import com.github.bhlangonijr.chesslib.Side
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.merge
 
+@HiltViewModel
 class GameInviteViewModel @Inject constructor(
     val chessUpRepository: ChessUpRepository,
     val gameSetupRepository: GameSetupRepository,
@@ -38,7 +40,7 @@ class GameInviteViewModel @Inject constructor(
     val startGameEvent: SharedFlow<Unit> = _startGameEvent.asSharedFlow()
 
     // Invites arriving while a game is already set up are rejected and not shown.
-    override fun getRequestFlow(): Flow<Invite> =
+    override val requestFlow: Flow<Invite> get() =
         merge(chessUpRepository.gameInvite, lichessRepository.gameInvite).mapNotNull { invite ->
             if (gameSetupRepository.gameSetup != null) {
                 chessUpRepository.rejectGameInvite(invite.id)
@@ -48,9 +50,9 @@ class GameInviteViewModel @Inject constructor(
             }
         }
 
-    override fun getRequestWithdrawnFlow(): Flow<String> = lichessRepository.gameInviteWithdrawnEvent
+    override val requestWithdrawnFlow: Flow<String> get() = lichessRepository.gameInviteWithdrawnEvent
 
-    override fun getResponseFlow(): Flow<RequestResponseEvent> =
+    override val responseFlow: Flow<RequestResponseEvent> get() =
         chessUpRepository.gameInviteResponse
 
     override fun getResponseTitle(accepted: Boolean): Int =
@@ -88,7 +90,7 @@ class GameInviteViewModel @Inject constructor(
                 TimeVariant.TV15_10 -> profile?.perfs?.rapid?.rating
                 TimeVariant.TV30 -> profile?.perfs?.classical?.rating
                 TimeVariant.TV30_20 -> profile?.perfs?.classical?.rating
-                TimeVariant.TV45 -> profile?.perfs?.correspondence?.rating
+                TimeVariant.TV45 -> profile?.perfs?.classical?.rating
                 else -> null
             }
             opponentRating = lichessRepository.game?.opponent?.rating
@@ -99,7 +101,7 @@ class GameInviteViewModel @Inject constructor(
         }
 
         val remoteGame =
-            RemoteGame(playWithLocalUserInviteId = invite.id, opponentAvatar = invite.avatar, opponentName = invite.displayName)
+            RemoteGame(waitingForOpponentToAccept = false, remoteOpponentId = invite.id, remoteOpponentAvatar = invite.avatar, remoteOpponentDisplayName = invite.displayName)
 
         val opponentType = when (invite.platform) {
             Platform.LiChess -> OpponentType.LiChess
@@ -124,16 +126,17 @@ class GameInviteViewModel @Inject constructor(
 
         gameSetupRepository.setupGame(
             GameSetup(
-                humanAssistanceLevel = assistanceLevel,
+                assistanceLevel = assistanceLevel,
                 hintLimit = hintLimit,
-                userSide = side,
-                timeVariant = timeVariant,
-                opponentType = opponentType,
-                aiAssistanceLevel = game.assistanceLevel,
-                myEloLevel = myRating,
-                eloLevelType = EloLevelType.Default,
-                opponentEloLevel = opponentRating,
-                remoteGame = remoteGame
+                deviceSide = side,
+                selectedTimeVariant = timeVariant,
+                selectedOpponentType = opponentType,
+                opponentAssistanceLevel = game.assistanceLevel,
+                devicePlayerRating = myRating,
+                difficultyLevel = EloLevelType.Default,
+                playerRating = opponentRating,
+                remoteGame = remoteGame,
+                takeBacks = null
             )
         )
         // This is emitted only after setupGame, so collectors can read the stored setup. The

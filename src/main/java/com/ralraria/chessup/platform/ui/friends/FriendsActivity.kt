@@ -35,7 +35,7 @@ import com.ralraria.chessup.ui.compose.base.EmptyScreenDescriptionView
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class FriendsActivity : BaseFriendsActivity() {
+class FriendsActivity : Hilt_FriendsActivity() {
 
     companion object {
         fun start(context: Context) {
@@ -67,14 +67,14 @@ class FriendsActivity : BaseFriendsActivity() {
                     // therefore only be emitted after a user has been selected.
                     viewModel.selectedUser?.let {
                         FriendOptionsDialog(
-                            selectedUser = it,
+                            friend = it,
                             navController = navController,
-                            onSendChessUpRequestTap = viewModel::sendFriendRequest,
-                            onRemoveChessUpFriendTap = viewModel::removeFriend,
-                            onCancelRequestTap = viewModel::removeFriendRequest,
-                            onAcceptChessUpRequestTap = viewModel::onAcceptFriendRequestOfSelectedUser,
-                            onIgnoreChessUpRequestTap = viewModel::onRejectFriendRequestOfSelectedUser,
-                            onBlockTap = viewModel::toggleBlock
+                            onAddFriend = viewModel::sendFriendRequest,
+                            onRemoveFriend = viewModel::removeFriend,
+                            onRemoveFriendRequest = viewModel::removeFriendRequest,
+                            onAcceptFriendRequest = viewModel::onAcceptFriendRequestOfSelectedUser,
+                            onRejectFriendRequest = viewModel::onRejectFriendRequestOfSelectedUser,
+                            onToggleBlock = viewModel::toggleBlock
                         )
                     }
                 }
@@ -144,9 +144,9 @@ class FriendsActivity : BaseFriendsActivity() {
                 )
                 FriendsListView(
                     modifier = Modifier.padding(horizontal = 32.dp),
-                    users = viewModel.friends,
+                    friends = viewModel.friends,
                     onOptionsTap = viewModel::onOptionsTap,
-                    onUserSelected = viewModel::onUserSelected
+                    onItemTap = viewModel::onUserSelected
                 )
             }
         }

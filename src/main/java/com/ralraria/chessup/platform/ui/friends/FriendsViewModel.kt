@@ -5,14 +5,19 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.zenlavia.chessup.platform.ui.R
 import com.ralraria.chessup.ResourceProvider
+import com.ralraria.chessup.common.model.FriendDetail
+import com.ralraria.chessup.platform.game.data.SocketAttributes
 import com.ralraria.chessup.platform.game.repository.ChessUpRepository
+import com.ralraria.utils.nullIfEmpty
+import com.zenlavia.chessup.platform.ui.R
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class FriendsViewModel @Inject constructor(
     private val repository: ChessUpRepository,
     private val resourceProvider: ResourceProvider
@@ -153,4 +158,35 @@ class FriendsViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
     }
+}
+
+/**
+ * userId, relationship and block lookups all use auxID.
+ */
+private fun SocketAttributes.toUiModel(
+    chessUpRepository: ChessUpRepository
+): FriendUiModel {
+    return FriendUiModel(
+        userId = auxID,
+        avatarUrl = altImageUrl.nullIfEmpty() ?: imageUrl.nullIfEmpty(),
+        title = fName + " " + lName,
+        subtitle = "@" + if (screenName.isNotEmpty()) screenName else fName,
+        displayOnlineIndicator = false,
+        relationship = chessUpRepository.getRelationship(auxID),
+        isBlocked = chessUpRepository.isUserBlocked(auxID),
+    )
+}
+
+private fun FriendDetail.toUiModel(
+    chessUpRepository: ChessUpRepository
+): FriendUiModel {
+    return FriendUiModel(
+        userId = auxID,
+        avatarUrl = userAltPicUrl?.nullIfEmpty() ?: userPictureUrl,
+        title = firstName + " " + lastName,
+        subtitle = "@" + firstName,
+        displayOnlineIndicator = chessUpRepository.isUserOnline(auxID),
+        isBlocked = chessUpRepository.isUserBlocked(auxID),
+        relationship = Relationship.Friend
+    )
 }

@@ -14,6 +14,7 @@ import com.ralraria.chessup.platform.game.repository.ChessUpRepository
 import com.github.marlonlom.utilities.timeago.TimeAgo
 import com.github.marlonlom.utilities.timeago.TimeAgoMessages
 import java.util.concurrent.CancellationException
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -25,6 +26,7 @@ private const val DATES_UPDATE_INTERVAL = 10000L
  */
 private const val PREVIOUS_ACTIVITY_TIME = 86400000
 
+@HiltViewModel
 class ChessUpActivityViewModel @Inject constructor(
   private val activityRepository: ChessUpActivityRepository,
   private val chessUpRepository: ChessUpRepository,
@@ -61,10 +63,10 @@ class ChessUpActivityViewModel @Inject constructor(
     val description = resourceProvider.getString(stringId, screenName)
     return ActivityUiModel(
       id = id,
-      icon = avatar,
-      description = description,
-      timeAgo = TimeAgo.using(timestamp, timeAgoMessages),
-      showActionButtons = type == RActivityType.FriendRequest,
+      avatar = avatar,
+      message = description,
+      date = TimeAgo.using(timestamp, timeAgoMessages),
+      isFriendRequest = type == RActivityType.FriendRequest,
       timestamp = timestamp
     )
   }
@@ -76,7 +78,7 @@ class ChessUpActivityViewModel @Inject constructor(
   private fun updateDates() {
     val currentTimeMillis = System.currentTimeMillis()
     val updateList = (newActivities + previousActivities).map {
-      it.copy(timeAgo = TimeAgo.using(it.timestamp, timeAgoMessages))
+      it.copy(date = TimeAgo.using(it.timestamp, timeAgoMessages))
     }
     newActivities = updateList.filter { currentTimeMillis - it.timestamp < PREVIOUS_ACTIVITY_TIME }
     previousActivities = updateList.filter { currentTimeMillis - it.timestamp > PREVIOUS_ACTIVITY_TIME }
@@ -100,7 +102,7 @@ class ChessUpActivityViewModel @Inject constructor(
   fun acceptFriendRequest(activityId: String) {
     // Looked up on the calling thread. If no user or no user ID is found, nothing is sent.
     val user = chessUpRepository.getUserByFriendRequestId(activityId)
-    user?.userID?.let { userId ->
+    user?.auxID?.let { userId ->
       viewModelScope.launch {
         chessUpRepository.acceptFriendRequest(userId)
       }
@@ -109,7 +111,7 @@ class ChessUpActivityViewModel @Inject constructor(
 
   fun rejectFriendRequest(activityId: String) {
     val user = chessUpRepository.getUserByFriendRequestId(activityId)
-    user?.userID?.let { userId ->
+    user?.auxID?.let { userId ->
       viewModelScope.launch {
         chessUpRepository.rejectFriendRequest(userId)
       }

@@ -10,6 +10,7 @@ import com.ralraria.chessup.platform.ui.friends.Relationship
 import com.ralraria.chessup.platform.ui.friends.getRelationship
 import com.ralraria.utils.nullIfEmpty
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -21,6 +22,7 @@ import kotlinx.coroutines.launch
  * Previews one user. Every action emits Dismiss first, then calls the repository, then rebuilds
  * the UI from fresh data.
  */
+@HiltViewModel
 class FriendPreviewViewModel @Inject constructor(
     private val chessUpRepository: ChessUpRepository
 ) : ViewModel() {
@@ -127,7 +129,7 @@ class FriendPreviewViewModel @Inject constructor(
         val selectedUser = selectedUser ?: return
         viewModelScope.launch {
             _effect.emit(FriendPreviewViewModelEffect.Dismiss)
-            chessUpRepository.acceptFriendRequest(selectedUser.userID)
+            chessUpRepository.acceptFriendRequest(selectedUser.auxID)
             refresh()
         }
     }

@@ -34,8 +34,10 @@ import com.ralraria.chessup.common.ui.views.ShadowedCard
 import com.ralraria.chessup.common.ui.views.TopAppBarWithBackButton
 import com.ralraria.chessup.invites.BaseRemoteRequestsActivity
 import com.ralraria.chessup.platform.ui.friends.Relationship
+import dagger.hilt.android.AndroidEntryPoint
 
-class FriendProfilePreviewActivity : BaseRemoteRequestsActivity() {
+@AndroidEntryPoint
+class FriendProfilePreviewActivity : Hilt_FriendProfilePreviewActivity() {
 
     private val viewModel by viewModels<FriendPreviewViewModel>()
 
