@@ -1,9 +1,11 @@
 // Stand-in for the app's game server (not reachable here): a socket.io server on 127.0.0.1 that lists the connected users and relays the friend, invite and game events between them.
 package standin.gameserver
 
+import com.corundumstudio.socketio.AuthTokenResult
 import com.corundumstudio.socketio.Configuration
 import com.corundumstudio.socketio.SocketIOClient
 import com.corundumstudio.socketio.SocketIOServer
+import com.corundumstudio.socketio.namespace.Namespace
 import standin.backend.Store
 import standin.list
 import standin.obj
@@ -12,6 +14,8 @@ import java.net.InetAddress
 import java.net.ServerSocket
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /** The events the app sends addressed to one user ({"recipient": socket id, "content": ...}), passed on as {"from": sender's socket id, "content": ...}. */
 val RELAYED_EVENTS = listOf(
@@ -34,6 +38,9 @@ class GameServerStandIn(private val store: Store? = null) {
         it.port = port
     })
 
+    /** Sends the user lists a moment after a connect, once the client has its connect acknowledgement. */
+    private val announcer = Executors.newSingleThreadScheduledExecutor { Thread(it, "game-server-stand-in").apply { isDaemon = true } }
+
     /** Connected users' attributes by socket id. */
     val users = ConcurrentHashMap<UUID, Map<String, Any?>>()
 
@@ -41,12 +48,15 @@ class GameServerStandIn(private val store: Store? = null) {
     val url: String get() = "http://127.0.0.1:$port/"
 
     init {
-        server.addConnectListener { client ->
+        // The auth payload comes with the client's connect packet, which is acknowledged when the listener returns.
+        server.getNamespace(Namespace.DEFAULT_NAME).addAuthTokenListener { auth, client ->
             @Suppress("UNCHECKED_CAST")
-            val attributes = (client.handshakeData.authToken as? Map<String, Any?>).orEmpty()
-            users[client.sessionId] = attributes
-            client.sendEvent("users", users.keys.filter { visible(client.sessionId, it) }.map(::entry))
-            others(client).forEach { it.sendEvent("userConnected", entry(client.sessionId)) }
+            users[client.sessionId] = (auth as? Map<String, Any?>).orEmpty()
+            announcer.schedule({
+                client.sendEvent("users", users.keys.filter { visible(client.sessionId, it) }.map(::entry))
+                others(client).forEach { it.sendEvent("userConnected", entry(client.sessionId)) }
+            }, 100, TimeUnit.MILLISECONDS)
+            AuthTokenResult.AuthTokenResultSuccess
         }
         server.addDisconnectListener { client ->
             if (users.containsKey(client.sessionId)) {
@@ -66,7 +76,10 @@ class GameServerStandIn(private val store: Store? = null) {
 
     fun start() = server.start()
 
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        announcer.shutdownNow()
+    }
 
     private fun entry(id: UUID) = mapOf("user" to mapOf("userSocketID" to id.toString(), "participant" to users[id]))
 
