@@ -42,6 +42,8 @@ abstract class BaseInviteDialog: DialogFragment() {
                     is ChessUpRequestEffect.Dismiss -> {
                         dismiss()
                     }
+                    // Messages are shown by the host activity.
+                    is ChessUpRequestEffect.Message -> {}
                 }
             }
         }
