@@ -20,12 +20,12 @@ import com.ralraria.chessup.database.model.RActivityType
 import com.ralraria.chessup.database.model.RRelationshipDetail
 import com.ralraria.chessup.database.model.RUserEntity
 import com.ralraria.chessup.database.room.UserDao
-import com.ralraria.chessup.globals.Globals
 import com.ralraria.chessup.platform.game.di.ChessUpPlatformModule
 import com.ralraria.chessup.platform.ui.friends.FriendsViewModel
 import com.ralraria.chessup.platform.ui.friends.Relationship
 import com.ralraria.chessup.serialization.MoshiModule
 import com.ralraria.chessup.ui.main.activity.ChessUpActivityViewModel
+import com.rendaza.chessup.network.RetrofitModule
 import com.ralraria.game.remote.IncomingRemoteGameEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart.UNDISPATCHED
@@ -47,7 +47,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
 import standin.StandIns
 import standin.list
 import standin.obj
@@ -56,7 +55,7 @@ import java.util.Locale
 import java.util.UUID
 
 /**
- * Two users, each with a ChessUpRepository built as ChessUpPlatformModule builds it, against the backend and game
+ * Two users, each with a ChessUpRepository built as the app's modules build it, against the backend and game
  * server stand-ins. AppSession holds one signed-in user, so it is switched to the acting user around each call.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -96,8 +95,11 @@ class ChessUpRepositoryTest {
                 "user" to mutableMapOf<String, Any?>("firstName" to name, "lastName" to "Tester", "email" to email, "auxID" to aux))
             AppSession.user = session
             val moshi = MoshiModule().provideMoshi()
+            val context = RuntimeEnvironment.getApplication()
+            val network = RetrofitModule()
+            val retrofit = network.provideRetrofit(network.provideOkHttpClient(network.provideChessUpInterceptor(context), context))
             val module = ChessUpPlatformModule()
-            repo = module.provideChessUpRepository(moshi, module.provideChessUpApi(Retrofit.Builder().baseUrl(Globals.baseUrl), moshi), activities)
+            repo = module.provideChessUpRepository(moshi, module.provideChessUpApi(retrofit, moshi), activities)
         }
 
         suspend fun <T> act(block: suspend ChessUpRepository.() -> T): T {
