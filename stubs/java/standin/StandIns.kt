@@ -1,8 +1,9 @@
-// Stand-in for the app's remote hosts (not reachable here): starts the backend, CMS and Lichess stand-ins and points the app at them.
+// Stand-in for the app's remote hosts (not reachable here): starts the backend, CMS, game server and Lichess stand-ins and points the app at them.
 package standin
 
 import standin.backend.BackendStandIn
 import standin.cms.CmsStandIn
+import standin.gameserver.GameServerStandIn
 import standin.lichess.LichessStandIn
 
 object StandIns {
@@ -10,13 +11,15 @@ object StandIns {
         private set
     var backend: BackendStandIn? = null
         private set
+    var gameServer: GameServerStandIn? = null
+        private set
     var lichess: LichessStandIn? = null
         private set
 
     /**
-     * Starts them (once) and sets chessup.cmsUrl, chessup.baseUrl and chessup.lichessUrl, which the app reads when it
-     * first builds its clients (Globals, ContentfulRepositoryImpl, BuildConfig.LICHESS_BASE_URL); call before the app
-     * starts. The CMS defaults name the Lichess stand-in's OAuth endpoints. Returns the base URLs by property.
+     * Starts them (once) and sets chessup.cmsUrl, chessup.baseUrl, chessup.socketUrl and chessup.lichessUrl, which the
+     * app reads when it first builds its clients (Globals, ContentfulRepositoryImpl, BuildConfig.LICHESS_BASE_URL); call
+     * before the app starts. The CMS defaults name the Lichess stand-in's OAuth endpoints. Returns the URLs by property.
      */
     @Synchronized
     fun start(): Map<String, String> {
@@ -27,19 +30,23 @@ object StandIns {
             this.cms = it
         }
         val backend = this.backend ?: BackendStandIn(cms.fields("aesConfig")).also { it.start(); this.backend = it }
-        val urls = mapOf("chessup.cmsUrl" to cms.url, "chessup.baseUrl" to backend.url, "chessup.lichessUrl" to lichess.url)
+        val gameServer = this.gameServer ?: GameServerStandIn(backend.store).also { it.start(); this.gameServer = it }
+        val urls = mapOf("chessup.cmsUrl" to cms.url, "chessup.baseUrl" to backend.url,
+            "chessup.socketUrl" to gameServer.url, "chessup.lichessUrl" to lichess.url)
         urls.forEach { (k, v) -> System.setProperty(k, v) }
         return urls
     }
 
     @Synchronized
     fun stop() {
-        listOf("chessup.cmsUrl", "chessup.baseUrl", "chessup.lichessUrl").forEach { System.clearProperty(it) }
+        listOf("chessup.cmsUrl", "chessup.baseUrl", "chessup.socketUrl", "chessup.lichessUrl").forEach { System.clearProperty(it) }
         cms?.stop()
         backend?.stop()
+        gameServer?.stop()
         lichess?.stop()
         cms = null
         backend = null
+        gameServer = null
         lichess = null
     }
 }
