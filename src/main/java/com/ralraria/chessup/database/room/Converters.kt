@@ -8,15 +8,18 @@ import com.ralraria.chessup.common.model.TakeBackData
 import com.ralraria.chessup.database.CDAAssetStorage
 import com.ralraria.chessup.database.model.ECOEntity
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import java.lang.reflect.Type
 
 /**
  * Stores the structured game columns as JSON text. A NULL column reads back as null.
  */
 class Converters {
-    private val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+    private val moshi = Moshi.Builder().add(ArrayListAdapterFactory).add(KotlinJsonAdapterFactory()).build()
 
     private val moveListAdapter: JsonAdapter<List<MoveHistoryItem>> =
         moshi.adapter(Types.newParameterizedType(List::class.java, MoveHistoryItem::class.java))
@@ -67,4 +70,20 @@ class Converters {
 
     @TypeConverter
     fun fromEcoList(value: List<ECOEntity>?): String? = value?.let { ecoListAdapter.toJson(it) }
+}
+
+/**
+ * Moshi reads only the collection interfaces; TakeBackData keeps its take-backs in ArrayLists.
+ */
+private object ArrayListAdapterFactory : JsonAdapter.Factory {
+    override fun create(type: Type, annotations: Set<Annotation>, moshi: Moshi): JsonAdapter<*>? {
+        if (annotations.isNotEmpty() || Types.getRawType(type) != ArrayList::class.java) return null
+        val listAdapter: JsonAdapter<List<Any?>> = moshi.adapter(
+            Types.newParameterizedType(List::class.java, Types.collectionElementType(type, ArrayList::class.java))
+        )
+        return object : JsonAdapter<ArrayList<Any?>>() {
+            override fun fromJson(reader: JsonReader): ArrayList<Any?>? = listAdapter.fromJson(reader)?.let { ArrayList(it) }
+            override fun toJson(writer: JsonWriter, value: ArrayList<Any?>?) = listAdapter.toJson(writer, value)
+        }
+    }
 }
