@@ -116,17 +116,17 @@ fun Board(
         Squares(
             modifier = Modifier,
             colorArray = colorArray,
-            rotateBoard = uiState.rotateBoard,
-            allowMove = uiState.movePredictionEnabled
+            rotate = uiState.rotateBoard,
+            overlayVisible = uiState.movePredictionEnabled
         ) { square, _ ->
             onSquareClicked(square, false)
         }
         Pieces(
-            boardArray = boardArray,
+            pieces = boardArray,
             effectFlow = effectFlow,
             modifier = modifier.aspectRatio(1f),
             animationDuration = animationDuration,
-            rotateBoard = uiState.rotateBoard,
+            rotate = uiState.rotateBoard,
             connectionState = connectionState, onSquareClicked = { square, isMove ->
                 onSquareClicked(square, isMove)
             },

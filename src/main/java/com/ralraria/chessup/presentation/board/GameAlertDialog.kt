@@ -1,14 +1,19 @@
 package com.ralraria.chessup.presentation.board
 
 import android.util.Log
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
@@ -123,6 +128,22 @@ private fun GameAlertDialog(
                 message = message,
                 button = content
             )
+        }
+    }
+}
+
+// Title over message, with the dismiss button below.
+@Composable
+private fun GameAlertDialogContent(
+    title: String,
+    message: String,
+    button: @Composable () -> Unit,
+) {
+    Surface(shape = RoundedCornerShape(16.dp)) {
+        Column(modifier = Modifier.padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+            Text(text = title, style = MaterialTheme.typography.h6)
+            Text(text = message, modifier = Modifier.padding(vertical = 16.dp))
+            button()
         }
     }
 }

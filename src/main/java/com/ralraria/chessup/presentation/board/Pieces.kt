@@ -153,8 +153,8 @@ fun Pieces(
 
             PieceUi(
                 modifier = modifier,
-                pieceType = piece,
-                squareSize = squareSize.height
+                chessPiece = piece,
+                size = squareSize.height
             )
 
         }

@@ -67,7 +67,7 @@ fun Squares(
                 modifier = Modifier
                     .size(squareWidth)
                     .offset(x = squareX, y = squareY)
-                    .background(getColor(square))
+                    .background(square.getColor())
                     .padding(3.dp)
                     .clip(RoundedCornerShape(4.dp))
                     .background(colorArray[square.ordinal].uiColor.copy(alpha = extraAlpha))
@@ -114,7 +114,7 @@ private fun SquareLabel(
         // bottom row either way.
         val selectedSquare = if (rotate) 0 else 7
         val style = MaterialTheme.typography.caption.copy(
-            color = getLabelColor(square),
+            color = square.getLabelColor(),
             fontSize = 9.sp
         )
         if (square.file.ordinal == selectedSquare) {
