@@ -28,11 +28,14 @@ import com.ralraria.chessup.gamesetup.repository.GameSetupRepository
 import com.ralraria.chessup.incomplete_game.IncompleteGameRepository
 import com.ralraria.chessup.model.UIEvent
 import com.ralraria.chessup.stockfish.di.StockfishModule
+import com.ralraria.chessup.stockfish.engine.EngineController
+import kotlinx.coroutines.runBlocking
 import com.zenlavia.chessup.ble.BleBoardRepositoryImpl
 import com.zenlavia.chessup.ble.testing.BleBoardTestingRepositoryImpl
 import kotlinx.coroutines.flow.MutableSharedFlow
 import androidx.lifecycle.ViewModelStore
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,6 +57,15 @@ class BoardViewModelTest {
     companion object {
         // one engine for the JVM, as the app's singleton module gives it
         val stockfish by lazy { StockfishModule.provideStockfishRepository() }
+        /** Quits the engine this class started, so a later class starts its own (with its own log). */
+        @AfterClass
+        @JvmStatic
+        fun quitEngine() {
+            runBlocking { EngineController.shutdownEngine() }
+            val deadline = System.currentTimeMillis() + 10_000
+            while (EngineController.isEngineThreadRunning && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        }
+
         // Fool's mate: after g2g4 the engine mates with d8h4.
         const val BEFORE_FOOLS_MATE = "rnbqkbnr/pppp1ppp/8/4p3/8/5P2/PPPPP1PP/RNBQKBNR w KQkq - 0 2"
     }
@@ -203,7 +215,7 @@ class BoardViewModelTest {
         vm.play(Square.E2, Square.E4)
         waitUntil { vm.engine.moveHistory.size == 2 }
         // White is to move; its clock runs down from a few hundred milliseconds.
-        kotlinx.coroutines.runBlocking { vm.gameTimeManager.setTimeRemaining(Side.WHITE, 300L) }
+        runBlocking { vm.gameTimeManager.setTimeRemaining(Side.WHITE, 300L) }
         waitUntil(10) { vm.uiState.gameStatus is GameStatus.GameEnded }
         assertEquals(GameStatus.GameEnded(Side.BLACK, GameEndResultType.TIMEOUT), vm.uiState.gameStatus)
     }
