@@ -53,11 +53,11 @@ abstract class BaseInviteDialog: DialogFragment() {
 
             // Remembering the dismiss reference keeps the same lambda across recompositions.
             AcceptRejectRequestDialog(
-                title = title,
+                message = title,
                 avatar = avatar,
-                onAcceptClicked = viewModel::accept,
-                onRejectClicked = viewModel::reject,
-                onDismiss = remember(this) { this::dismiss },
+                onAccept = viewModel::accept,
+                onReject = viewModel::reject,
+                dismiss = remember(this) { this::dismiss },
             )
         }
         return composeView

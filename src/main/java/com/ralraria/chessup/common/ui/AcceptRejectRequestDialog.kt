@@ -42,7 +42,7 @@ fun AcceptRejectButtons(
             Modifier.weight(0.5f),
             R.string.reject,
             textColor = colorResource(R.color.title),
-            backgroundColor = colorResource(R.color.background_tertiary)
+            color = colorResource(R.color.background_tertiary)
         ) {
             // dismiss runs before the callback, so onReject and onAccept always run after the
             // dialog has been asked to close.
@@ -84,7 +84,7 @@ fun AcceptRejectRequestDialog(
         ) {
             // avatar may be null and is passed to Avatar unchanged.
             Avatar(size = 40.dp,
-                photoName = avatar)
+                data = avatar)
 
             Text(
                 text = message,
