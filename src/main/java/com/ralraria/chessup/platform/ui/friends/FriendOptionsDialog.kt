@@ -51,14 +51,14 @@ fun FriendOptionsDialog(
         // button.
         if (friend.relationship == Relationship.RequestReceived) {
             AcceptRejectButtons(
-                onAcceptButtonPressed = onAcceptFriendRequest,
-                onRejectButtonPressed = onRejectFriendRequest,
-                onCancelButtonPressed = { navController.popBackStack() }
+                onAccept = onAcceptFriendRequest,
+                onReject = onRejectFriendRequest,
+                dismiss = { navController.popBackStack() }
             )
         } else {
             BigButtonWithRoundedCorners(
                 modifier = Modifier.fillMaxWidth(),
-                labelId = friend.relationship.buttonText,
+                text = friend.relationship.buttonText,
                 textColor = Color.White,
             ) {
                 // Pops first, so the dialog is gone before the callback runs.
@@ -76,9 +76,9 @@ fun FriendOptionsDialog(
         // Shown for every relationship, including a received request. The label follows isBlocked.
         BigButtonWithRoundedCorners(
             modifier = Modifier.fillMaxWidth(),
-            labelId = if (friend.isBlocked) R.string.unblock else R.string.block,
+            text = if (friend.isBlocked) R.string.unblock else R.string.block,
             textColor = Color.Black,
-            buttonColor = colorResource(id = R.color.board_black),
+            color = colorResource(id = R.color.board_black),
         ) {
             navController.popBackStack()
             onToggleBlock()
@@ -87,9 +87,9 @@ fun FriendOptionsDialog(
         // Only closes the dialog. No callback runs.
         BigButtonWithRoundedCorners(
             modifier = Modifier.fillMaxWidth(),
-            labelId = android.R.string.cancel,
+            text = android.R.string.cancel,
             textColor = colorResource(id = R.color.subtitle),
-            buttonColor = colorResource(id = R.color.board_white),
+            color = colorResource(id = R.color.board_white),
         ) {
             navController.popBackStack()
         }

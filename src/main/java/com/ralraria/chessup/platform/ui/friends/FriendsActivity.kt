@@ -104,19 +104,19 @@ class FriendsActivity : Hilt_FriendsActivity() {
         Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
             TopAppBarWithBackButton(
                 title = stringResource(R.string.friends),
-                backPressedDispatcher = onBackPressedDispatcher
+                onBackPressedDispatcher = onBackPressedDispatcher
             )
             SearchField(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                filter = viewModel.filter,
-                onFilterChange = viewModel::onFilterChange,
-                hint = R.string.search_friends
+                value = viewModel.filter,
+                onValueChange = viewModel::onFilterChange,
+                placeholder = R.string.search_friends
             )
             BigButtonWithRoundedCorners(
                 modifier = Modifier
                     .padding(horizontal = 32.dp)
                     .fillMaxWidth(),
-                titleRes = R.string.action_invite_friends,
+                text = R.string.action_invite_friends,
                 icon = painterResource(R.drawable.ic_invite)
             ) {
                 // The click is logged before the share sheet is launched.
@@ -128,8 +128,8 @@ class FriendsActivity : Hilt_FriendsActivity() {
             if (viewModel.friends.isEmpty() && viewModel.friendsSource == FriendsSource.Friends) {
                 EmptyScreenDescriptionView(
                     modifier = Modifier.weight(1f),
-                    titleRes = R.string.find_and_invite_friends,
-                    subtitleRes = R.string.find_and_invite_friends_subtitle
+                    title = R.string.find_and_invite_friends,
+                    description = R.string.find_and_invite_friends_subtitle
                 )
             } else {
                 Text(

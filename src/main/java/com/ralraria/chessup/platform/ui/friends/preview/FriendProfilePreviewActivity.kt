@@ -99,21 +99,21 @@ class FriendProfilePreviewActivity : Hilt_FriendProfilePreviewActivity() {
                                 BigButtonWithRoundedCorners(
                                     modifier = Modifier.fillMaxWidth(),
                                     text = R.string.accept_friend_request,
-                                    onTap = viewModel::acceptFriendRequest
+                                    onClick = viewModel::acceptFriendRequest
                                 )
                                 BigButtonWithRoundedCorners(
                                     modifier = Modifier.fillMaxWidth(),
                                     text = R.string.reject_friend_request,
                                     textColor = colorResource(R.color.title),
-                                    backgroundColor = colorResource(R.color.background_tertiary),
-                                    onTap = viewModel::rejectFriendRequest
+                                    color = colorResource(R.color.background_tertiary),
+                                    onClick = viewModel::rejectFriendRequest
                                 )
                             }
                             else -> {
                                 BigButtonWithRoundedCorners(
                                     modifier = Modifier.fillMaxWidth(),
                                     text = relationship.buttonText,
-                                    onTap = viewModel::onFriendRelationshipButtonTap
+                                    onClick = viewModel::onFriendRelationshipButtonTap
                                 )
                             }
                         }
@@ -122,8 +122,8 @@ class FriendProfilePreviewActivity : Hilt_FriendProfilePreviewActivity() {
                     BigButtonWithRoundedCorners(
                         modifier = Modifier.fillMaxWidth(),
                         text = if (viewModel.userUi?.isBlocked == true) R.string.unblock else R.string.block,
-                        backgroundColor = colorResource(R.color.board_black),
-                        onTap = viewModel::toggleBlock
+                        color = colorResource(R.color.board_black),
+                        onClick = viewModel::toggleBlock
                     )
                 }
             }
@@ -146,8 +146,8 @@ class FriendProfilePreviewActivity : Hilt_FriendProfilePreviewActivity() {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Avatar(
-                avatarSize = 100.dp,
-                avatarUrl = viewModel.userUi?.avatar
+                size = 100.dp,
+                data = viewModel.userUi?.avatar
             )
             Box(
                 modifier = Modifier
@@ -202,7 +202,7 @@ class FriendProfilePreviewActivity : Hilt_FriendProfilePreviewActivity() {
     @Composable
     private fun Info() {
         ShadowedCard(
-            shadowColor = colorResource(R.color.title_secondary)
+            backgroundColor = colorResource(R.color.title_secondary)
         ) {
             Column(modifier = Modifier.padding(vertical = 8.dp)) {
                 InfoKeyValueItem(
