@@ -49,10 +49,10 @@ fun ALSSettingsDropdownMenu(
             vertical = 12.dp
         ),
         expanded = expanded,
-        leadingIcon = null,
-        mainLabel = stringResource(R.string.als_settings),
-        supplementalLabel = stringResource(R.string.ambient_light_sensor),
-        onClick = { expanded = !expanded }
+        title = null,
+        subtitle = stringResource(R.string.als_settings),
+        description = stringResource(R.string.ambient_light_sensor),
+        toggleExpanded = { expanded = !expanded }
     ) {
         // Horizontal scrolling keeps every option reachable when the buttons are wider than the
         // screen.

@@ -42,10 +42,10 @@ fun GameAnalysisDepthSetting() {
     DropDownSettingsTile(
         modifier = Modifier.padding(vertical = 12.dp, horizontal = 24.dp),
         expanded = expanded,
-        null,
+        description = null,
         title = title,
         subtitle = subtitle,
-        onClick = { expanded = !expanded }
+        toggleExpanded = { expanded = !expanded }
     ) {
         Column(
             modifier = Modifier.padding(8.dp),
@@ -61,16 +61,16 @@ fun GameAnalysisDepthSetting() {
             // pressed. toInt() truncates, so a slider value of 12.7 is stored as 12.
             RangeSlider(
                 modifier = Modifier.padding(0.dp),
-                sliderValue = selectedValue.toFloat(),
+                initialValue = selectedValue.toFloat(),
                 range = constraints,
-                onValueChange = {
+                onValueChangeFinished = {
                     selectedValue = it.toInt()
                 },
                 false,
-                lowerBoundLabel = stringResource(R.string.lower),
-                upperBoundLabel = stringResource(R.string.higher),
-                leftToRight = stringResource(R.string.faster),
-                rightToLeft = stringResource(R.string.slower)
+                topLeftLabel = stringResource(R.string.lower),
+                topRightLabel = stringResource(R.string.higher),
+                bottomLeftLabel = stringResource(R.string.faster),
+                bottomRightLabel = stringResource(R.string.slower)
             )
             Row(
                 modifier = Modifier.fillMaxWidth(),

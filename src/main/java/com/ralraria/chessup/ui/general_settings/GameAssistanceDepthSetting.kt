@@ -41,10 +41,10 @@ fun GameAssistanceDepthSetting() {
     DropDownSettingsTile(
         Modifier.padding(horizontal = 24.dp, vertical = 12.dp),
         expanded = expanded,
-        preference = null,
+        description = null,
         title = title,
         subtitle = subtitle,
-        onClick = {
+        toggleExpanded = {
             expanded = !expanded
         }
     ) {
@@ -60,16 +60,16 @@ fun GameAssistanceDepthSetting() {
             )
             RangeSlider(
                 modifier = Modifier.padding(0.dp),
-                value = selectedCategory.toFloat(),
-                valueRange = GeneralSettingsViewModel.STOCKFISH_ASSISTANCE_CONSTRAINTS,
-                onValueChange = {
+                initialValue = selectedCategory.toFloat(),
+                range = GeneralSettingsViewModel.STOCKFISH_ASSISTANCE_CONSTRAINTS,
+                onValueChangeFinished = {
                     selectedCategory = it.toInt()
                 },
-                showLabels = false,
-                lowLabel = stringResource(R.string.lower),
-                highLabel = stringResource(R.string.higher),
-                leadingIcon = stringResource(R.string.faster),
-                trailingIcon = stringResource(R.string.slower),
+                showPlusMinus = false,
+                topLeftLabel = stringResource(R.string.lower),
+                topRightLabel = stringResource(R.string.higher),
+                bottomLeftLabel = stringResource(R.string.faster),
+                bottomRightLabel = stringResource(R.string.slower),
             )
             Row(
                 modifier = Modifier.fillMaxWidth(),

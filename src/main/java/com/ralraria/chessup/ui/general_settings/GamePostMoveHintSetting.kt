@@ -39,10 +39,10 @@ fun GamePostMoveHintSetting() {
     DropDownSettingsTile(
         Modifier.padding(horizontal = 24.dp, vertical = 12.dp),
         expandedPostMoveHint,
-        iconResId = null,
+        title = null,
         stringResource(R.string.post_move_hint),
         stringResource(R.string.post_move_hint_subtitle),
-        onClick = { expandedPostMoveHint = !expandedPostMoveHint },
+        toggleExpanded = { expandedPostMoveHint = !expandedPostMoveHint },
     ){
         Column(
             modifier = Modifier.padding(8.dp),
@@ -67,10 +67,10 @@ fun GamePostMoveHintSetting() {
     DropDownSettingsTile(
         Modifier.padding(horizontal = 24.dp, vertical = 12.dp),
         expandedNoLightsHint,
-        iconResId = null,
+        title = null,
         stringResource(R.string.legal_move_lights),
         stringResource(R.string.legal_move_lights_subtitle),
-        onClick = { expandedNoLightsHint = !expandedNoLightsHint },
+        toggleExpanded = { expandedNoLightsHint = !expandedNoLightsHint },
     ){
         Column(
             modifier = Modifier.padding(8.dp),

@@ -60,13 +60,13 @@ fun LichessSettingsDropdownMenu() {
                 // pressed.
                 RangeSlider(
                     modifier = Modifier.weight(1f),
-                    initialValue = model.selectedLowerRange,
+                    initialValue = model.selectedLowerRange.toFloat(),
                     range = GeneralSettingsViewModel.LICHESS_LOWER_RANGE_CONSTRAINTS,
                     onValueChangeFinished = { model.selectedLowerRange = it }
                 )
                 RangeSlider(
                     modifier = Modifier.weight(1f),
-                    initialValue = model.selectedUpperRange,
+                    initialValue = model.selectedUpperRange.toFloat(),
                     range = GeneralSettingsViewModel.LICHESS_UPPER_RANGE_CONSTRAINTS,
                     onValueChangeFinished = { model.selectedUpperRange = it }
                 )

@@ -37,9 +37,9 @@ fun NoEloSetting() {
 
     DropDownSettingsTile(
         modifier = Modifier.padding(24.dp, 12.dp),
-        isExpanded = expandedSetting,
+        expanded = expandedSetting,
         title = stringResource(R.string.hide_elo_title),
-        onTileClick = { expandedSetting = !expandedSetting }
+        toggleExpanded = { expandedSetting = !expandedSetting }
     ) {
         Column(
             Modifier.padding(8.dp),

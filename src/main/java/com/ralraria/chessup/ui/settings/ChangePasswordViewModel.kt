@@ -42,23 +42,23 @@ class ChangePasswordViewModel @Inject constructor(
             val isCurrentPasswordValid = validateCurrentPassword(password)
             if (!isCurrentPasswordValid) return@launch
 
-            val user = AppSession.getUser()?.user
+            val user = AppSession.user?.user
             if (user == null) {
                 _effect.emit(Effect.PasswordChangeError)
             } else {
-                val encryptedPwString = EncryptionManager.aesEncryptMessage(pwString = newPassword)
+                val encryptedPwString = EncryptionManager.aesEncryptMessage(message = newPassword)
                 val passPortInfo = PassPortEntity(
                     auxID = user.auxID,
-                    azp = user.email,
-                    tokenType = TokenType.EmailPassword.ordinal,
+                    email = user.email,
+                    authType = TokenType.EmailPassword.ordinal,
                     null,
                     null,
-                    newUser = AcceptedEdit(
-                        firstname = user.firstName,
-                        lastName = user.lastName,
-                        screenName = user.screenName,
-                        email = user.email,
-                        password = encryptedPwString
+                    acceptedEdit = AcceptedEdit(
+                        enteredFirstName = user.firstName,
+                        enteredLastName = user.lastName,
+                        enteredScreenName = user.screenName,
+                        enteredEmail = user.email,
+                        enteredPwHash = encryptedPwString
                     )
                 )
                 try {
@@ -79,8 +79,8 @@ class ChangePasswordViewModel @Inject constructor(
     // Checks the entered password against the hash stored for the signed-in user on the server.
     private suspend fun validateCurrentPassword(password: String): Boolean {
         _effect.emit(Effect.Loading)
-        val encryptedPwString = EncryptionManager.aesEncryptMessage(pwString = password)
-        val user = AppSession.getUser()?.user
+        val encryptedPwString = EncryptionManager.aesEncryptMessage(message = password)
+        val user = AppSession.user?.user
         if (user == null) {
             _effect.emit(Effect.PasswordChangeError)
             return false

@@ -376,7 +376,7 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
      * Losing network or having none closes the screen, and any unsaved edits are dropped.
      */
     private fun observeNetworkState() {
-        getNetworkStateFlow().observe(this) { networkState ->
+        networkStateFlow.observe(this) { networkState ->
             if(networkState == NetworkState.Unavailable || networkState == NetworkState.Lost) {
                 finish()
             }

@@ -111,8 +111,8 @@ class SettingsActivity : Hilt_SettingsActivity() {
         viewModel.user.observe(this) {
             // A null user leaves the name, username and avatar as they were.
             if (it != null) {
-                binding.textFullName.text = viewModel.userFullName
-                binding.textUsername.text = viewModel.username
+                binding.textFullName.text = viewModel.getUserFullName()
+                binding.textUsername.text = viewModel.getUsername()
                 // A null or empty URL loads the default avatar directly. A URL that fails to load
                 // falls back to the same image.
                 if (!viewModel.getProfilePictureUrl().isNullOrEmpty()) {
