@@ -33,7 +33,7 @@ interface FirmwareDataRepository {
     /**
      * Get the chunk size for the board.
      */
-    suspend fun getDataChunkSize(): Int
+    suspend fun getDataChunkSize(): Int?
 
     /**
      * Get the Chess.com JS update data.

@@ -1,8 +1,12 @@
 package com.ralraria.chessup.database.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 // User activity
+@Entity
 data class RActivity(
-  val id: String,
+  @PrimaryKey val id: String,
   val type: RActivityType,
   val userId: String,
   val avatar: String?,

@@ -2,17 +2,13 @@ package com.ralraria.chessup.database.model
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
  * Because id alone is the primary key, this pair index never stops several rows from sharing one
  * userID.
  */
-@Entity(
-    tableName = "r_relationship_detail",
-    indices = [Index(value = ["id", "userID"], unique = true)]
-)
+@Entity
 /**
  * An id of 0 means unset, so Room assigns a new key on insert.
  */
