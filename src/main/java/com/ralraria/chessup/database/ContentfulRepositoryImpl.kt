@@ -155,7 +155,7 @@ class ContentfulRepositoryImpl @Inject constructor(
 
             // The binary is fetched or cached even when no update is needed. Data is returned only
             // when the current board version counts as expired.
-            return@withContext if (isCurrentFirmwareExpired(version, currentVersion)) FirmwareUpdateData(firmwareFile.getCachedFile(context), version) else null
+            return@withContext if (isCurrentFirmwareExpired(version, currentVersion)) FirmwareUpdateData(firmwareFile.getCachedFile(context)!!, version) else null
         }
 
     override suspend fun getFirmwareUpdateData(boardInfo: BleBoardInfo, boardVersionNumber: String): FirmwareUpdateData? {

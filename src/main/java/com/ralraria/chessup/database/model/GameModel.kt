@@ -290,7 +290,7 @@ data class GameModel(
         return if (turnString[0] == 'w') Side.WHITE else Side.BLACK
     }
 
-    fun getBlePlayMode(): BlePlayMode {
+    val blePlayMode: BlePlayMode get() {
         // This when is returned as a value, so it must cover every OpponentType; a new type needs
         // a mode here.
         return when (this.selectedOpponentType) {
