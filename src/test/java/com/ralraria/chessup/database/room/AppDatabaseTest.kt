@@ -5,6 +5,7 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.ralraria.chessup.common.ECORepositoryImpl
 import com.ralraria.chessup.common.ReleaseLoggingRepositoryImpl
+import com.ralraria.chessup.database.ContentfulRepositoryImpl
 import com.ralraria.chessup.database.isCurrentFirmwareExpired
 import com.ralraria.chessup.serialization.MoshiModule
 import kotlinx.coroutines.runBlocking
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import standin.StandIns
 
 /** The database the checked-in AppDatabase_Impl builds, used through the repositories the app makes over it. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +68,17 @@ class AppDatabaseTest {
         waitFor("the clear") { dao.rowCount() == 1000 && dao.logLines().none { it.message.isNotEmpty() } }
         Thread.sleep(300)
         assertEquals(1000, dao.rowCount())
+    }
+
+    @Test
+    fun cmsEntriesAreFetchedFromTheCmsAndCachedInRoom() = runBlocking {
+        StandIns.start()
+        val repository = ContentfulRepositoryImpl(context, db.contentfulDao())
+        assertEquals("1.0.0", repository.getChessUpDefaults()?.chessUpVersion)
+        assertEquals("1.0.0", db.contentfulDao().getChessupDefaults()?.chessUpVersion)
+        assertEquals(true, repository.getChessUpFeatures()?.allowLessons)
+        assertEquals(true, repository.getCachedChessUpFeatures()?.allowLessons)
+        assertEquals(1000.0, repository.fetchAESConfig()?.aesIteration)
     }
 
     @Test
