@@ -45,10 +45,10 @@ class AnalyticsManagerImpl @Inject constructor(
                         // If the board is connected but no info is cached, only IsBoardConnected
                         // is sent.
                         cachedBoardInfo?.let {
-                            param("BoardFirmwareVersion", it.getSameD45FirmwareVersion())
-                            param("BoardNRF52Version", it.getNordicFirmwareVersion())
-                            param("BoardBootLoaderVersion", it.getBootloaderVersion())
-                            param("BoardSerial", it.getChessUpBoardSerialNumber())
+                            param("BoardFirmwareVersion", it.sameD45FirmwareVersion)
+                            param("BoardNRF52Version", it.nordicFirmwareVersion)
+                            param("BoardBootLoaderVersion", it.bootloaderVersion)
+                            param("BoardSerial", it.chessUpBoardSerialNumber)
                         }
                     } else {
                         param("IsBoardConnected", "No")

@@ -10,7 +10,7 @@ import com.ralraria.chessup.common.model.FriendEntity
  */
 fun RRelationshipDetail.toFriendEntity(): FriendEntity {
     return FriendEntity(
-        friendDetail = FriendDetail(
+        friend = FriendDetail(
             identity = identity,
             firstName = firstName,
             lastName = lastName,

@@ -79,7 +79,7 @@ public final class ReleaseLogDao_Impl implements ReleaseLogDao {
     this.__preparedStmtOfClearTable = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM logger WHERE `id` IN (SELECT `id` FROM logger ORDER BY time LIMIT 1)";
+        final String _query = "DELETE FROM logger";
         return _query;
       }
     };
