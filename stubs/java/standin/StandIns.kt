@@ -5,6 +5,7 @@ import standin.backend.BackendStandIn
 import standin.cms.CmsStandIn
 import standin.gameserver.GameServerStandIn
 import standin.lichess.LichessStandIn
+import standin.s3.S3StandIn
 
 object StandIns {
     var cms: CmsStandIn? = null
@@ -15,9 +16,11 @@ object StandIns {
         private set
     var lichess: LichessStandIn? = null
         private set
+    var s3: S3StandIn? = null
+        private set
 
     /**
-     * Starts them (once) and sets chessup.cmsUrl, chessup.baseUrl, chessup.socketUrl and chessup.lichessUrl, which the
+     * Starts them (once) and sets chessup.cmsUrl, chessup.baseUrl, chessup.socketUrl, chessup.lichessUrl and chessup.s3Url (AWSManager), which the
      * app reads when it first builds its clients (Globals, ContentfulRepositoryImpl, BuildConfig.LICHESS_BASE_URL); call
      * before the app starts. The CMS defaults name the Lichess stand-in's OAuth endpoints. Returns the URLs by property.
      */
@@ -31,7 +34,8 @@ object StandIns {
         }
         val backend = this.backend ?: BackendStandIn(cms.fields("aesConfig")).also { it.start(); this.backend = it }
         val gameServer = this.gameServer ?: GameServerStandIn(backend.store).also { it.start(); this.gameServer = it }
-        val urls = mapOf("chessup.cmsUrl" to cms.url, "chessup.baseUrl" to backend.url,
+        val s3 = this.s3 ?: S3StandIn().also { it.start(); this.s3 = it }
+        val urls = mapOf("chessup.s3Url" to s3.url, "chessup.cmsUrl" to cms.url, "chessup.baseUrl" to backend.url,
             "chessup.socketUrl" to gameServer.url, "chessup.lichessUrl" to lichess.url)
         urls.forEach { (k, v) -> System.setProperty(k, v) }
         return urls
@@ -39,11 +43,13 @@ object StandIns {
 
     @Synchronized
     fun stop() {
-        listOf("chessup.cmsUrl", "chessup.baseUrl", "chessup.socketUrl", "chessup.lichessUrl").forEach { System.clearProperty(it) }
+        listOf("chessup.s3Url", "chessup.cmsUrl", "chessup.baseUrl", "chessup.socketUrl", "chessup.lichessUrl").forEach { System.clearProperty(it) }
         cms?.stop()
         backend?.stop()
         gameServer?.stop()
         lichess?.stop()
+        s3?.stop()
+        s3 = null
         cms = null
         backend = null
         gameServer = null

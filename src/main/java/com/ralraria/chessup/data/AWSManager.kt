@@ -4,10 +4,12 @@ import android.content.Context
 import android.net.Uri
 import android.util.Log
 import com.amazonaws.AmazonClientException
+import com.amazonaws.auth.BasicAWSCredentials
 import com.amazonaws.auth.CognitoCachingCredentialsProvider
 import com.amazonaws.regions.Region
 import com.amazonaws.regions.Regions
 import com.amazonaws.services.s3.AmazonS3Client
+import com.amazonaws.services.s3.S3ClientOptions
 import com.amazonaws.services.s3.model.GetObjectRequest
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -33,6 +35,14 @@ object AWSManager {
 
     fun setAWSCredentials(context: Context) {
         Log.d(TAG, "setAWSCredentials")
+        // chessup.s3Url (set by the stand-ins, unset in the app) points the client at a local S3 stand-in.
+        System.getProperty("chessup.s3Url")?.let { url ->
+            s3Client = AmazonS3Client(BasicAWSCredentials("standin", "standin")).apply {
+                setEndpoint(url)
+                setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build())
+            }
+            return
+        }
         s3Client = AmazonS3Client(
             CognitoCachingCredentialsProvider(
                 context,

@@ -88,6 +88,7 @@ class RecoveryCodeFragment : Hilt_RecoveryCodeFragment() {
             Effect.InvalidCode -> binding.inputCodeLayout.error = getString(R.string.message_invalid_recovery_code)
             Effect.ExpiredCode -> Toast.makeText(requireActivity(),getString(R.string.message_invalid_recovery_code), Toast.LENGTH_SHORT).show()
             Effect.CodeValidationError -> Toast.makeText(requireActivity(),getString(R.string.an_error_occurred), Toast.LENGTH_SHORT).show()
+            else -> {}
         }
     }
     companion object {
