@@ -119,6 +119,8 @@ class MainActivity : Hilt_MainActivity() {
             MainViewModel.Effect.WiFiPasswordEntryModeComplete -> {
                 wifiPasswordEntryDialog?.dismiss()
             }
+
+            MainViewModel.Effect.Empty -> {}
         }
     }
 
@@ -336,8 +338,8 @@ class MainActivity : Hilt_MainActivity() {
 
         //master/beta buttons
         val radioGroup = dialogView.findViewById<RadioGroup>(R.id.radio_buttons)
-        val masterRadio =  dialogView.findViewById<RadioButton>(R.id.radio_button_master)
-        val betaRadio =  dialogView.findViewById<RadioButton>(R.id.radio_button_beta)
+        val masterRadio =  dialogView.findViewById<RadioButton>(R.id.radio_button_master)!!
+        val betaRadio =  dialogView.findViewById<RadioButton>(R.id.radio_button_beta)!!
         // Each radio starts checked only if it matches the current environment.
         masterRadio.isChecked = viewModel.getContentfulEnvironment() == ContentfulEnvironment.MASTER
         masterRadio.setOnClickListener {
@@ -391,7 +393,7 @@ class MainActivity : Hilt_MainActivity() {
             }
 
         dialogView.findViewById<Button>(R.id.buttonEntryComplete)?.setOnClickListener {
-            val editText = dialogView.findViewById<TextInputLayout>(R.id.password).editText
+            val editText = dialogView.findViewById<TextInputLayout>(R.id.password)!!.editText
             wifiPasswordComplete(editText?.text.toString())
         }
 

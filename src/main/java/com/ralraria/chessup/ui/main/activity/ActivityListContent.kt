@@ -1,6 +1,7 @@
 package com.ralraria.chessup.ui.main.activity
 
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
 
 /**
  * Adds the new-activity section first, then the previous-activity section, each with its header.

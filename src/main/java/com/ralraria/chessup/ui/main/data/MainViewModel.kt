@@ -83,14 +83,14 @@ class MainViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            bleBoardRepository.getAuthCredentialMode().collect {
+            bleBoardRepository.authCredentialMode.collect {
                 if (it == BleAuthRequest.ChessDotCom) {
                     _effect.emit(Effect.ChessDotComCredentialMode)
                 }
             }
         }
         viewModelScope.launch {
-            bleBoardRepository.getBoardTextEntry().collect {
+            bleBoardRepository.boardTextEntry.collect {
                 // Null entries are ignored; Done emits completion for any entry type, while State
                 // emits only for WiFi.
                 if (it?.textEntryState == BleTextEntryState.State) {
@@ -111,7 +111,7 @@ class MainViewModel @Inject constructor(
                 chessUpRepository.refreshUserData()
                 // Reached only if both refreshes succeed; any exception leaves the previous count
                 // in place.
-                _numberOfFriends.emit(chessUpRepository.friends.size)
+                _numberOfFriends.emit(chessUpRepository.getFriends().size)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -129,7 +129,7 @@ class MainViewModel @Inject constructor(
      * Read directly from the repository, so it can differ from numberOfFriends until refreshUser
      * emits.
      */
-    fun getNumberOfFriends(): Int = chessUpRepository.friends.size
+    fun getNumberOfFriends(): Int = chessUpRepository.getFriends().size
 
     fun onRequestRefresh() {
         // The game-history refreshes run in their own coroutines, so they neither block nor delay
@@ -171,10 +171,10 @@ class MainViewModel @Inject constructor(
     }
 
     fun setContentfulEnvironment(environment: ContentfulEnvironment) {
-        contentfulRepository.setEnvironment(environment)
+        contentfulRepository.environment = environment
     }
 
     fun getContentfulEnvironment(): ContentfulEnvironment {
-        return contentfulRepository.getEnvironment()
+        return contentfulRepository.environment
     }
 }

@@ -51,7 +51,7 @@ class ReleaseLoggerViewModel @Inject constructor(
             val retrievedLogReleaseLines = releaseLoggingRepository.getReleaseLoggingLines()
             // StateFlow skips a list equal to its current value, so an unchanged result does not
             // notify collectors again.
-            _allLogLines.emit(retrievedLogReleaseLines)
+            _allLogLines.emit(retrievedLogReleaseLines?.filterNotNull() ?: listOf())
             _loadingLogger.emit(false)
         }
     }
