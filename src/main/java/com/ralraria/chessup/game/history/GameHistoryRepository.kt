@@ -77,9 +77,9 @@ interface GameHistoryRepository {
 
     fun generateGameNetworkModelFromGameModel(game: GameModel): GameNetworkModel
     fun convertPlayerModelToPlayer(
-        playerModel: PlayerModel?,
+        playerModel: PlayerModel,
         isHostPlayer: Boolean,
-        turnSide: Side?,
+        turnSide: Side,
         game: GameModel,
         captures: List<Piece>
     ): Player

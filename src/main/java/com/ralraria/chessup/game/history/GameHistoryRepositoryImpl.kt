@@ -17,6 +17,9 @@ import com.ralraria.chessup.database.model.GameModel
 import com.ralraria.chessup.database.room.BoardGameDao
 import com.ralraria.chessup.database.room.FailedGameUploadDao
 import com.ralraria.chessup.database.room.GameHistoryDao
+import com.ralraria.chessup.common.LogType
+import com.ralraria.chessup.game.history.network.AnalyzedMoveUpdateRequest
+import com.ralraria.chessup.game.history.network.BoardGameSaveRequest
 import com.ralraria.chessup.game.history.network.AuxChessColors
 import com.ralraria.chessup.game.history.network.BoardGameNetworkModel
 import com.ralraria.chessup.game.history.network.ChessColor
@@ -142,7 +145,7 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
                     // Games with no moves are dropped. toGame returning null drops a game too.
                     it.gameState.moveArray.isNotEmpty()
                 }
-                val networkGames = completedEntities.mapNotNull { toGame(it) }
+                val networkGames = completedEntities.mapNotNull { it.toGame() }
                 // Newest first within this page only; pages are not merged or re-sorted.
                 val sortedGames = networkGames.sortedByDescending { it.timeStamp }
                 result += sortedGames
@@ -183,7 +186,7 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
             .onSuccess {
                 val networkGames = it.completedGames.filter {
                     it.gameState.moveArray.isNotEmpty()
-                }.mapNotNull { toGame(it, isBoardGame = true)?.toBoardGameModel() }
+                }.mapNotNull { it.toGame(isImportedBoardGame = true)?.toBoardGameModel() }
                 val sortedGames = networkGames.sortedByDescending { it.timeStamp }
                 result += sortedGames
                 updateNetworkBoardGames(sortedGames)
@@ -197,13 +200,25 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
 
     private fun updateRecentGames(games: List<GameModel>) {
         scope.launch {
-            UpdateRecentGames(games, this@GameHistoryRepositoryImpl)()
+            // Games with no moves are dropped and never saved.
+            games.filter { it.moves.isNotEmpty() }.forEach {
+                gameHistoryDao.saveGame(it)
+            }
+            savedGames.emit(gameHistoryDao.getGames())
+            // Signals NetworkGames after the saved list has been emitted.
+            _effectGamesLoaded.emit(GameHistoryRepository.GameLoadedEffect.NetworkGames)
         }
     }
 
     private fun updateNetworkBoardGames(games: List<BoardGameModel>) {
         scope.launch {
-            UpdateNetworkBoardGames(games, this@GameHistoryRepositoryImpl)()
+            // Games with no moves are dropped and never stored.
+            games.filter { it.moves.isNotEmpty() }.forEach {
+                boardGameDao.insertGame(it)
+            }
+            // Emitted even when nothing was inserted.
+            boardGames.emit(boardGameDao.getGames())
+            _effectGamesLoaded.emit(GameHistoryRepository.GameLoadedEffect.BoardGames)
         }
     }
 
@@ -224,20 +239,20 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
                                  turnSide: Side, game: GameModel, captures: List<Piece>): Player {
         return Player(
             playerName = playerModel.playerName.orEmpty(),
-            playerColor = ChessColor(isWhite = if (playerModel.side == Side.WHITE) true else null,
-                isBlack = if (playerModel.side == Side.BLACK) true else null),
+            playerColor = ChessColor(chessWhite = if (playerModel.side == Side.WHITE) true else null,
+                chessBlack = if (playerModel.side == Side.BLACK) true else null),
             playerType = playerModel.playerType.toStringPlayerType(),
-            playerPhoto = when(playerModel.side) {
+            playerAuxColor = when(playerModel.side) {
                 Side.WHITE -> AuxChessColors.chessWhite
                 Side.BLACK -> AuxChessColors.chessBlack
             },
-            playerPhotoURL = playerModel.playerAvatar.orEmpty(),
-            playerIsTurn = turnSide == playerModel.side,
-            playerIsHost = isHostPlayer,
-            playerMovesList = game.moves.filter {
+            playerProfileImageUrl = playerModel.playerAvatar.orEmpty(),
+            isPlayersTurn = turnSide == playerModel.side,
+            isHostPlayer = isHostPlayer,
+            moves = game.moves.filter {
                 it.side == playerModel.side }.map {
                 PlayerMove(
-                    moveData = it.move,
+                    move = it.move,
                     timeStamp = (it.timeStamp/1000.0).toString(),
                     bestMove = it.bestMove,
                     bestMoveCentiPawn = it.bestMoveCentiPawn,
@@ -246,7 +261,7 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
                     mateScore = it.mateScore,
                     calMateScore = it.calMateScore,
                     moveQuality = it.moveQuality,
-                    centiPawnScore = it.centipawnScore,
+                    centipawnScore = it.centipawnScore,
                     hintTapCount = it.hintTapCount,
                     tapGreenInOne = it.tapGreenInOne,
                     moveGreenInOne = it.moveGreenInOne,
@@ -261,19 +276,19 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
                     positionOpeningName = it.positionOpeningName
                 )
             },
-            playerCaptureList = captures.filter {
+            capturedPieces = captures.filter {
                 // Keeps only captured pieces of this player's colour.
                 it.pieceSide == playerModel.side }.map {
                 it.getNetworkName()
             },
-            assistLevel = playerModel.assistanceLevel?.ordinal ?: AssistanceLevel.ZERO.ordinal,
-            gamebaseId = 0,
-            isStockFish = false,
+            assistanceLevel = playerModel.assistanceLevel?.ordinal ?: AssistanceLevel.ZERO.ordinal,
+            aiLevel = 0,
+            canAbortGame = false,
             hintLimit = playerModel.hintLimit,
             hintCount = playerModel.hintCount,
-            playerTimeRemaining = (playerModel.timeRemaining/1000.0).toString(), playerVersion = "",
-            playerDeviceModel = "", playerDeviceManufacturer = "", rating = playerModel.playerRating,
-            playerTakeBackCount = playerModel.checkMoves, playerLoseCount = playerModel.wasCheckedMove
+            timeRemaining = (playerModel.timeRemaining/1000.0).toString(), timerLabel = "",
+            playerAuxHex = "", timeIncrement = "", rating = playerModel.playerRating,
+            checkMoves = playerModel.checkMoves, wasCheckedMove = playerModel.wasCheckedMove
         )
     }
 
@@ -326,13 +341,13 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
         val sfan = Sfan(moveInfo?.sfan ?: "")
         //last move
         val lastMoveNetwork = HistoryEntry(
-            formerPiece = lastPieceSan,
+            movedPiece = lastPieceSan,
             capturedPiece = lastCapturedPiece,
-            currentPosition = lastMoveObj?.from?.toBoardIndex(),
-            nextPosition = lastMoveObj?.to?.toBoardIndex(),
-            isEnPassentLegal = board.enPassant != Square.NONE,
-            isCastle = lastIsCastle,
-            timeStamp = lastMove?.timeStamp?.let { (it/1000.0).toString() } ?: "0.0"
+            sourceIndexMovedPiece = lastMoveObj?.from?.toBoardIndex(),
+            destIndexMovedPiece = lastMoveObj?.to?.toBoardIndex(),
+            isEnPassant = board.enPassant != Square.NONE,
+            isCastling = lastIsCastle,
+            moveTimeStamp = lastMove?.timeStamp?.let { (it/1000.0).toString() } ?: "0.0"
         )
         // Each move reloads its own before-FEN into the shared board. After this map, the board
         // holds the position before the last move, which is what totalmoves reads below. With no
@@ -355,18 +370,18 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
                 sfan = moveInfo.sfan,
                 san = moveInfo.san,
                 lan = moveInfo.lan,
-                side = side.name.lowercase(),
-                to = "${move.to}".lowercase(),
-                toPiece = board.getPiece(move.to).getNetworkName(),
-                enPessantSentence = enPessantSquare,
-                pieceCaptured = isMoveCapture,
-                isCastling = isCastleLegal,
+                moveColor = side.name.lowercase(),
+                capturedPosition = "${move.to}".lowercase(),
+                capturedPiece = board.getPiece(move.to).getNetworkName(),
+                enPassantPosition = enPessantSquare,
+                isCapture = isMoveCapture,
+                isCastle = isCastleLegal,
                 isPromotion = move.promotion != Piece.NONE,
-                isEnPossant = isEnPassentLegal,
-                chessMove = (if (isEnPassentLegal) ChessMoveType.EnPassant else if (isCastleLegal) ChessMoveType.Castle else ChessMoveType.Normal).ordinal,
-                fromPiece = formerPiece,
-                enPessentWhiteSentence = if (isMoveCapture) side.flip().name.lowercase() else "",
-                promotionPiece = if (move.promotion!=null && move.promotion != Piece.NONE) move.promotion.getNetworkName().orEmpty() else "",
+                isEnPassant = isEnPassentLegal,
+                moveType = (if (isEnPassentLegal) ChessMoveType.EnPassant else if (isCastleLegal) ChessMoveType.Castle else ChessMoveType.Normal).ordinal,
+                movedPieceName = formerPiece,
+                capturedColor = if (isMoveCapture) side.flip().name.lowercase() else "",
+                promotedToPieceName = if (move.promotion!=null && move.promotion != Piece.NONE) move.promotion.getNetworkName().orEmpty() else "",
                 fenString = it.fenStringAfterTheMove ?: "",
                 bestMove = it.bestMove,
                 bestMoveCentiPawn = it.bestMoveCentiPawn,
@@ -375,7 +390,7 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
                 mateScore = it.mateScore,
                 calMateScore = it.calMateScore,
                 moveQuality = it.moveQuality,
-                centiPawnScore = it.centipawnScore,
+                centipawnScore = it.centipawnScore,
                 hintTapCount = it.hintTapCount,
                 tapGreenInOne = it.tapGreenInOne,
                 moveGreenInOne = it.moveGreenInOne,
@@ -392,33 +407,33 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
         }
         val gameStateNetwork = GameState(
             moveArray = movesListNetwork,
-            takeback = game.takeBacks,
-            pgn = game.moves.joinToString(" ") { it.move },
-            turnColor = "w",
+            takeBacks = game.takeBacks,
+            moveStackString = game.moves.joinToString(" ") { it.move },
+            pointOfView = "w",
             passport = Passport(
                 auxID = user?.auxID.orEmpty(),
                 email = user?.email.orEmpty(),
                 authType = user?.authType ?: 0,
                 deviceToken = user?.deviceToken
             ),
-            devicePlayer = devicePlayerNetwork,
+            hostPlayer = devicePlayerNetwork,
             opponentPlayer = opponentPlayerNetwork,
-            turnSide = (if(sideToMove==game.devicePlayer.side) devicePlayerNetwork else opponentPlayerNetwork),
-            totalmoves = board.moveCounter!!,
-            gameLive = true,
-            platformType = when(game.selectedOpponentType) {
+            activePlayer = (if(sideToMove==game.devicePlayer.side) devicePlayerNetwork else opponentPlayerNetwork),
+            allMoveCount = board.moveCounter!!,
+            allPlayersEngaged = true,
+            chessGamePlatform = when(game.selectedOpponentType) {
                 OpponentType.ChessUp -> PlatformVariant.ChessUp
                 OpponentType.LiChess -> PlatformVariant.LiChess
                 OpponentType.ChessDotCom -> PlatformVariant.ChessDotCom
                 else -> null
             }?.ordinal ?: 0,
-            gameTimeVariant = game.timeVariant.ordinal,
-            bleGameModeVersion = game.blePlayMode.ordinal,
-            boardFenString = game.fenString,
-            originalFenString = game.startFen,
-            moveCount = moveNumber!!,
+            chessGameTimeFormat = game.timeVariant.ordinal,
+            chessPlayMode = game.getBlePlayMode().ordinal,
+            fenString = game.fenString,
+            startFen = game.startFen,
+            fullMoveCount = moveNumber!!,
             halfMoveCount = halfMoveNumber!!,
-            gameOutCome = when (game.gameResult?.resultType) {
+            gameResult = when (game.gameResult?.resultType) {
                 GameResultType.WIN -> when (game.gameResult?.winnerSide) {
                     Side.WHITE -> DetailedGameOutCome.WHITE_WIN
                     else -> DetailedGameOutCome.BLACK_WIN
@@ -430,10 +445,10 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
                 GameResultType.DRAW -> DetailedGameOutCome.WHITE_OFFER_DRAW
                 else -> DetailedGameOutCome.NONE
             }.ordinal,
-            chessIDGameOutCome = getPlayerOutcome(game),
+            playerGameOutCome = getPlayerOutcome(game),
             oneWordGameOutCome = game.oneWordGameOutCome,
-            isTurnWhite = sideToMove == Side.WHITE,
-            totalTimeTaken = (game.timeStamp/1000.0).toString(), analysed = game.isAnalyzed
+            isWhiteTurn = sideToMove == Side.WHITE,
+            gameEndTimeStamp = (game.timeStamp/1000.0).toString(), isAnalyzed = game.isAnalyzed
         )
         return GameNetworkModel(san, lan, sfan, lastMoveNetwork, gameStateNetwork)
     }
@@ -520,7 +535,15 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
 
     override fun saveFailedSaveGame(game: FailedSaveGameModel) {
         scope.launch {
-            SaveFailedSaveGame(game, this@GameHistoryRepositoryImpl)()
+            // An empty gameID skips the delete and re-save, but the list is still emitted.
+            if (game.gameID.isNotEmpty()) {
+                // The failed-upload record is removed before the re-save is attempted.
+                failedGameUploadDao.deleteGameById(game.gameID)
+                val gameModel = game.toGameModel()
+                saveCompletedGameInternal(gameModel, game.boardGame)
+            }
+            // Emit the new game list
+            savedGames.emit(gameHistoryDao.getGames())
         }
     }
 
@@ -538,8 +561,136 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
     override suspend fun saveAnalysisData(gameId: String,
                                           moves: List<MoveHistoryItem>, isBoardGame: Boolean): GameModel? {
         return withContext(Dispatchers.IO) {
-            GameHistoryRepositoryImplSaveAnalysisData(this@GameHistoryRepositoryImpl, isBoardGame, gameId, moves)()
+            saveAnalysisDataInternal(isBoardGame, gameId, moves)
         }
+    }
+
+    /**
+     * Returns null when no stored game matches gameId. Otherwise it returns the game as loaded,
+     * flagged analyzed, not the row written afterwards.
+     */
+    private suspend fun saveAnalysisDataInternal(isBoardGame: Boolean, gameId: String, moves: List<MoveHistoryItem>): GameModel? {
+        var game = if(isBoardGame) {
+            val games = boardGameDao.getGames()
+            // The first stored board game whose gameIDMap uniqueID equals gameId is used.
+            val boardGame = games.find { it.gameIDMap["uniqueID"] == gameId }
+            boardGame?.toGameModel()
+        } else {
+            gameHistoryDao.getGames().find { it.gameIDMap["uniqueID"] == gameId }
+        } ?: return null
+
+        game = game.copy(isAnalyzed = true)
+        val networkGame = generateGameNetworkModelFromGameModel(game)
+        // Analysis is paired with moves by position. Network moves beyond the end of moves keep
+        // their values, and extra analysis items are ignored.
+        for(index in 0..<networkGame.gameState.moveArray.size) {
+            if(index < networkGame.gameState.moveArray.size && index < moves.size) {
+                networkGame.gameState.moveArray[index].bestMove = moves[index].bestMove
+                networkGame.gameState.moveArray[index].bestMoveCentiPawn = moves[index].bestMoveCentiPawn
+                networkGame.gameState.moveArray[index].calScore = moves[index].calScore
+                networkGame.gameState.moveArray[index].mateScore = moves[index].mateScore
+                networkGame.gameState.moveArray[index].calScoreDirection = moves[index].calScoreDirection
+                networkGame.gameState.moveArray[index].calMateScore = moves[index].calMateScore
+                networkGame.gameState.moveArray[index].moveQuality = moves[index].moveQuality
+                networkGame.gameState.moveArray[index].centipawnScore = moves[index].centipawnScore
+                networkGame.gameState.moveArray[index].hintTapCount = moves[index].hintTapCount
+                networkGame.gameState.moveArray[index].tapGreenInOne = moves[index].tapGreenInOne
+                networkGame.gameState.moveArray[index].moveGreenInOne = moves[index].moveGreenInOne
+                networkGame.gameState.moveArray[index].totalTapGreenInOneCount = moves[index].totalTapGreenInOneCount
+                networkGame.gameState.moveArray[index].totalMoveGreenInOneCount = moves[index].totalMoveGreenInOneCount
+                networkGame.gameState.moveArray[index].totalMoveGreenInOneCountWhite = moves[index].totalMoveGreenInOneCountWhite
+                networkGame.gameState.moveArray[index].totalMoveGreenInOneCountBlack = moves[index].totalMoveGreenInOneCountBlack
+                networkGame.gameState.moveArray[index].isKeyMomentMove = moves[index].isKeyMomentMove
+                networkGame.gameState.moveArray[index].moveImprovedEvaluation = moves[index].moveImprovedEvaluation
+                networkGame.gameState.moveArray[index].evalDifference = moves[index].evalDifference
+                networkGame.gameState.moveArray[index].moveResponseTime = moves[index].moveResponseTime
+                networkGame.gameState.moveArray[index].positionOpeningName = moves[index].positionOpeningName
+            }
+        }
+        // The request and the saved row carry the local game's identifier map rather than the one
+        // generated for the network model.
+        networkGame.gameState.gameID = game.gameIDMap
+        val user = AppSession.user?.user
+        // With no signed-in user the passport gets empty strings and authType 0, and deviceToken
+        // stays null.
+        val analyzedMoveUpdateRequest = AnalyzedMoveUpdateRequest(
+            analyzedMoves = networkGame.gameState.moveArray,
+            gameFen = networkGame.gameState.fenString,
+            gameID = game.gameIDMap["uniqueID"] ?: "",
+            gameIDs = arrayListOf(),
+            importedBoardGameID = "",
+            importedBoardGameIDs = arrayListOf(),
+            timeStamp = game.gameIDMap["creationTimeStamp"] ?: "",
+            passport = Passport(
+                auxID = user?.auxID ?: "",
+                email = user?.email ?: "",
+                authType = user?.authType ?: 0,
+                deviceToken = user?.deviceToken,
+            )
+        )
+        networkGame.gameState.isAnalyzed = true
+        if(!isBoardGame) {
+            val response = gameHistoryService.saveUpdateMoveAnalysis(analyzedMoveUpdateRequest)
+            // The same local write follows on failure below, so the analysis is stored whether or
+            // not the upload succeeded.
+            if((response).isSuccess) {
+                val xs = response.getOrNull()
+                val savedGame = networkGame.toGame()
+                if(savedGame != null) {
+                    val oldGameShortID = game.gameIDMap["shortID"] ?: ""
+                    val oldGameMap = game.gameIDMap
+                    // The stored gameIDMap and shortID replace whatever toGame produced, so the
+                    // written row keeps the uniqueID the lookup matched.
+                    gameHistoryDao.insertGame(savedGame.copy(isAnalyzed = true, gameIDMap = oldGameMap, gameID = oldGameShortID))
+                }
+
+            }
+            // the analysis is still stored locally when the upload failed
+            if(response.exceptionOrNull() != null) {
+                val savedGame = networkGame.toGame()
+                if(savedGame != null) {
+                    val oldGameShortID = game.gameIDMap["shortID"] ?: ""
+                    val oldGameMap = game.gameIDMap
+                    gameHistoryDao.insertGame(savedGame.copy(isAnalyzed = true, gameIDMap = oldGameMap, gameID = oldGameShortID))
+                }
+            }
+
+            // The list is re-read and emitted after either outcome, so observers see the analyzed
+            // flag.
+            val savedGames = gameHistoryDao.getGames()
+            this@GameHistoryRepositoryImpl.savedGames.emit(savedGames)
+            _effectGamesLoaded.emit(GameHistoryRepository.GameLoadedEffect.NetworkGames)
+            return game
+        } else {
+            val response = gameHistoryService.saveUpdateMoveAnalysisBoardGame(analyzedMoveUpdateRequest)
+            if(response.isSuccess) {
+                val xs = response.getOrNull()
+                // Board games are converted back to the board game model before being written to
+                // boardGameDao.
+                val savedGame = networkGame.toGame()?.toBoardGameModel()
+
+                if(savedGame != null) {
+                    val oldGameShortID = game.gameIDMap["shortID"] ?: ""
+                    val oldGameMap = game.gameIDMap
+                    boardGameDao.insertGame(savedGame.copy(isAnalyzed = true, gameIDMap = oldGameMap, gameID = oldGameShortID))
+                }
+            }
+            // A failed upload still stores the analysis locally, then logs the error.
+            response.exceptionOrNull()?.let {
+                val savedGame = networkGame.toGame()?.toBoardGameModel()
+                if(savedGame != null) {
+                    val oldGameShortID = game.gameIDMap["shortID"] ?: ""
+                    val oldGameMap = game.gameIDMap
+                    boardGameDao.insertGame(savedGame.copy(isAnalyzed = true, gameIDMap = oldGameMap, gameID = oldGameShortID))
+                }
+                releaseLoggingRepository.addLoggingLine("GameHistoryRepository: save analysis for board game failed $it", LogType.Info.ordinal)
+            }
+            val boardGames = boardGameDao.getGames()
+            this@GameHistoryRepositoryImpl.boardGames.emit(boardGames)
+            _effectGamesLoaded.emit(GameHistoryRepository.GameLoadedEffect.BoardGames)
+            return game
+        }
+    
     }
 
     /**
@@ -617,7 +768,32 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
     override fun saveCompletedBoardGames(games: List<GameModel>) {
         scope.launch {
             // Saves run one after another, each awaited.
-            SaveCompletedBoardGames(games, this@GameHistoryRepositoryImpl)()
+            val networkModels = mutableListOf<GameNetworkModel>()
+            games.forEach {
+                val gameNetwork = saveCompletedGameInternal(it, isBoardGame = true)
+                // A null result is skipped, so that game is not sent to the server.
+                gameNetwork?.let { network ->
+                    networkModels.add(network)
+                }
+            }
+            // The server call is skipped when no game produced a network model, but the list below is
+            // still emitted.
+            if (networkModels.size > 0) {
+                // Save the games to the server
+                val userInfo = AppSession.user?.user
+                // With no signed-in user, empty strings and authType 0 are sent.
+                val saveRequest = BoardGameSaveRequest(
+                    auxID = userInfo?.auxID ?: "",
+                    email = userInfo?.email ?: "",
+                    authType = userInfo?.authType ?: 0,
+                    importedBoardGames = networkModels
+                )
+                val networkBoards = BoardGameNetworkModel(saveRequest)
+                saveBoardGamesToServer(networkBoards, networkModels)
+            }
+            // Emit the new game list
+            boardGames.emit(boardGameDao.getGames())
+            _effectGamesLoaded.emit(GameHistoryRepository.GameLoadedEffect.BoardGames)
         }
     }
 
@@ -631,7 +807,7 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
                 // effect is emitted either way.
                 if (it.completed) {
                     gameModelList.forEach {
-                        val g = toGame(it)
+                        val g = it.toGame()
                         g?.let {
                             boardGameDao.insertGame(g.toBoardGameModel())
                         }
@@ -641,12 +817,12 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
             }
             .onFailure {
                 gameModelList.forEach {
-                    val g = toGame(it)
+                    val g = it.toGame()
                     g?.let { gameModel->
                         gameModel.gameID.takeIf { it.isNotEmpty() }
                             ?.takeUnless { failedGameUploadDao.getGameById(it) != null }?.let {
                                 failedGameUploadDao.insertGame(
-                                gameModel.toFailedSaveGameModel().copy(isBoardGame = true)
+                                gameModel.toFailedSaveGameModel().copy(boardGame = true)
                             )
                         }
                     }
@@ -704,8 +880,8 @@ private fun Player.toPlayerModel() = PlayerModel(
     (this.timeRemaining.toDoubleOrNull() ?: 0.0).times(1000.0).roundToLong(),
     null,
     this.rating,
-    type = this.playerType.toPlayerType(),
-    ratingValue = this.rating ?: 0,
+    playerType = this.playerType.toPlayerType(),
+    rating = this.rating ?: 0,
     checkMoves = this.checkMoves,
     wasCheckedMove = this.wasCheckedMove
 )
@@ -760,9 +936,9 @@ fun GameNetworkModel.toGame(isImportedBoardGame: Boolean = false): GameModel? {
             with the saved fen string afterwards.
          */
     val playerOrder = when (board.sideToMove) {
-        Side.WHITE -> gameState.whitePlayer to gameState.blackPlayer
+        Side.WHITE -> gameState.getWhitePlayer() to gameState.getBlackPlayer()
         // If Black moves first in the start position, Black's list supplies the first move.
-        Side.BLACK -> gameState.blackPlayer to gameState.whitePlayer
+        Side.BLACK -> gameState.getBlackPlayer() to gameState.getWhitePlayer()
         else -> throw IllegalStateException()
     }
     val (firstPlayer, secondPlayer) = playerOrder
@@ -794,7 +970,7 @@ fun GameNetworkModel.toGame(isImportedBoardGame: Boolean = false): GameModel? {
         var centipawnScore: String? = null
         var mateScore: String? = null
         var calMateScore: Int? = null
-        var positionOpeningName = ""
+        var positionOpeningName: String? = ""
 
         var hintUsedTotal: Int? = 0
         var moveGreenInOne: Boolean? = false
@@ -808,7 +984,7 @@ fun GameNetworkModel.toGame(isImportedBoardGame: Boolean = false): GameModel? {
         var isKeyMoment: Boolean? = false
         var moveImprovedEvaluation: Boolean? = false
 
-        var evaluation = "+0"
+        var evaluation: String? = "+0"
 
         // Per-move analysis is applied only when moveArray lines up one-to-one with the replayed
         // moves; otherwise the defaults stay, such as moveQuality -1 and evaluation "+0".
@@ -841,11 +1017,11 @@ fun GameNetworkModel.toGame(isImportedBoardGame: Boolean = false): GameModel? {
         val fenAfter = board.fen
 
         val localMove = MoveHistoryItem(
-            playedMove = san,
-            fenBefore = fenBefore,
-            fenAfter = fenAfter, // Replaced once the move is played
+            move = san,
+            fenStringBeforeTheMove = fenBefore,
+            fenStringAfterTheMove = fenAfter, // Replaced once the move is played
             timeStamp = timestamp.roundToLong(),
-            bestMoveAlgebraic = bestMove,
+            bestMove = bestMove,
             bestMoveCentiPawn = bestMoveCentipawn,
             calScore = calScore,
             calScoreDirection = calScoreDirection,
@@ -856,13 +1032,13 @@ fun GameNetworkModel.toGame(isImportedBoardGame: Boolean = false): GameModel? {
             hintTapCount = hintUsedTotal,
             tapGreenInOne = movedGreenInOneForTap,
             moveGreenInOne = moveGreenInOne,
-            totalTapHintGreenInOne = totalTapHintGreenInOne,
-            totalMoveHintGreenInOne = totalMoveHintGreenInOne,
-            totalMoveHintGreenInOneWhite = totalMoveHintGreenInOneWhite,
-            totalMoveHintGreenInOneBlack = totalMoveHintGreenInOneBlack,
-            isKeyMoment = isKeyMoment,
+            totalTapGreenInOneCount = totalTapHintGreenInOne,
+            totalMoveGreenInOneCount = totalMoveHintGreenInOne,
+            totalMoveGreenInOneCountWhite = totalMoveHintGreenInOneWhite,
+            totalMoveGreenInOneCountBlack = totalMoveHintGreenInOneBlack,
+            isKeyMomentMove = isKeyMoment,
             moveImprovedEvaluation = moveImprovedEvaluation,
-            evaluation = evaluation,
+            evalDifference = evaluation,
             moveResponseTime = move.moveResponseTime ?: return null,
             positionOpeningName = positionOpeningName
         )
@@ -879,7 +1055,7 @@ fun GameNetworkModel.toGame(isImportedBoardGame: Boolean = false): GameModel? {
 
         historyItems.add(
             localMove.copy(
-                fenAfter = board.fen
+                fenStringAfterTheMove = board.fen
             )
         )
     }
@@ -899,27 +1075,27 @@ fun GameNetworkModel.toGame(isImportedBoardGame: Boolean = false): GameModel? {
 
 
     return GameModel(
-        moveHistory = historyItems,
+        moves = historyItems,
         takeBacks = this.gameState.takeBacks,
-        startFen = this.gameState.fenString,
-        opponentType = type,
-        activePlayer = this.gameState.hostPlayer.toPlayerModel(),
-        opponent = this.gameState.opponentPlayer.toPlayerModel(),
-        timeFormat = this.gameState.chessGameTimeFormat?.let {
+        fenString = this.gameState.fenString,
+        selectedOpponentType = type,
+        devicePlayer = this.gameState.hostPlayer.toPlayerModel(),
+        opponentPlayer = this.gameState.opponentPlayer.toPlayerModel(),
+        timeVariant = this.gameState.chessGameTimeFormat?.let {
             // A null or out-of-range format index both give NONE.
             TimeVariant.values().getOrNull(it) ?: TimeVariant.NONE
         } ?: TimeVariant.NONE,
-        hintType = this.gameState.hostPlayer.hintLimit,
+        hintLimit = this.gameState.hostPlayer.hintLimit,
         eloLevelType = EloLevelType.Default,
-        gameTimeStamp = (this.gameState.gameEndTimeStamp.toDouble().times(1000.0)).roundToLong(),
-        gameOutCome = this.gameState.playerGameOutCome,
-        gameOutcomeString = this.gameState.oneWordGameOutCome,
+        timeStamp = (this.gameState.gameEndTimeStamp.toDouble().times(1000.0)).roundToLong(),
+        playerGameOutCome = this.gameState.playerGameOutCome,
+        oneWordGameOutCome = this.gameState.oneWordGameOutCome,
         gameResult = toGameResult(this),
-        gameShortID = this.gameState.gameID["shortID"] ?: "",
-        gameRefId = startFen,
+        gameID = this.gameState.gameID["shortID"] ?: "",
+        startFen = startFen,
         isAnalyzed = this.gameState.isAnalyzed,
-        isGameCloud = isImportedBoardGame,
-        gameID = this.gameState.gameID
+        isImportedBoardGame = isImportedBoardGame,
+        gameIDMap = this.gameState.gameID
 
     )
 }
@@ -961,8 +1137,8 @@ private fun toGameResult(model: GameNetworkModel): GameResult {
  */
 fun Square.toBoardIndex() = BoardIndex(
     row = toString()[1].digitToInt() - 1,
-    column = toString()[0].lowercaseChar().minus('a'),
-    highlight = "WHITE"
+    col = toString()[0].lowercaseChar().minus('a'),
+    pov = "WHITE"
 )
 
 /**
