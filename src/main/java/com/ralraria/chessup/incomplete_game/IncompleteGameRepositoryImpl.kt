@@ -22,7 +22,7 @@ class IncompleteGameRepositoryImpl @Inject constructor(
         scope.launch {
             // Remote games and games with no moves are never saved; the call silently does
             // nothing.
-            if (!gameModel.selectedOpponentType.isRemoteGame && gameModel.moves.isNotEmpty()) {
+            if (!gameModel.selectedOpponentType.isRemoteGame() && gameModel.moves.isNotEmpty()) {
                 incompleteGameDao.saveGame(gameModel)
             }
         }

@@ -150,28 +150,28 @@ private fun IncompleteGamePreviewDark() {
         game = GameModel(
             emptyList(),
             null,
-            "",
-            opponentType = OpponentType.OTB,
+            "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1",
+            selectedOpponentType = OpponentType.OTB,
             opponentPlayer = PlayerModel(
-                name = "Player 1",
+                playerName = "Player 1",
                 side = Side.WHITE,
                 hintLimit = HintLimit.INFINITY,
-                hintsRemaining = 0,
+                hintCount = 0,
                 timeRemaining = 0,
             ),
             devicePlayer = PlayerModel(
-                name = "Player 2",
+                playerName = "Player 2",
                 side = Side.BLACK,
                 hintLimit = HintLimit.INFINITY,
-                hintsRemaining = 0,
+                hintCount = 0,
                 timeRemaining = 0,
             ),
             timeVariant = TimeVariant.TV10_0,
             hintLimit = HintLimit.INFINITY,
             eloLevelType = EloLevelType.Default,
-            startTimestamp = System.currentTimeMillis(),
-            endReason = null,
-            fenString = "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1",
+            timeStamp = System.currentTimeMillis(),
+            gameResult = null,
+            startFen = "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1",
         )
     )
 }

@@ -251,22 +251,24 @@ class BoardGamesViewModel @Inject constructor(
                         var devicePlayerName = ChessUpApplication.instance.applicationContext.getString(R.string.you)
 
                         var gamePlayerModel = PlayerModel(
-                            userName = devicePlayerName,
-                            userAvatar = null,
-                            preferences = null,
+                            playerName = devicePlayerName,
+                            playerAvatar = null,
+                            assistanceLevel = null,
                             side = ownerPlayerSide,
                             hintLimit = HintLimit.ONE,
-                            hintTime = 1,
+                            hintCount = 1,
+                            timeRemaining = 0,
                             playerType = devicePlayerType
                         )
 
                         var opponentPlayerModel = PlayerModel(
-                            userName = opponentName,
-                            userAvatar = null,
-                            preferences = null,
+                            playerName = opponentName,
+                            playerAvatar = null,
+                            assistanceLevel = null,
                             side = opponentPlayerSide,
                             hintLimit = HintLimit.ONE,
-                            hintTime = 1,
+                            hintCount = 1,
+                            timeRemaining = 0,
                             playerType = opponentPlayerType
                         )
 
@@ -276,24 +278,24 @@ class BoardGamesViewModel @Inject constructor(
                             // a board assistance value.
                             gamePlayerModel = gamePlayerModel.copy(
                                 assistanceLevel = null,
-                                aILevelRange = currentAssistance * 100
+                                eloLevel = currentAssistance * 100
                             )
                             opponentPlayerModel = opponentPlayerModel.copy(
                                 assistanceLevel = null,
-                                aILevelRange = currentAssistance * 100
+                                eloLevel = currentAssistance * 100
                             )
                         } else {
                             gamePlayerModel = gamePlayerModel.copy(
                                 assistanceLevel = AssistanceLevel.getFromBoardValue(
                                     currentAssistance
                                 ),
-                                aILevelRange = null
+                                eloLevel = null
                             )
                             opponentPlayerModel = opponentPlayerModel.copy(
                                 assistanceLevel = AssistanceLevel.getFromBoardValue(
                                     currentAssistance
                                 ),
-                                aILevelRange = null
+                                eloLevel = null
                             )
                         }
 
@@ -301,23 +303,23 @@ class BoardGamesViewModel @Inject constructor(
                         // raw digit string. uniqueID is new on every parse, so parsing the same
                         // data twice gives different IDs.
                         val gameModels = GameModel(
-                            pgnMoves = movesHistory,
-                            fen = fen ?: "",
-                            gameType = OpponentType.OTB,
-                            opponent = opponentPlayerModel,
+                            moves = movesHistory,
+                            fenString = fen ?: "",
+                            selectedOpponentType = OpponentType.OTB,
+                            opponentPlayer = opponentPlayerModel,
                             devicePlayer = gamePlayerModel,
                             timeVariant = TimeVariant.NONE,
                             hintLimit = HintLimit.ONE,
                             eloLevelType = EloLevelType.Default,
-                            playerEloRating = 0L,
-                            outcome = playerOutCome,
-                            title = null,
+                            timeStamp = 0L,
+                            playerGameOutCome = playerOutCome,
+                            oneWordGameOutCome = null,
                             gameResult = gameResult,
-                            shortID = gameID.toInt().toString(),
-                            fenStart = "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1",
-                            customFen = null,
-                            isOnlineGame = false,
-                            metaData = mapOf(
+                            gameID = gameID.toInt().toString(),
+                            startFen = "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1",
+                            isAnalyzed = null,
+                            isImportedBoardGame = false,
+                            gameIDMap = mapOf(
                                 "uniqueID" to UUID.randomUUID().toString(),
                                 "shortID" to gameID,
                                 "creationTimeStamp" to System.currentTimeMillis().toString(),
@@ -525,7 +527,7 @@ class BoardGamesViewModel @Inject constructor(
         }
 
         val gameResult =
-            GameResult(gameResultTypeResult = gameResultType.first, winner = gameResultType.second)
+            GameResult(resultType = gameResultType.first, winnerSide = gameResultType.second)
 
         return gameResult
     }
@@ -690,10 +692,10 @@ class BoardGamesViewModel @Inject constructor(
                         val openingString = opening?.name ?: ""
                         moveHistoryItemList.add(
                             MoveHistoryItem(
-                                moveNotationString = promotionNotationResult,
+                                move = promotionNotationResult,
                                 fenStringBeforeTheMove = fenStringBeforeTheMove,
                                 fenStringAfterTheMove = fenString,
-                                opening = openingString
+                                positionOpeningName = openingString
                             )
                         )
                     } else {
@@ -786,7 +788,7 @@ class BoardGamesViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            bleBoardRepository.getGameData().collect { bytesReceived ->
+            bleBoardRepository.gameData.collect { bytesReceived ->
                 _loadingGames.emit(true)
 
                 // The first byte of the first chunk is the total chunk count. Games are parsed
@@ -809,7 +811,7 @@ class BoardGamesViewModel @Inject constructor(
         viewModelScope.launch {
             // collectLatest cancels the pending one-second wait when the state changes again, so a
             // brief connection does not start a load.
-            bleBoardRepository.getConnectionState().collectLatest {
+            bleBoardRepository.connectionState.collectLatest {
                 if (it == BleConnectionState.Connected) {
                     delay(1000)
                     // Loads only while nothing has been parsed in this ViewModel, so a reconnect

@@ -41,29 +41,29 @@ import kotlinx.coroutines.launch
 private fun GameModel.toGameSetup() = GameSetup(
         assistanceLevel = this.devicePlayer.assistanceLevel ?: AssistanceLevel.ZERO,
         hintLimit = hintLimit,
-        side = this.devicePlayer.side,
-        timeVariant = timeVariant,
-        opponentType =  when(opponentPlayer.playerType){
+        deviceSide = this.devicePlayer.side,
+        selectedTimeVariant = timeVariant,
+        selectedOpponentType =  when(opponentPlayer.playerType){
             // The when is an expression, so every PlayerType must be mapped here or this stops
             // compiling.
             PlayerType.AI -> OpponentType.AI
             PlayerType.HUMAN -> OpponentType.OTB
         },
-        deviceElo =this.devicePlayer.playerRating,
-        opponentElo = this.opponentPlayer.playerRating,
+        devicePlayerRating =this.devicePlayer.playerRating,
+        playerRating = this.opponentPlayer.playerRating,
         remoteGame = if(this.selectedOpponentType == OpponentType.ChessUp || this.selectedOpponentType == OpponentType.LiChess || this.selectedOpponentType == OpponentType.ChessDotCom) RemoteGame(
-            aiGame = false,
+            waitingForOpponentToAccept = false,
             "",
-            opponentImage = this.opponentPlayer.playerAvatar,
-            opponentName = this.opponentPlayer.playerName ?: "",
-            opponentElo = this.opponentPlayer.playerRating
+            remoteOpponentAvatar = this.opponentPlayer.playerAvatar,
+            remoteOpponentDisplayName = this.opponentPlayer.playerName ?: "",
+            remoteOpponentRating = this.opponentPlayer.playerRating
         ) else null,
-        fen = "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1",
-        moves = this.moves,
-        opponentLevel = this.opponentPlayer.assistanceLevel,
+        fenString = "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1",
+        gameMoves = this.moves,
+        opponentAssistanceLevel = this.opponentPlayer.assistanceLevel,
         takeBacks = this.takeBacks,
-        eloLevelType = this.eloLevelType,
-        gameResult = this.gameResult,
+        difficultyLevel = this.eloLevelType,
+        completedGameResult = this.gameResult,
         gameID = this.gameIDMap,
         isAnalyzed = isAnalyzed
     )
@@ -229,7 +229,7 @@ class PlayViewModel @Inject constructor(
                         authType = userData?.authType ?: 0,
                         importedBoardGames = boardGames
                     )
-                val boardGameNetworkModel = BoardGameNetworkModel(boardGameSaveRequest = request)
+                val boardGameNetworkModel = BoardGameNetworkModel(request = request)
 
                 // Run board game request
                 gameHistoryRepository.saveBoardGamesToServer(
@@ -324,7 +324,7 @@ class PlayViewModel @Inject constructor(
     fun onGameHistoryItemTap(game: GameModel) {
         // The game setup is stored before the launch effect is emitted, so the setup is already in
         // place when the effect arrives.
-        gameSetupRepository.setupGame(game.toGameSetup().copy(showInProgressDialog = true))
+        gameSetupRepository.setupGame(game.toGameSetup().copy(historicalGame = true))
 
         viewModelScope.launch {
             _effect.emit(Effect.LaunchCompletedGame(game))
@@ -334,9 +334,9 @@ class PlayViewModel @Inject constructor(
     fun onAnalysisTap(game: GameModel, isBoardGame: Boolean) {
         gameSetupRepository.setupGame(
             game.toGameSetup().copy(
-                showInProgressDialog = true,
+                historicalGame = true,
                 analysisMode = true,
-                isNetworkGame = isBoardGame
+                isBoardGame = isBoardGame
             )
         )
 
@@ -371,10 +371,10 @@ class PlayViewModel @Inject constructor(
     fun onReanalyzeTap(game: GameModel, isBoardGame: Boolean) {
         gameSetupRepository.setupGame(
             game.toGameSetup().copy(
-                showInProgressDialog = true,
+                historicalGame = true,
                 analysisMode = true,
-                reanalyze = true,
-                isNetworkGame = isBoardGame
+                reanalyzeGame = true,
+                isBoardGame = isBoardGame
             )
         )
 
