@@ -751,6 +751,7 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
                     gameHistoryService.deleteCompletedBoardGame(updatedRequest)
                     .onSuccess { boardGameDao.deleteGameById(gameId) }
                         .onFailure { boardGameDao.deleteGameById(gameId) }
+                    boardGames.emit(boardGameDao.getGames())
                     _effectGamesLoaded.emit(GameHistoryRepository.GameLoadedEffect.BoardGames)
                     return
                 }
@@ -759,6 +760,7 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
                 gameHistoryService.deleteCompletedGame(updatedRequest)
                     .onSuccess { gameHistoryDao.deleteGameById(gameId) }
                     .onFailure { gameHistoryDao.deleteGameById(gameId) }
+                savedGames.emit(gameHistoryDao.getGames())
                 _effectGamesLoaded.emit(GameHistoryRepository.GameLoadedEffect.NetworkGames)
                 return
             }

@@ -106,9 +106,9 @@ class BoardGameHistoryActivity : Hilt_BoardGameHistoryActivity() {
                     items(gameModels.size) { index ->
                         val model = gameModels[index].toGameModel()
                         GameHistoryCard(
-                            model = model,
+                            game = model,
                             isBoardGame = true,
-                            onTap = {
+                            onClick = {
                                 analyticsManager.logEvent("CompletedGameClicked")
 
                                 viewModel.onGameHistoryItemTap(model)

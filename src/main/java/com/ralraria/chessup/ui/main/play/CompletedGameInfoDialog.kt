@@ -66,7 +66,7 @@ fun CompletedGameInfoDialog(
                 GameHistoryCard(
                     game = game,
                     isBoardGame = isBoardGame,
-                    isGameInfoDialog = true
+                    dialogMode = true
                 )
 
                 // The ID row appears only when gameID is neither null nor empty.

@@ -5,11 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import com.ralraria.chessup.lichess.model.LichessConnectionState
 
-internal class ConnectionListContent(private val lichessConnected: State<LichessConnectionState>) :
-    @Composable AnimatedVisibilityScope.() -> Unit {
+internal class ConnectionListContent(private val lichessConnected: State<LichessConnectionState>) {
 
     @Composable
-    override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
+    operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         ConnectionList(lichessConnected)
     }
 }

@@ -99,6 +99,7 @@ class GameHistoryActivity : Hilt_GameHistoryActivity() {
                     items(games) { game ->
                         GameHistoryCard(
                             game = game,
+                            isBoardGame = false,
                             onClick = {
                                 analyticsManager.logEvent("CompletedGameClicked")
                                 viewModel.onGameHistoryItemTap(game)

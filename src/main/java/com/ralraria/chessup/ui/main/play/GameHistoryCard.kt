@@ -238,3 +238,8 @@ private fun getOpponentColor(game: GameModel): Color? {
         Color.Black
     }
 }
+
+/**
+ * Pairs a display name with an icon; private, so only this file can use it.
+ */
+private data class OpponentPlayerData(val playerName: String, val resourceIcon: Int)

@@ -92,7 +92,7 @@ class HistoryFragment : Hilt_HistoryFragment() {
 
         // Loading and saving run in separate coroutines, so neither waits for the other to finish.
         lifecycleScope.launch {
-            viewModel.getAllCompletedGames()
+            viewModel.loadAllCompletedGames()
         }
 
         lifecycleScope.launch {
@@ -108,7 +108,7 @@ class HistoryFragment : Hilt_HistoryFragment() {
                 Column {
                     for (i in 0 until gamesToDisplay) {
                         val game = games[i]
-                        GameHistoryCard(game = game, isBoardGame = false, onGameHistoryItemTap = {
+                        GameHistoryCard(game = game, isBoardGame = false, onClick = {
                             analyticsManager.logEvent("CompletedGameClicked")
                             viewModel.onGameHistoryItemTap(game)
                         })
@@ -132,7 +132,7 @@ class HistoryFragment : Hilt_HistoryFragment() {
                         // The tap handler captures the converted model, so the tap passes the same
                         // object the card displays.
                         val boardGame = games[i].toGameModel()
-                        GameHistoryCard(game = boardGame, isBoardGame = true, onGameHistoryItemTap = {
+                        GameHistoryCard(game = boardGame, isBoardGame = true, onClick = {
                             analyticsManager.logEvent("CompletedGameClicked")
                             viewModel.onGameHistoryItemTap(boardGame)
                         })
@@ -150,7 +150,7 @@ class HistoryFragment : Hilt_HistoryFragment() {
             ConnectedPlatforms()
         }
         binding.incompleteGameComposeView.setContent {
-            IncompleteGame(viewModel = incompleteGamesViewModel, onGameTapped = { game ->
+            IncompleteGame(model = incompleteGamesViewModel, onViewGameClicked = { game ->
                 analyticsManager.logEvent("ViewIncompleteGameClicked")
                 viewModel.resumeIncompleteGame(game)
             })

@@ -81,7 +81,7 @@ class PlayFragment : Hilt_PlayFragment() {
                 bleBoardInfoRepository = bleBoardInfoRepository,
                 contentfulRepository = contentfulRepository,
                 chessupConnectivityManager = chessupConnectivityManager,
-                startGame = {
+                onClickNewGame = {
                     evaluateAndStartGame(it)
                 })
         }

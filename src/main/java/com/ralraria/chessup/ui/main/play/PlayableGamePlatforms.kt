@@ -160,7 +160,7 @@ fun PlatformListDarkPreview() {
             emit(LichessConnectionState(R.string.notification_ble_message_connected, R.color.best_move_green, ""))
         }
     ChessUpTheme(
-        isInDarkTheme = true
+        darkTheme = true
     ) {
         PlatformList(
             modifier = Modifier
@@ -526,8 +526,8 @@ fun PlatformList(
     // in the list layout.
     if (showBuyABoardDialog) {
         BuyABoardDialog(
-            onDismiss = { showBuyABoardDialog = false },
-            onConfirm = {
+            onCancel = { showBuyABoardDialog = false },
+            onBuyBoardClicked = {
                 coroutineScope.launch {
                     // The link opens in a coroutine tied to this composition. The dialog is
                     // dismissed right away without waiting for the link to open.
