@@ -14,7 +14,10 @@ import com.ralraria.chessup.game.history.network.GameHistoryService
 import com.ralraria.chessup.game.history.network.LichessExplorerService
 import com.ralraria.chessup.globals.Globals
 import com.rendaza.chessup.network.ResultCallAdapterFactory
+import com.ralraria.chessup.common.model.TakeBackDetails
+import com.squareup.moshi.FromJson
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.ToJson
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import dagger.Module
 import dagger.Provides
@@ -52,7 +55,7 @@ class GameHistoryInternalModule {
     @Singleton
     fun provideGameHistoryService(retrofit: Retrofit.Builder): GameHistoryService =
         retrofit
-            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
+            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(TakeBackListAdapter).add(KotlinJsonAdapterFactory()).build()))
             .addCallAdapterFactory(ResultCallAdapterFactory())
             .build()
             .create(GameHistoryService::class.java)
@@ -78,4 +81,12 @@ class GameHistoryInternalModule {
     fun provideLichessExplorerRepository(lichessExplorerService: LichessExplorerService): LichessExplorerRepository {
         return LichessExplorerRepositoryImpl(lichessExplorerService)
     }
+}
+
+/**
+ * Moshi reads only the collection interfaces; a game's TakeBackData keeps its take-backs in ArrayLists.
+ */
+internal object TakeBackListAdapter {
+    @ToJson fun toJson(list: ArrayList<TakeBackDetails>): List<TakeBackDetails> = list
+    @FromJson fun fromJson(list: List<TakeBackDetails>): ArrayList<TakeBackDetails> = ArrayList(list)
 }
