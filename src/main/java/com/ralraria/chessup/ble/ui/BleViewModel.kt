@@ -46,7 +46,7 @@ class BleViewModel @Inject constructor(
   fun clearChessUpCredentials() {
     viewModelScope.launch {
       if (bleBoardRepository.isConnected()) {
-        if (bleBoardInfoRepository.cachedBoardInfo?.boardModelNumber == "2") {
+        if (bleBoardInfoRepository.getCachedBoardInfo()?.boardModelNumber == "2") {
           bleBoardRepository.sendChessDotComCredentials("") == true
         }
       }

@@ -1,5 +1,6 @@
 package com.ralraria.chessup.ble.ui.firmware
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import no.nordicsemi.android.dfu.DfuBaseService
 
 class FirmwareUpdatesViewModel @Inject constructor(
     val analyticsManager: AnalyticsManager,
@@ -137,6 +139,13 @@ class FirmwareUpdatesViewModel @Inject constructor(
             _effect.emit(FirmwareUpdatesEffect.ShowResult(firmwareUpdateResult))
 
             job.cancel()
+        }
+    }
+
+    fun <T : DfuBaseService> updateNRF52Firmware(context: Context, serviceClass: Class<T>) {
+        viewModelScope.launch {
+            val update = updates?.firmwareNRF52 ?: return@launch
+            bleFirmwareUpdateRepository.updateNRF52Firmware(context, serviceClass, update.file)
         }
     }
 

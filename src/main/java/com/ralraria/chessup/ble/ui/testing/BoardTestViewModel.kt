@@ -24,14 +24,14 @@ class BoardTestViewModel @Inject constructor(
 
     private fun readBoardTestState(): BoardTestUiState {
         val connected = boardRepository.isConnected()
-        val testGameType = boardTestingRepository.getTestGameType()
-        val isOn = boardTestingRepository.isTestingOn()
-        val gameSpeed = boardTestingRepository.getTestGameSpeed()
+        val testGameType = boardTestingRepository.testGameType
+        val isOn = boardTestingRepository.isTestingOn
+        val gameSpeed = boardTestingRepository.testGameSpeed
         return BoardTestUiState(
-            connected = connected,
-            testGameType = testGameType,
-            testGameSpeed = gameSpeed,
-            testingOn = isOn,
+            isBoardConnected = connected,
+            gameType = testGameType,
+            autoGameTestSpeed = gameSpeed,
+            isOn = isOn,
         )
     }
 
@@ -47,7 +47,7 @@ class BoardTestViewModel @Inject constructor(
             // Each emission replaces the value read at construction.
             boardRepository.connectionState.collect {
                 state = state.copy(
-                    connected = it == BleConnectionState.Connected,
+                    isBoardConnected = it == BleConnectionState.Connected,
                 )
             }
         }
@@ -59,23 +59,23 @@ class BoardTestViewModel @Inject constructor(
      */
     fun onOnChange(isOn: Boolean) {
         state = state.copy(
-            testingOn = isOn,
+            isOn = isOn,
         )
-        boardTestingRepository.setTestingOn(isOn)
+        boardTestingRepository.isTestingOn = isOn
     }
 
     fun onGameTypeSelected(gameType: BleTestGameType) {
         state = state.copy(
-            testGameType = gameType,
+            gameType = gameType,
         )
-        boardTestingRepository.setTestGameType(gameType)
+        boardTestingRepository.testGameType = gameType
     }
 
     fun onAutoGameTestSpeedSelected(gameSpeed: BleTestGameSpeed) {
         state = state.copy(
-            testGameSpeed = gameSpeed,
+            autoGameTestSpeed = gameSpeed,
         )
-        boardTestingRepository.setTestGameSpeed(gameSpeed)
+        boardTestingRepository.testGameSpeed = gameSpeed
     }
 
 }
