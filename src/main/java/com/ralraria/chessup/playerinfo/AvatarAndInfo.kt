@@ -21,7 +21,7 @@ import com.ralraria.chessup.common.ui.views.ShadowedCard
 fun AvatarAndInfo(modifier: Modifier = Modifier, avatar: String?, displayName: String, rating: Int) {
     // The caller's modifier sizes and places the card; the inner row always fills the card width
     // with its own fixed padding.
-    ShadowedCard(modifier) {
+    ShadowedCard(modifier, colorResource(id = R.color.background_primary)) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -30,7 +30,7 @@ fun AvatarAndInfo(modifier: Modifier = Modifier, avatar: String?, displayName: S
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // avatar may be null and is handed to Avatar unchanged.
-            Avatar(imageBase64 = avatar)
+            Avatar(data = avatar)
             Column(
                 verticalArrangement = Arrangement.spacedBy(4.dp),
                 horizontalAlignment = Alignment.Start,

@@ -76,9 +76,9 @@ fun FenStringItem(
                 modifier = Modifier
                     .padding(top = 8.dp)
                     .fillMaxWidth(),
-                fenString = fenString,
-                onFenStringChanged = onFenStringChanged,
-                R.string.fen_string
+                value = fenString,
+                onValueChange = onFenStringChanged,
+                placeholder = R.string.fen_string
             )
 
             // Hidden through alpha rather than removed so the card keeps its height; an empty
@@ -89,7 +89,7 @@ fun FenStringItem(
                     .padding(top = 4.dp)
                     .offset(x = -6.dp)
                     .fillMaxWidth()
-                    .alpha(if (!isValidFEN(fenString) && fenString.isNotEmpty()) 1f else 0f),
+                    .alpha(if (!fenString.isValidFEN() && fenString.isNotEmpty()) 1f else 0f),
                 color = colorResource(id = R.color.error),
                 fontSize = 12.sp,
                 fontWeight = FontWeight.SemiBold,
@@ -107,7 +107,7 @@ fun FenStringItem(
                     .padding(top = 4.dp)
                     .fillMaxWidth(),
                 text = R.string.load_fen_string,
-                enabled = isValidFEN(fenString),
+                enabled = fenString.isValidFEN(),
                 onClick = onLoadFenStringClicked
             )
 

@@ -63,7 +63,7 @@ fun FenStringTextField(
                 style = TextFieldStyle.FenString,
                 value = value,
                 onValueChange = onValueChange,
-                placeholderTextId = placeholder
+                placeholder = placeholder
             )
             // Fading with alpha instead of removing the icon keeps its space reserved, so the text
             // width stays the same whether or not the field is empty.

@@ -59,7 +59,7 @@ class ExplanationDialogSurfaceContent(
                     modifier = Modifier.padding(top = 16.dp),
                     onClick = onDismiss,
                     shape = RoundedCornerShape(12.dp),
-                    content = `ComposableSingletons$GameStatisticsKt`.`lambda-1`,
+                    content = ComposableSingletonsGameStatisticsKt.lambda_1,
                 )
             }
         }

@@ -315,7 +315,7 @@ fun ExplanationDialog(explanation: Int, onCancel: () -> Unit = {}, onDismiss: ()
             onDismissRequest = onCancel,
             properties = DialogProperties(dismissOnClickOutside = true),
         ) {
-            ExplanationDialogContent(explanation, onDismiss)
+            ExplanationDialogSurfaceContent(explanation, onDismiss)()
         }
     }
 }

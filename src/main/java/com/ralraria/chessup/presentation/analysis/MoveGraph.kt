@@ -70,7 +70,8 @@ fun MoveGraph(
                                 LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.MATCH_PARENT,
                             )
-                        lineChartLocal.initializeChartSettings(
+                        initializeChartSettings(
+                            lineChartLocal,
                             backgroundColor = backgroundColor,
                             borderColor = borderColor
                         )

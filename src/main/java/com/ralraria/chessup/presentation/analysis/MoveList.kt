@@ -47,6 +47,7 @@ import com.ralraria.chessup.presentation.analysis.toolbar.ToolbarState
 import com.ralraria.chessup.presentation.board.BoardViewModel
 import com.ralraria.chessup.presentation.game.CollapsingToolbar
 import com.ralraria.chessup.presentation.game.EcoExplanation
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
@@ -100,11 +101,11 @@ fun MoveList(
             CollapsingToolbar(
                 progress = toolbarState.progress,
                 onShowStatistics = onShowStatistics,
-                onShowAllKeyMoves = { boardViewModel.onEvent(UIEvent.NextKeyMoment) },
-                onShowMovePrediction = { boardViewModel.onEvent(UIEvent.MovePredictionClicked) },
+                onKeyMomentButtonClicked = { boardViewModel.onEvent(UIEvent.NextKeyMoment) },
+                onMovePrediction = { boardViewModel.onEvent(UIEvent.MovePredictionClicked) },
                 onTapExplanation = onTapExplanation,
                 gameModel = it,
-                userAccuracy = userAccuracy,
+                deviceAccuracy = userAccuracy,
                 opponentAccuracy = opponentAccuracy,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -142,9 +143,9 @@ fun Moves(
             coroutineScope.launch {
                 // Each call launches its own coroutine, so a new scroll can start while an earlier
                 // one is still running.
-                scrollToMove(
+                ScrollToPosition(
                     scrollState = scrollState,
-                    y = position)
+                    scrollPosition = position).scrollTo()
             }
         }
 
@@ -178,7 +179,7 @@ fun Moves(
                             // Keyed on i, so the listener is rebuilt only if the row index
                             // changes; it also receives the shared first-item state that is used
                             // for the scroll at index 0 and 1.
-                            itemPositionListener(i, itemPositionOnPage, itemPositionFirstItem)
+                            ItemPositionListener(i, itemPositionOnPage, itemPositionFirstItem)
                         }
 
 
@@ -236,7 +237,7 @@ fun Moves(
                                             .weight(1f)
                                             .padding(horizontal = 8.dp)
                                             .clip(shape = RoundedCornerShape(5.dp))
-                                            .background(whiteMoveColor).clickable(onClick = {onWhiteMoveClicked(boardViewModel, i)}),
+                                            .background(whiteMoveColor).clickable(onClick = WhiteMoveClick(boardViewModel, i)),
                                         contentAlignment = Alignment.Center,
 
                                         ) {
@@ -267,7 +268,7 @@ fun Moves(
                                                 .weight(1f)
                                                 .padding(horizontal = 8.dp)
                                                 .clip(shape = RoundedCornerShape(5.dp))
-                                                .background(textColor).clickable(onClick = {onBlackMoveClicked(boardViewModel, i)}),
+                                                .background(textColor).clickable(onClick = BlackMoveClick(boardViewModel, i)),
                                             contentAlignment = Alignment.Center
 
                                         ) {
@@ -327,7 +328,7 @@ fun Moves(
                             }
 
                             AnimatedVisibility(visible = visible) {
-                                OpeningNameText(openingName, showExplanation)
+                                MoveExplanationContent(showExplanation, Ref.ObjectRef<String>().apply { element = openingName }).Content(this)
                             }
                         }
                     }

@@ -107,7 +107,7 @@ const val KEY_MOMENT_MOVE_EVAL_THRESHOLD = 199
 class BoardViewModel @Inject constructor(
     internal val engine: ChessEngine,
     private val stockfishToChessUpSuggestionConversionUseCase: StockfishToChessUpSuggestionConversionUseCase,
-    private val stockfishRepository: StockfishRepository,
+    val stockfishRepository: StockfishRepository,
     internal val bleBoardRepository: BleBoardRepository,
     private val bleBoardInfoRepository: BleBoardInfoRepository,
     private val gameSetupRepository: GameSetupRepository,

@@ -1,5 +1,6 @@
 package com.ralraria.chessup.presentation.game
 
+import com.ralraria.chessup.model.HintUIColor
 import android.content.Context
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -24,6 +25,7 @@ import com.ralraria.chessup.presentation.board.BoardViewModel
  * Lays out the analysis screen inside a ConstraintLayout: board, evaluation bar and graph on top,
  * move list in the middle, controls at the bottom.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 internal fun ConstraintLayoutScope.AnalysisConstraintContent(
     boardViewModel: BoardViewModel,
@@ -32,8 +34,8 @@ internal fun ConstraintLayoutScope.AnalysisConstraintContent(
     context: Context,
     moveIndexState: MutableState<Int>,
     onShowStatistics: () -> Unit,
-    modelState: MutableState<GameModel>,
-    explanationValue: MutableState<String?>,
+    modelState: MutableState<GameModel?>,
+    explanationValue: MutableState<Int>,
     showExplanationDialog: MutableState<Boolean>,
 ) {
     // Despite the names, col holds the game controls at the bottom and row holds the move list;
@@ -67,23 +69,21 @@ internal fun ConstraintLayoutScope.AnalysisConstraintContent(
             Board(
                 uiState = boardViewModel.uiState,
                 boardArray = boardViewModel.boardArray,
-                colorArray = boardViewModel.colorArray,
-                effect = boardViewModel.effect,
+                colorArray = boardViewModel.colorArray as Array<HintUIColor>,
+                effectFlow = boardViewModel.effect,
                 animationDuration = boardViewModel.animationDuration,
-                bestMoveArray = boardViewModel.analysisValue.bestMoveArray,
+                bestMoveSquares = boardViewModel.analysisValue.bestMoveArray,
                 moveSquare = boardViewModel.analysisValue.moveSquare,
                 analysisMode = boardViewModel.analysisMode,
-                moveQuality = boardViewModel.analysisValue.moveQuality,
-                movePredictionEnabled = boardViewModel.uiState.movePredictionEnabled,
-                legalMoveArray = boardViewModel.legalMoveArray,
+                analysisQuality = boardViewModel.analysisValue.moveQuality,
+                movePredictionMode = boardViewModel.uiState.movePredictionEnabled,
+                legalMoves = boardViewModel.legalMoveArray as Array<HintUIColor>,
                 connectionState = connectionState,
-                onSquareClick = { first, second ->
-                    boardViewModel.onBoardClick(first, second)
-                }
+                onSquareClicked = SquareClickHandler(boardViewModel)
             )
             AnalysisBar(
                 modifier = Modifier,
-                value = boardViewModel.analysisValue.displayValue,
+                displayValue = boardViewModel.analysisValue.displayValue,
                 percentage = boardViewModel.analysisValue.percentage
             )
             Row(
@@ -93,8 +93,8 @@ internal fun ConstraintLayoutScope.AnalysisConstraintContent(
                 // The graph gets one less than the index the move list gets below, so when
                 // moveIndexState is 0 the graph receives -1.
                 MoveGraph(
-                    analysis = boardViewModel,
-                    currentIndex = moveIndexState.value - 1,
+                    boardViewModel = boardViewModel,
+                    moveIndex = moveIndexState.value - 1,
                     context = context
                 )
             }
@@ -114,12 +114,12 @@ internal fun ConstraintLayoutScope.AnalysisConstraintContent(
             horizontalAlignment = Alignment.Start
         ) {
             MoveList(
-                analysisVM = boardViewModel,
-                currentMoveIndex = moveIndexState.value,
-                game = modelState.value,
+                boardViewModel = boardViewModel,
+                moveIndex = moveIndexState.value,
+                model = modelState.value,
                 onShowStatistics = onShowStatistics,
-                onShowExplanation = remember {
-                    { explanation ->
+                onTapExplanation = remember {
+                    { explanation: Int ->
                         explanationValue.value = explanation
                         // The text is stored before the flag is raised, so a dialog shown on the
                         // flag already finds its explanation.

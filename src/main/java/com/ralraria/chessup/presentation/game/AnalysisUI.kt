@@ -43,68 +43,28 @@ fun AnalysisUI(
     val showExplanationDialog = remember { mutableStateOf(false) }
     val moveIndex = remember { mutableStateOf(0) }
     val explanationValue = remember { mutableStateOf(0) }
-    // Collectors started with a Unit key run once for as long as this screen stays composed. A
-    // database Success moves the analysis state to Started, which the collector below turns into
-    // startAnalysis(). An Error leaves the screen instead.
+    // Collectors started with a Unit key run once for as long as this screen stays composed. The
+    // analysis itself starts with the game (BoardViewModel.startGame); a denied game leaves the screen.
     LaunchedEffect(Unit) {
-        boardViewModel.effect.collect { event ->
-            when (event) {
-                is DatabaseOperation.Success ->
-                    boardViewModel.changeAnalysisState(AnalysisState.Started)
-
-                is DatabaseOperation.Error -> {
-                    navController.popBackStack()
-                }
-
-                is DatabaseOperation.Deleted -> {}
-                is DatabaseOperation.GetGame -> {}
-                is DatabaseOperation.GetGamesList -> {}
-                is DatabaseOperation.GetStatistics -> {}
-            }
-        }
+        boardViewModel.effect.collect(EffectCollector(boardViewModel, navController, model))
     }
-    // moveIndex follows activeMoveIndex only while the state is ActiveGame. Any other state keeps
-    // the last index shown.
+    // moveIndex follows the move index of the game state.
     LaunchedEffect(Unit) {
-        boardViewModel.effectGameState.collect { gameState ->
-            when(gameState) {
-                is GameState.ActiveGame ->
-                    moveIndex.value = gameState.data.activeMoveIndex
-                else -> {}
-            }
-        }
-    }
-    // Only Started does any work here. startAnalysis() is reached through the state change rather
-    // than called straight from the Success branch.
-    LaunchedEffect(Unit) {
-        boardViewModel.analysisState.collect { analysisState ->
-            when (analysisState) {
-                AnalysisState.NotLoaded -> {}
-                AnalysisState.Loading -> {}
-                AnalysisState.Started -> {
-                    boardViewModel.startAnalysis()
-                }
-
-                AnalysisState.Paused -> {}
-                is AnalysisState.Stopped -> {}
-            }
-        }
+        boardViewModel.effectGameState.collect(GameStateCollector(moveIndex))
     }
     ChessUpTheme {
         Scaffold(
-            content = { it: PaddingValues ->
-                AnalysisUIContent(
-                    boardViewModel,
-                    onExit,
-                    connectionState = connectionState,
-                    context,
-                    moveIndex,
-                    onShowStatistics,
-                    model,
-                    explanationValue,
-                    showExplanationDialog
-                )
-            }
+            content = AnalysisUISurfaceContent(
+                boardViewModel,
+                onExit,
+                connectionState,
+                context,
+                moveIndex,
+                onShowStatistics,
+                model,
+                explanationValue,
+                showExplanationDialog
+            )
         )
         // Both dialog callbacks only hide the dialog. No other state changes when it closes.
         if (showExplanationDialog.value) {

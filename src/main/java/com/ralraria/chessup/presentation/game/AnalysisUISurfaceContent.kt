@@ -28,7 +28,7 @@ internal class AnalysisUISurfaceContent(
     private val context: Context,
     private val moveIndexState: MutableState<Int>,
     private val onShowStatistics: () -> Unit,
-    private val modelState: MutableState<GameModel>,
+    private val modelState: MutableState<GameModel?>,
     private val explanationValueState: MutableState<Int>,
     private val showExplanationDialogState: MutableState<Boolean>
 )  : @Composable (PaddingValues) -> Unit {
@@ -49,8 +49,7 @@ internal class AnalysisUISurfaceContent(
                 ) {
                     // Passes the ConstraintLayout scope so the inner content can create and link
                     // references inside this layout.
-                    AnalysisUIConstraintContent(
-                        this,
+                    AnalysisConstraintContent(
                         boardViewModel,
                         onExit,
                         connectionState,

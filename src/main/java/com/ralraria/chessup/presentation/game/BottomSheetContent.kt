@@ -15,8 +15,8 @@ internal class BottomSheetContent(
     private val boardViewModel: BoardViewModel,
     private val gameModel: MutableState<GameModel?>,
     private val screenHeight: MutableState<Dp>,
-    private val gameStatistics: MutableState<GameStatistics>,
-    private val gameMoveQualityEvaluation: MutableState<MoveQualityEvaluation>
+    private val gameStatistics: MutableState<GameStatistics?>,
+    private val gameMoveQualityEvaluation: MutableState<MoveQualityEvaluation?>
 ) {
 
     /**
@@ -29,17 +29,17 @@ internal class BottomSheetContent(
             // Until a game has been found, the sheet shows nothing in analysis mode.
             gameModel.value?.let {
                 GameStatisticsBottomSheet(
-                    height = screenHeight.value,
-                    gameModel = it,
-                    gameStatistics = gameStatistics.value,
-                    gameAnalysis = gameMoveQualityEvaluation.value,
+                    screenHeight = screenHeight.value,
+                    model = it,
+                    statistics = gameStatistics.value,
+                    evaluation = gameMoveQualityEvaluation.value,
                     isBoardGame = boardViewModel.gameSetup.isBoardGame
                 )
             }
         } else {
             TimerScreen(
-                boardViewModel = boardViewModel,
-                height = screenHeight.value
+                viewModel = boardViewModel,
+                screenHeight = screenHeight.value
             )
         }
     }

@@ -92,7 +92,7 @@ fun BottomSheetTimeCard(
                 horizontalArrangement = Arrangement.SpaceBetween,
             ) {
                 if (player.playerAvatar != null) {
-                    Avatar(size = 40.dp, avatar = player.playerAvatar)
+                    Avatar(size = 40.dp, data = player.playerAvatar)
                 } else {
                     // Without an avatar, a generic person icon on a brand-blue circle is shown,
                     // and its description pairs the player's name with the icon label.
@@ -138,8 +138,7 @@ private fun BottomSheetTimeCardPreview(backgroundColor: Int) {
             Side.WHITE,
             HintLimit.TWO,
             1,
-            100L,
-            movesCount = 100
+            100L
         ),
         timeMillis = 150000L,
         backgroundColor = backgroundColor,

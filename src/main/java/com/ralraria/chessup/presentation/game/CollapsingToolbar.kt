@@ -68,9 +68,8 @@ internal fun CollapsingToolbar(
             color = colorResource(id = R.color.background_primary)
         ) {
             CollapsingToolbarContent(
-                progress = progress,
                 onShowStatistics = onShowStatistics,
-                model = gameModel,
+                gameModel = gameModel,
                 deviceAccuracy = deviceAccuracy,
                 onTapExplanation = onTapExplanation,
                 opponentAccuracy = opponentAccuracy,
@@ -98,7 +97,7 @@ internal fun CollapsingToolbarLayout(
             // The layout takes the maximum width and height, so the parent must pass bounded
             // constraints on both axes.
             layout(constraints.maxWidth, constraints.maxHeight) {
-                placeables.placeCollapsingToolbarItems(constraints, progress = progress)
+                CollapsingToolbarLayoutPlacement(constraints, placeables, progress)(this)
             }
         }
     }
@@ -136,7 +135,7 @@ internal fun PlayerLayout(
             // The avatar image is used when a URL is present. Otherwise a person icon on a
             // circular primarySurface background stands in, and its label combines the player name
             // with the icon string.
-            player.playerAvatar?.let { Avatar(modifier = Modifier, size = 40.dp, imageUrl = it) } ?: run {
+            player.playerAvatar?.let { Avatar(modifier = Modifier, size = 40.dp, data = it) } ?: run {
                 Icon(
                     Icons.Default.Person,
                     contentDescription = player.playerName + " " + stringResource(R.string.icon),
@@ -274,7 +273,7 @@ internal fun CollapsingToolbarCollapsedPreview() {
  * This is a minimal over-the-board game with no moves and mostly null fields, which is enough to
  * render both player cards.
  */
-private fun getGameModelForPreview() : GameModel {
+internal fun getGameModelForPreview() : GameModel {
     val whitePlayer = PlayerModel(
         null, null, null,
         Side.WHITE,
@@ -303,7 +302,7 @@ private fun getGameModelForPreview() : GameModel {
         null,
         1,
         null,
-        null,
+        "",
         "",
     )
 }

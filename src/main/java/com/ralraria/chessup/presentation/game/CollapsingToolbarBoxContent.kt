@@ -29,7 +29,8 @@ class CollapsingToolbarBoxContent(
                 // its own.
                 CollapsingToolbarLayout(
                     progress = progress,
-                    content = CollapsingToolbarContent(
+                    content = {
+                    CollapsingToolbarContent(
                         onShowStatistics = onShowStatistics,
                         gameModel = gameModel,
                         deviceAccuracy = deviceAccuracy,
@@ -38,6 +39,7 @@ class CollapsingToolbarBoxContent(
                         onKeyMomentButtonClicked = onKeyMomentButtonClicked,
                         onMovePrediction = onMovePrediction
                     )
+                    }
                 )
             }
         }

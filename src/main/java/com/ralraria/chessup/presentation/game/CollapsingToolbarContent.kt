@@ -25,9 +25,9 @@ import com.ralraria.chessup.database.model.GameModel
 fun CollapsingToolbarContent(
     onShowStatistics: () -> Unit,
     gameModel: GameModel?,
-    deviceAccuracy: String?,
+    deviceAccuracy: String,
     onTapExplanation: (explanationId: Int) -> Unit,
-    opponentAccuracy: String?,
+    opponentAccuracy: String,
     onKeyMomentButtonClicked: () -> Unit,
     onMovePrediction : () -> Unit
 ) {

@@ -22,7 +22,7 @@ val lambda_1: Function2<Composer, Int, Unit> = composableLambdaInstance(
         {},
         {},
         {},
-        gameModelForPreview,
+        getGameModelForPreview(),
         "20",
         "10",
         Modifier.fillMaxWidth().height(80.dp)

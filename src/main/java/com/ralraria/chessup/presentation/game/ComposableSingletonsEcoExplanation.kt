@@ -27,10 +27,10 @@ internal object ComposableSingletonsEcoExplanationKt {
         EcoExplanation(
             eco = ECOEntity(
                 id = 0L,
-                movements = "1. a3 e5 2. b3 d5 3. c3 Nf6 4. d3 Nc6 5. e3 Bd6 6. f3 O-O 7. g3",
-                descriptor = "Formation: Hippopotamus Attack",
-                category = "",
-                code = "",
+                pgn = "1. a3 e5 2. b3 d5 3. c3 Nf6 4. d3 Nc6 5. e3 Bd6 6. f3 O-O 7. g3",
+                name = "Formation: Hippopotamus Attack",
+                eco = "",
+                uci = "",
                 epd = ""
             )
         )

@@ -44,7 +44,7 @@ fun CurrentGameStatus(
     modifier: Modifier = Modifier,
     isInOpeningBook: Boolean,
     openingName: String?,
-    opening: ECOEntity,
+    opening: ECOEntity?,
 ) {
     val shape = RoundedCornerShape(12.dp)
     // Kept with remember, so it lasts across recompositions but resets if the composable leaves
@@ -113,7 +113,7 @@ fun CurrentGameStatus(
 
     // The explanation comes from the ECOEntity, not from openingName. Its dismiss callback clears
     // the flag.
-    if (showExplanation) {
+    if (showExplanation && opening != null) {
         EcoExplanation(opening) { showExplanation = false }
     }
 }
@@ -121,16 +121,17 @@ fun CurrentGameStatus(
 @Preview(name = "Dark", group = "Dark", showBackground = true)
 @Composable
 private fun CurrentGameStatusPreviewDark() {
-    ChessUpTheme(useDarkTheme = true) {
+    ChessUpTheme(darkTheme = true) {
         CurrentGameStatus(
             isInOpeningBook = true,
             openingName = "Queens Gambit",
             opening = ECOEntity(
                 id = 0,
                 eco = "41",
-                fen = "abcdefgh",
-                openingName = "Queens Gambit",
-                variation = "variation 1",
+                name = "Queens Gambit",
+                epd = "abcdefgh",
+                uci = "",
+                pgn = "variation 1",
             )
         )
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class EffectCollector(
     private val boardViewModel: BoardViewModel,
     private val navController: NavController,
-    private val modelState: MutableState<GameModel>,
+    private val modelState: MutableState<GameModel?>,
 ) : FlowCollector<BoardViewModel.Effect> {
     override suspend fun emit(value: BoardViewModel.Effect) {
         when (value) {
@@ -28,6 +28,7 @@ internal class EffectCollector(
             // A denied game leaves this screen.
             BoardViewModel.Effect.GameDenied -> navController.popBackStack()
             is BoardViewModel.Effect.GameSearchComplete -> modelState.value = value.game
+            else -> Unit
         }
     }
 }

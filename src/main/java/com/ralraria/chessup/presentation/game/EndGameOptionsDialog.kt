@@ -280,19 +280,6 @@ private fun EndGameOTBDialogContent(
     }
 }
 
-@Composable
-private fun GameEndButton(title: String, onClick: () -> Unit) {
-    Button(
-        onClick = onClick,
-        shape = RoundedCornerShape(12.dp)
-    ) {
-        Text(
-            text = title,
-            color = colorResource(id = R.color.white)
-        )
-    }
-}
-
 /**
  * With aiGame false and the default gameAbortable, the previews show Abort game, Offer draw and
  * Cancel.

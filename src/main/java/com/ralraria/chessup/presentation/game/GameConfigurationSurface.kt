@@ -25,7 +25,7 @@ import com.ralraria.chessup.presentation.board.BoardViewModel
  * onDismissRequest, since the level state is shared with the caller.
  */
 @Composable
-private fun GameConfigurationSurface(
+internal fun GameConfigurationSurface(
     onDismissRequest: () -> Unit,
     level: MutableState<Float>,
     viewModel: BoardViewModel

@@ -84,7 +84,7 @@ fun GameControlButton(
 }
 
 @Composable
-private fun GameControlButtonPreview() {
+internal fun GameControlButtonPreview() {
     // Clicking the preview toggles animate so the pulse can be tried in interactive preview.
     var animate by remember { mutableStateOf(false) }
 

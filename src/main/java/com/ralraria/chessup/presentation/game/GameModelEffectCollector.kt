@@ -15,8 +15,8 @@ internal class GameModelEffectCollector(
     private val boardViewModel: BoardViewModel,
     private val id: Ref.ObjectRef<String>,
     private val gameModel: MutableState<GameModel?>,
-    private val gameStatistics: MutableState<GameStatistics>,
-    private val gameMoveQualityEvaluation: MutableState<MoveQualityEvaluation>
+    private val gameStatistics: MutableState<GameStatistics?>,
+    private val gameMoveQualityEvaluation: MutableState<MoveQualityEvaluation?>
 ) : FlowCollector<BoardViewModel.Effect> {
 
     /**

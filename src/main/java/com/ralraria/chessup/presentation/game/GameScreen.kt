@@ -17,6 +17,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
@@ -43,6 +44,7 @@ import com.ralraria.chessup.presentation.board.BoardViewModel
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 @Composable
 fun GameScreen(
@@ -73,7 +75,7 @@ fun GameScreen(
 
         composable(route = "PlayerInfo") {
             PlayerInfoScreenWrapper(
-                boardViewModel.uiState.player,
+                boardViewModel.uiState.devicePlayer,
                 boardViewModel,
                 connectionState,
                 navController
@@ -82,7 +84,7 @@ fun GameScreen(
 
         composable(route = "PlayerInfoOpponent") {
             PlayerInfoScreenWrapper(
-                boardViewModel.uiState.opponent,
+                boardViewModel.uiState.opponentPlayer,
                 boardViewModel,
                 connectionState,
                 navController
@@ -102,11 +104,7 @@ fun GameScreen(
     LaunchedEffect(Unit) {
         // Only LaunchReview is handled here. GameOver is handled by the collector in MainGameUI,
         // and every other effect is ignored.
-        boardViewModel.effect.collect { effect ->
-            if (effect is BoardViewModel.Effect.LaunchReview) {
-                launchReviewFlow(activity)
-            }
-        }
+        boardViewModel.effect.collect(ReviewEffectCollector(activity))
     }
 
 }
@@ -140,7 +138,7 @@ fun PlayerInfoScreenWrapper(
         boardViewModel.uiState.isAssistanceLevelChangeEnabled,
         boardViewModel.moveAnalysis,
         connectionState,
-        onBackBoardClicked = {
+        onSyncClick = {
             boardViewModel.syncFenStringToBoard(false)
         },
     ) {
@@ -148,7 +146,7 @@ fun PlayerInfoScreenWrapper(
     }
 }
 
-private fun launchReviewFlow(activity: Activity) {
+internal fun launchReviewFlow(activity: Activity) {
     val manager = ReviewManagerFactory.create(activity)
     // here we have used ReviewManagerFactory to
     // create a ReviewManager Object.
@@ -171,7 +169,7 @@ private fun requestReview(
     }
 }
 
-private fun handleGameEffect(
+internal fun handleGameEffect(
     effect: GameViewModel.Effect,
     onExit: () -> Unit,
     context: Context,
@@ -201,12 +199,15 @@ private fun handleGameEffect(
         is GameViewModel.Effect.LaunchLiveGameSupport -> {
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(effect.url)))
         }
+
+        // The end-game dialog is shown by the game UI's own collector.
+        GameViewModel.Effect.ShowEndGameDialog -> {}
     }
 
 }
 
 @Composable
-private fun MainGameUI(
+internal fun MainGameUI(
     navController: NavController,
     gameViewModel: GameViewModel,
     boardViewModel: BoardViewModel,
@@ -236,23 +237,21 @@ private fun MainGameUI(
     }
 
     LaunchedEffect(Unit) {
-        boardViewModel.effect.collect { effect ->
-            if (effect is BoardViewModel.Effect.GameOver) {
-                // The model, statistics and move-quality states stay null until a GameOver effect
-                // arrives. After that they are reloaded on each later GameOver.
-                gameModelState.value = boardViewModel.getGameModel(deviceId)
-                gameStatisticsState.value = boardViewModel.getGameStatistics(deviceId)
-                gameMoveQualityEvaluation.value = boardViewModel.getMoveQualityEvaluation(deviceId)
-            }
-        }
+        // The analysed game, its statistics and move quality stay null until a lookup finds it.
+        boardViewModel.effect.collect(
+            GameModelEffectCollector(
+                boardViewModel,
+                Ref.ObjectRef<String>().apply { element = deviceId },
+                gameModelState,
+                gameStatisticsState,
+                gameMoveQualityEvaluation
+            )
+        )
     }
 
     LaunchedEffect(Unit) {
-        // Every analysis state is forwarded to the view model for as long as this destination is
-        // composed.
-        boardViewModel.analysisState.collect { analysisState ->
-            boardViewModel.onAnalysisStateChanged(analysisState)
-        }
+        // A completed analysis looks the game up again, for the sheet's statistics.
+        boardViewModel.analysisState.collect(AnalysisStateCollector(boardViewModel))
     }
 
     // One message is mapped for each connection state. A new state needs its own branch here.
@@ -276,7 +275,7 @@ private fun MainGameUI(
         scaffoldState.bottomSheetState.collapse()
     }
 
-    ChessUpTheme(useDarkTheme = false) {
+    ChessUpTheme(darkTheme = false) {
         // Get the row/column height
         val heightUpdater = remember(density) {
             { coordinates: androidx.compose.ui.layout.LayoutCoordinates ->
@@ -288,13 +287,13 @@ private fun MainGameUI(
         // through scaffoldState, which is passed to MainGameContent.
         BottomSheetScaffold(
             sheetContent = {
-                MainSheetContent(
+                with(BottomSheetContent(
                     boardViewModel,
                     gameModelState,
                     screenHeight,
                     gameStatisticsState,
                     gameMoveQualityEvaluation
-                )
+                )) { invoke() }
             },
             modifier = Modifier.onGloballyPositioned(heightUpdater),
             scaffoldState = scaffoldState,
@@ -307,16 +306,15 @@ private fun MainGameUI(
             sheetElevation = 8.dp,
             sheetPeekHeight = 0.dp
         ) {
-            MainGameContent(
-                it,
+            MainGameUIContent(
                 boardViewModel,
-                connectionState,
+                rememberUpdatedState(connectionState),
                 navController,
                 onExit,
                 gameViewModel,
                 scope,
                 scaffoldState,
-            )
+            )(it)
         }
     }
 }

@@ -1,5 +1,9 @@
 package com.ralraria.chessup.presentation.game
 
+import androidx.compose.ui.Modifier
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.constraintlayout.compose.ConstraintLayout
 import android.content.Context
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
@@ -43,44 +47,25 @@ fun GameUI(
     // when it leaves. OpeningSequenceCompleted is handled here because it only flips local state;
     // all other effects go to handleBoardEffect.
     LaunchedEffect(Unit) {
-        boardViewModel.effect.collect { effect ->
-            when (effect) {
-                BoardViewModel.Effect.OpeningSequenceCompleted -> {
-                    openingComplete.value = true
-                }
-
-                else -> {
-                    // pass-through
-                    handleBoardEffect(
-                        effect,
-                        navController,
-                        context,
-                        boardViewModel
-                    )
-                }
-            }
-        }
+        boardViewModel.effect.collect(
+            GameUIEffectCollector(navController, context, boardViewModel, openingComplete, openingCompleteText)
+        )
     }
 
     // Runs in its own coroutine because a collect on one flow never returns while that flow is
     // active.
     LaunchedEffect(Unit) {
-        boardViewModel.effectGameState.collect {
-            currentMoveIndex.value = it.index
-        }
+        boardViewModel.effectGameState.collect(GameUIMoveIndexCollector(currentMoveIndex))
     }
 
     ChessUpTheme {
         Scaffold {
-            GameUIContent(
-                boardViewModel,
-                gameViewModel,
-                navController,
-                onToggleClock,
-                connectionState,
-                openingComplete,
-                openingCompleteText,
-            )
+            ConstraintLayout(modifier = Modifier.fillMaxSize()) {
+                GameUiConstraintContent(this, {}, boardViewModel, gameViewModel, navController, onToggleClock, connectionState)()
+            }
+            AnimatedVisibility(openingComplete.value) {
+                OpeningCompleteContent(openingComplete, openingCompleteText)
+            }
         }
         PromotionUI(boardViewModel)
         RemoteGameEventHandler(boardViewModel)
@@ -126,7 +111,7 @@ fun OpeningCompleteDialog(
 }
 
 @Composable
-private fun GameControls(
+internal fun GameControls(
     boardViewModel: BoardViewModel,
     gameViewModel: GameViewModel,
     onToggleClock: () -> Unit,
@@ -138,38 +123,38 @@ private fun GameControls(
             GameControls.UNDO_ALL ->
                 GameControlButton(
                     onClick = { boardViewModel.onEvent(UIEvent.UndoAllMoves) },
-                    iconId = GameControlLambda2
+                    content = undoAllIcon
                 )
 
             GameControls.UNDO ->
                 GameControlButton(
                     onClick = { boardViewModel.onEvent(UIEvent.UndoMove) },
-                    iconId = GameControlLambda3
+                    content = undoIcon
                 )
 
             GameControls.REDO ->
                 GameControlButton(
                     onClick = { boardViewModel.onEvent(UIEvent.RedoMove) },
-                    iconId = GameControlLambda4
+                    content = redoIcon
                 )
 
             GameControls.REDO_ALL ->
                 GameControlButton(
                     onClick = { boardViewModel.onEvent(UIEvent.RedoAllMoves) },
-                    iconId = GameControlLambda5
+                    content = redoAllIcon
                 )
 
             GameControls.END_GAME_OPTIONS ->
                 GameControlButton(
                     onClick = { gameViewModel.onEvent(GameViewModel.Event.EndGameClicked) },
-                    iconId = GameControlLambda6
+                    content = resignIcon
                 )
 
             GameControls.CRYSTAL_BALL -> {
                 GameControlButton(
                     boardViewModel.uiState.movePredictionEnabled,
                     onClick = { boardViewModel.onEvent(UIEvent.MovePredictionClicked) },
-                    iconId = GameControlLambda7
+                    content = crystalBallIcon
                 )
             }
 
@@ -179,13 +164,13 @@ private fun GameControls(
     // the white timer is only collected when the black timer is not shown
     if ((showTime(boardViewModel.blackTimerFlow.collectAsState().value, connectionState == BleConnectionState.Connected)
                 || showTime(boardViewModel.whiteTimerFlow.collectAsState().value, connectionState == BleConnectionState.Connected))
-        && !boardViewModel.isHistoricalGame
+        && !boardViewModel.isHistoricalGame()
     ) {
         // Keyed on onToggleClock, so the wrapper is recreated only when the callback itself
         // changes.
         GameControlButton(
             onClick = remember(onToggleClock) { { onToggleClock() } },
-            iconId = GameControlLambda8
+            content = clockIcon
         )
     }
 }
@@ -206,7 +191,7 @@ private fun GameConfigurationScreen(
         Dialog(
             onDismissRequest = onDismissRequest
         ) {
-            GameConfigurationDialogContent(onDismissRequest, level, viewModel)
+            GameConfigurationSurface(onDismissRequest, level, viewModel)
         }
     }
 }
@@ -225,7 +210,7 @@ private fun showTime(
  * BoardToApp, without asking the user, and a denied game leaves the screen by popping the back
  * stack.
  */
-private fun handleBoardEffect(
+internal fun handleBoardEffect(
     effect: BoardViewModel.Effect,
     navController: NavController,
     context: Context,

@@ -3,7 +3,7 @@ package com.ralraria.chessup.presentation.game
 /**
  * Callback that sends the back-click event to the game view model.
  */
-private class GameUIBackClicked(
+internal class GameUIBackClicked(
     private val gameViewModel: GameViewModel
 ) : Function0<Unit> {
     /**

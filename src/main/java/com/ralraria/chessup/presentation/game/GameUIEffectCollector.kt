@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * FlowCollector implementation for handling game effects.
  */
-private class GameUIEffectCollector(
+internal class GameUIEffectCollector(
     private val navController: NavController,
     private val context: Context,
     private val boardViewModel: BoardViewModel,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * FlowCollector implementation for handling move index changes.
  */
-private class GameUIMoveIndexCollector(
+internal class GameUIMoveIndexCollector(
     private val moveIndex: MutableState<Int>
 ) : FlowCollector<BoardViewModel.GameState> {
     /**

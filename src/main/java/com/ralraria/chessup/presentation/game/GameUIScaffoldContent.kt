@@ -505,31 +505,3 @@ internal fun GameUIScaffoldContent(
  * Called during composition, so the read subscribes the caller to changes of the flag.
  */
 private fun isOpeningCompleteVisible(state: MutableState<Boolean>): Boolean = state.value
-
-/**
- * Builds the click action for a player strip.
- */
-private fun createOnPlayerClick(
-    boardViewModel: BoardViewModel,
-    navController: NavController,
-    player: PlayerModel,
-): () -> Unit {
-    // Branch order matters: the device player always routes to its own screen, even in an OTB game
-    // against a human.
-    return when {
-        player == boardViewModel.uiState.devicePlayer -> {
-            { navController.navigate("PlayerInfo") }
-        }
-
-        // In an OTB game with a human opponent, every strip that is not the device player opens
-        // the opponent screen.
-        boardViewModel.selectedOpponentType == OpponentType.OTB &&
-            PlayerType.HUMAN == boardViewModel.uiState.opponentPlayer.playerType -> {
-            { navController.navigate("PlayerInfoOpponent") }
-        }
-
-        else -> {
-            { }
-        }
-    }
-}

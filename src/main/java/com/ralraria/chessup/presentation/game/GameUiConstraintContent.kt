@@ -11,6 +11,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.ralraria.chessup.common.model.OpponentType
+import com.ralraria.chessup.common.model.PlayerModel
+import com.ralraria.chessup.common.model.PlayerType
+import com.ralraria.chessup.model.HintUIColor
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.navigation.NavController
 
@@ -25,6 +29,7 @@ import com.github.bhlangonijr.chesslib.Side
 /**
  * Game UI
  */
+@Suppress("UNCHECKED_CAST")
 class GameUiConstraintContent(
     private val scope: ConstraintLayoutScope,
     private val onHelpersChanged: () -> Unit,
@@ -37,9 +42,6 @@ class GameUiConstraintContent(
 
     @Composable
     override fun invoke(): Unit = with(scope) {
-        // Read before reset() so it can be compared with the value after this pass. A difference
-        // triggers onHelpersChanged at the end.
-        val helpersHashChange = scope.helpersHashCode
         // Clears references from the previous composition so that createRefs hands out a fresh set
         // in the same order. Without this, references from each pass would pile up.
         scope.reset()
@@ -57,14 +59,14 @@ class GameUiConstraintContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 0.dp, vertical = 8.dp)
-                .constrainAs(ref = infoAndExistButtonsRef, constrainBlock = topConstraint),
+                .constrainAs(ref = infoAndExistButtonsRef, constrainBlock = GameUIParentConstraint),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            BleControl(boardViewModel.analyticsManager)
+            BleControl(gameViewModel.analyticsManager)
             InfoAndExitButtons(
-                onInfoClick = InfoClick(gameViewModel),
-                onExitClick = ExitClick(gameViewModel)
+                onInfoClicked = NewGameHelpClick(gameViewModel),
+                onExitClicked = GameUIBackClicked(gameViewModel)
             )
         }
 
@@ -75,11 +77,11 @@ class GameUiConstraintContent(
         CurrentGameStatus(
             modifier = Modifier.constrainAs(
                 ref = statusBarRef,
-                constrainBlock = remember(infoAndExistButtonsRef) { StatusConstraint(infoAndExistButtonsRef) }
+                constrainBlock = remember(infoAndExistButtonsRef) { ConstrainBelowRow(infoAndExistButtonsRef) }
             ),
-            currentlyInBook = boardViewModel.uiState.currentlyInBook,
+            isInOpeningBook = boardViewModel.uiState.currentlyInBook,
             openingName = boardViewModel.uiState.openingName,
-            openingFen = boardViewModel.uiState.opening,
+            opening = boardViewModel.uiState.opening,
         )
         // Constrained below the status bar. The bottom player is anchored to the controls, and the
         // board fills the space between the two.
@@ -87,22 +89,22 @@ class GameUiConstraintContent(
             modifier = Modifier
                 .constrainAs(
                     ref = whitePlayer,
-                    constrainBlock = remember(statusBarRef) { TopPlayerConstraint(statusBarRef) }
+                    constrainBlock = remember(statusBarRef) { ConstrainBelowGameStatus(statusBarRef) }
                 )
                 .padding(horizontal = 0.dp, vertical = 4.dp),
-            isActive = boardViewModel.uiState.currentSide == topPlayer.side,
-            playerModel = topPlayer,
-            whiteCaptures = when (topPlayer.side) {
+            active = boardViewModel.uiState.currentSide == topPlayer.side,
+            player = topPlayer,
+            capturedPieces = when (topPlayer.side) {
                 // Both capture arguments are swapped by side. For a black top player,
                 // whiteCaptures receives blackCaptures and blackCaptures receives whiteCaptures.
                 Side.WHITE -> boardViewModel.uiState.whiteCaptures
                 Side.BLACK -> boardViewModel.uiState.blackCaptures
             },
-            blackCaptures = when (topPlayer.side) {
+            opponentCapturedPieces = when (topPlayer.side) {
                 Side.WHITE -> boardViewModel.uiState.blackCaptures
                 Side.BLACK -> boardViewModel.uiState.whiteCaptures
             },
-            timer = if (boardViewModel.uiState.rotateBoard) {
+            timeMillis = if (boardViewModel.uiState.rotateBoard) {
                 // The timer is chosen by the same rotateBoard rule as topPlayer, so the clock
                 // stays with the player shown in this slot.
                 boardViewModel.blackTimerFlow.collectAsState().value
@@ -110,10 +112,10 @@ class GameUiConstraintContent(
                 boardViewModel.whiteTimerFlow.collectAsState().value
             },
             hideEloOrAssistance = boardViewModel.hideEloOrAssistance,
-            onPlayerClick = playerClickHandler(
+            onClick = createOnPlayerClick(
                 boardViewModel = boardViewModel,
                 navController = navController,
-                playerModel = topPlayer,
+                player = topPlayer,
             ),
         )
         val bottomPlayer = if(boardViewModel.uiState.rotateBoard) playerState.whitePlayer else playerState.blackPlayer
@@ -121,30 +123,30 @@ class GameUiConstraintContent(
             modifier = Modifier
                 .constrainAs(
                     ref = blackPlayer,
-                    constrainBlock = remember(buttonsRef) { BottomPlayerConstraint(buttonsRef) }
+                    constrainBlock = remember(buttonsRef) { ConstrainAboveButtons(buttonsRef) }
                 )
                 .padding(horizontal = 0.dp, vertical = 4.dp),
-            playerModel = bottomPlayer,
-            isActive = boardViewModel.uiState.currentSide == bottomPlayer.side,
-            whiteCaptures = when (bottomPlayer.side) {
+            player = bottomPlayer,
+            active = boardViewModel.uiState.currentSide == bottomPlayer.side,
+            capturedPieces = when (bottomPlayer.side) {
                 Side.WHITE -> boardViewModel.uiState.whiteCaptures
                 Side.BLACK -> boardViewModel.uiState.blackCaptures
             },
-            blackCaptures = when (bottomPlayer.side) {
+            opponentCapturedPieces = when (bottomPlayer.side) {
                 Side.WHITE -> boardViewModel.uiState.blackCaptures
                 Side.BLACK -> boardViewModel.uiState.whiteCaptures
             },
-            timer = if (boardViewModel.uiState.rotateBoard) {
+            timeMillis = if (boardViewModel.uiState.rotateBoard) {
                 // This is the reverse of the top player's choice, so each colour's timer appears
                 // once.
                 boardViewModel.whiteTimerFlow.collectAsState().value
             } else {
                 boardViewModel.blackTimerFlow.collectAsState().value
             },
-            onPlayerClick = playerClickHandler(
+            onClick = createOnPlayerClick(
                 boardViewModel = boardViewModel,
                 navController = navController,
-                playerModel = bottomPlayer,
+                player = bottomPlayer,
             ),
         )
         // Anchors the bottom of the layout. The bottom player and, through it, the board are
@@ -152,7 +154,7 @@ class GameUiConstraintContent(
         Row(
             modifier = Modifier.constrainAs(
                 ref = buttonsRef,
-                constrainBlock = GameControlsConstraint
+                constrainBlock = ConstrainToParentBottom
             ),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
@@ -165,9 +167,9 @@ class GameUiConstraintContent(
                 constrainBlock = remember(whitePlayer, blackPlayer) {
                     // The board row depends on both player references. It is declared last, but
                     // ConstraintLayout resolves references regardless of declaration order.
-                    ControlsConstraint(
-                        whitePlayer = whitePlayer,
-                        blackPlayer = blackPlayer
+                    BetweenPlayers(
+                        player1 = whitePlayer,
+                        player2 = blackPlayer
                     )
                 }
             ),
@@ -179,20 +181,20 @@ class GameUiConstraintContent(
                 horizontalAlignment = Alignment.Start,
             ) {
                 Board(
-                    state = boardViewModel.uiState,
+                    uiState = boardViewModel.uiState,
                     boardArray = boardViewModel.boardArray,
-                    colorArray = boardViewModel.colorArray,
-                    playNotificationSoundFlow = boardViewModel.effect,
+                    colorArray = boardViewModel.colorArray as Array<HintUIColor>,
+                    effectFlow = boardViewModel.effect,
                     animationDuration = boardViewModel.animationDuration,
-                    bestMoveArray = boardViewModel.analysisValue.bestMoveArray,
-                    hintSquare = boardViewModel.analysisValue.moveSquare,
+                    bestMoveSquares = boardViewModel.analysisValue.bestMoveArray,
+                    moveSquare = boardViewModel.analysisValue.moveSquare,
                     analysisMode = boardViewModel.analysisMode,
-                    moveQuality = boardViewModel.analysisValue.moveQuality,
-                    movePredictionEnabled = boardViewModel.uiState.movePredictionEnabled,
-                    legalMoveArray = boardViewModel.legalMoveArray,
+                    analysisQuality = boardViewModel.analysisValue.moveQuality,
+                    movePredictionMode = boardViewModel.uiState.movePredictionEnabled,
+                    legalMoves = boardViewModel.legalMoveArray as Array<HintUIColor>,
                     connectionState = connectionState,
-                    onSquareClick = BoardSquareHandler(
-                        viewModel = boardViewModel,
+                    onSquareClicked = SquareClickHandler(
+                        boardViewModel = boardViewModel,
                     )
                 )
                 // The evaluation bar appears under the board only while live analysis is on.
@@ -206,12 +208,33 @@ class GameUiConstraintContent(
                 }
             }
         }
+    }
+}
 
-        // Notify the layout when helper constraints changed during this pass
-        if (scope.helpersHashCode != helpersHashChange) {
-            // Called only when this pass changed the helper hash, so an unchanged layout does not
-            // notify again.
-            onHelpersChanged()
+/**
+ * Builds the click action for a player strip.
+ */
+internal fun createOnPlayerClick(
+    boardViewModel: BoardViewModel,
+    navController: NavController,
+    player: PlayerModel,
+): () -> Unit {
+    // Branch order matters: the device player always routes to its own screen, even in an OTB game
+    // against a human.
+    return when {
+        player == boardViewModel.uiState.devicePlayer -> {
+            { navController.navigate("PlayerInfo") }
+        }
+
+        // In an OTB game with a human opponent, every strip that is not the device player opens
+        // the opponent screen.
+        boardViewModel.selectedOpponentType == OpponentType.OTB &&
+            PlayerType.HUMAN == boardViewModel.uiState.opponentPlayer.playerType -> {
+            { navController.navigate("PlayerInfoOpponent") }
+        }
+
+        else -> {
+            { }
         }
     }
 }

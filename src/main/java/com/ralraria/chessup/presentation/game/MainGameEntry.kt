@@ -23,7 +23,7 @@ internal class MainGameEntry(
             navController = navController,
             gameViewModel = gameViewModel,
             boardViewModel = boardViewModel,
-            onExitGame = ExitGameAction(
+            onExit = ExitGameAction(
                 onExit = onExit,
                 boardViewModel = boardViewModel
             )

@@ -35,18 +35,18 @@ fun RemoteGameEventHandler(
     // Accept and reject only send events; the dialog stays until onDismiss clears the state.
     drawOffer?.let { offer ->
         DrawOfferDialog(
-            playerName = offer.displayName,
-            playerAvatarUrl = offer.avatar,
+            displayName = offer.displayName,
+            avatar = offer.avatar,
             onAccept = { boardViewModel.onEvent(UIEvent.AcceptDrawOffer) },
             onReject = { boardViewModel.onEvent(UIEvent.RejectDrawOffer) },
-            onDismiss = { drawOffer = null }
+            dismiss = { drawOffer = null }
         )
     }
 
     networkError?.let { error ->
         NetworkErrorDialog(
-            messageId = error.messageId,
-            onDismiss = { networkError = null }
+            message = error.messageId,
+            dismiss = { networkError = null }
         )
     }
 }

@@ -91,15 +91,16 @@ fun TimerScreen(viewModel: BoardViewModel, screenHeight: Dp) {
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
-            // Only the top card sets isHumanPlayer. It is true for a local game against an
+            // Only the top card sets rotate (turned to face the opponent). It is true for a local game against an
             // opponent that isn't AI.
             BottomSheetTimeCard(
-                playerType = viewModel.uiState.opponentPlayer,
-                playerTimer = topPlayerColor,
-                boxBackgroundColor = topBackgroundColor,
-                boxTextColor = topTextColor,
-                captureScore = topMaterialScore,
-                isHumanPlayer = !viewModel.isRemoteGame() && viewModel.uiState.opponentPlayer.playerType != PlayerType.AI
+                player = viewModel.uiState.opponentPlayer,
+                timeMillis = topPlayerColor,
+                backgroundColor = topBackgroundColor,
+                scoreBackground = topTextColor,
+                textColor = topTextColor,
+                score = topMaterialScore,
+                rotate = !viewModel.isRemoteGame && viewModel.uiState.opponentPlayer.playerType != PlayerType.AI
             )
         }
         Row(
@@ -108,11 +109,12 @@ fun TimerScreen(viewModel: BoardViewModel, screenHeight: Dp) {
             verticalAlignment = Alignment.Top
         ) {
             BottomSheetTimeCard(
-                playerType = viewModel.uiState.devicePlayer,
-                playerTimer = bottomPlayerColor,
-                boxBackgroundColor = bottomBackgroundColor,
-                boxTextColor = bottomTextColor,
-                captureScore = bottomMaterialScore
+                player = viewModel.uiState.devicePlayer,
+                timeMillis = bottomPlayerColor,
+                backgroundColor = bottomBackgroundColor,
+                scoreBackground = bottomTextColor,
+                textColor = bottomTextColor,
+                score = bottomMaterialScore
             )
         }
 

@@ -4,9 +4,10 @@ import android.app.Application
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.github.bhlangonijr.chesslib.Board
 import com.github.bhlangonijr.chesslib.Side
 import com.github.bhlangonijr.chesslib.Square
-import com.ralraria.chessup.ResourceProvider
+import com.ralraria.chessup.ResourceProviderImpl
 import com.ralraria.chessup.analytics.AnalyticsManager
 import com.ralraria.chessup.chessutils.ChessUtils
 import com.ralraria.chessup.common.ECORepository
@@ -16,6 +17,7 @@ import com.ralraria.chessup.common.model.EloLevelType
 import com.ralraria.chessup.common.model.GameResultType
 import com.ralraria.chessup.common.model.GameSetup
 import com.ralraria.chessup.common.model.HintLimit
+import com.ralraria.chessup.common.model.MoveHistoryItem
 import com.ralraria.chessup.common.model.OpponentType
 import com.ralraria.chessup.common.model.TimeVariant
 import com.ralraria.chessup.database.FirmwareDataRepository
@@ -49,7 +51,8 @@ import java.time.Duration
 
 /**
  * Drives BoardViewModel with its real engine, rules, clocks, Stockfish and board repository (no board connected).
- * The repositories whose implementations are not in the build yet answer through [answering].
+ * The repositories whose implementations are not in the build yet (they need the app's Room database or
+ * modules of other parts) answer through [answering].
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -94,7 +97,7 @@ class BoardViewModelTest {
             board,
             board,
             answering<GameSetupRepository> { name, _ -> if (name == "getGameSetup") setup else null },
-            answering<ResourceProvider> { name, _ -> if (name == "getString") "text" else null },
+            ResourceProviderImpl(context),
             BleBoardTestingRepositoryImpl(prefs),
             answering<IncompleteGameRepository>(),
             answering<GameHistoryRepository> { name, args ->
@@ -116,6 +119,8 @@ class BoardViewModelTest {
         fen: String = ChessUtils.INITIAL_STATE_FEN,
         timeVariant: TimeVariant = TimeVariant.NONE,
         hintLimit: HintLimit = HintLimit.INFINITY,
+        moves: List<MoveHistoryItem> = emptyList(),
+        analysisMode: Boolean = false,
     ) = GameSetup(
         assistanceLevel = AssistanceLevel.ZERO,
         hintLimit = hintLimit,
@@ -126,7 +131,20 @@ class BoardViewModelTest {
         difficultyLevel = EloLevelType.Thirty,
         takeBacks = null,
         startFen = fen,
+        gameMoves = moves,
+        analysisMode = analysisMode,
+        historicalGame = analysisMode,
     )
+
+    /** The moves of a game from the start position with the positions around each, as a stored game holds them. */
+    private fun moves(vararg uci: String): List<MoveHistoryItem> {
+        val board = Board()
+        return uci.map {
+            val before = board.fen
+            board.doMove(it)
+            MoveHistoryItem(move = it, fenStringBeforeTheMove = before, fenStringAfterTheMove = board.fen)
+        }
+    }
 
     /** Turns the main looper (where the view model and the engine work) until [done] holds. */
     private fun waitUntil(seconds: Int = 30, done: () -> Boolean) {
@@ -218,5 +236,25 @@ class BoardViewModelTest {
         runBlocking { vm.gameTimeManager.setTimeRemaining(Side.WHITE, 300L) }
         waitUntil(10) { vm.uiState.gameStatus is GameStatus.GameEnded }
         assertEquals(GameStatus.GameEnded(Side.BLACK, GameEndResultType.TIMEOUT), vm.uiState.gameStatus)
+    }
+
+    @Test
+    fun resumedGameContinuesFromItsMoves() {
+        val vm = viewModel(setup(moves = moves("e2e4", "e7e5")))
+        quiet() // the start replays the stored moves
+        assertEquals(listOf("e2e4", "e7e5"), vm.engine.moveHistory.map { it.move })
+        vm.play(Square.G1, Square.F3)
+        waitUntil { vm.engine.moveHistory.size == 4 }
+        assertEquals("g1f3", vm.engine.moveHistory[2].move)
+    }
+
+    @Test
+    fun analysisOfAFinishedGameRatesEveryMove() {
+        val vm = viewModel(setup(moves = moves("f2f3", "e7e5", "g2g4", "d8h4"), analysisMode = true))
+        waitUntil(90) { vm.analysisState.value == BoardViewModel.AnalysisState.Complete }
+        println("ANALYSIS ${vm.moveAnalysis.map { "${it.displayValue}/${it.moveQuality}/${it.isKeyMomentMove}" }} W=${vm.whiteMoves.map { it.move + ":" + it.score.moveQuality }} B=${vm.blackMoves.map { it.move + ":" + it.score.moveQuality }} G=${vm.analysisGraphDataSet.entryCount}")
+        assertEquals(4, vm.moveAnalysis.size)
+        assertEquals(2, vm.whiteMoves.size)
+        assertEquals(2, vm.blackMoves.size)
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.animation.shrinkVertically
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -34,6 +35,7 @@ import com.ralraria.chessup.common.ui.ext.getUiColor
 import com.ralraria.chessup.common.ui.theme.ChessUpTheme
 import com.ralraria.chessup.common.ui.views.HorizontalOptionsSelectorWithText
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun AssistanceLevelSelector(
   modifier: Modifier = Modifier,
@@ -58,10 +60,10 @@ fun AssistanceLevelSelector(
 
     HorizontalOptionsSelectorWithText(
       modifier = Modifier.padding(horizontal = 16.dp),
-      options = AssistanceLevel.values().toList(),
-      optionText = { "${it.ordinal + 1}" },
-      selected = selectedAssistanceLevel,
-      onSelected = {
+      items = AssistanceLevel.values().toList(),
+      textProvider = { "${it.ordinal + 1}" },
+      selectedItem = selectedAssistanceLevel,
+      onItemSelected = {
         onAssistanceLevelSelected(it)
         visible = true
       },
@@ -78,7 +80,6 @@ fun AssistanceLevelSelector(
           .fillMaxWidth()
           .padding(horizontal = 16.dp),
         horizontalArrangement = Arrangement.spacedBy(space = 8.dp),
-        verticalAlignment = Alignment.CenterVertically,
       ) {
         val selectedPiece = colorResource(id = R.color.magenta)
         // The chips only show a colour key, so clicking them does nothing.
@@ -138,7 +139,7 @@ fun StockfishMoveSuggestion.getUiText() = when (this) {
 
 @Preview(name = "Assistance Level", showBackground = true)
 @Composable
-private fun AssistanceLevelSelectorPreview() {
+internal fun AssistanceLevelSelectorPreview() {
   // Holds its own state so that picking a level in an interactive preview updates the selection
   // and opens the legend.
   var selectedAssistanceLevel by remember { mutableStateOf(value = AssistanceLevel.TWO) }

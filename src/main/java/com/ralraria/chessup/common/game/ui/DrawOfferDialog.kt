@@ -10,7 +10,7 @@ fun DrawOfferDialog(displayName: String, avatar: String?, onAccept: () -> Unit, 
   // The arguments after the named title are positional, so they must stay in the dialog's
   // parameter order. displayName fills the title's format argument.
   AcceptRejectRequestDialog(
-    title = stringResource(R.string.draw_offer_title, displayName),
+    message = stringResource(R.string.draw_offer_title, displayName),
     avatar,
     onAccept,
     onReject,

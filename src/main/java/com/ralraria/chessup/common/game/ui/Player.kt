@@ -82,7 +82,7 @@ fun Player(modifier: Modifier = Modifier,
         ConstraintLayout(modifier = Modifier
             .padding(horizontal = 8.dp)
             .fillMaxWidth()) {
-            PlayerConstraints(player, timeMillis, capturedPieces, opponentCapturedPieces, hideEloOrAssistance)
+            PlayerConstraintLayoutContent(this, 0, {}, player, timeMillis, capturedPieces, opponentCapturedPieces, hideEloOrAssistance)()
         }
     }
 }
@@ -145,7 +145,7 @@ internal fun MaterialCapture(capturedPieces: List<Piece> = emptyList(), material
                 capturedPieces.sortedBy { it.ordinal }.forEach {
                     Box(modifier = Modifier.padding(start = start.dp),
                         contentAlignment = Alignment.Center) {
-                        PieceUi(piece = it, size = 24.dp)
+                        PieceUi(chessPiece = it, size = 24.dp)
                     }
                     // Each icon is shifted by half its 24 dp width, so icons overlap. Sixteen
                     // pieces span 15 × 12 + 24 = 204 dp.

@@ -1,5 +1,6 @@
 package com.ralraria.chessup.common.game.ui
 
+import com.github.bhlangonijr.chesslib.Piece
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -40,22 +41,19 @@ import com.ralraria.chessup.common.ui.views.Avatar
 /**
  * Content of the player's ConstraintLayout: avatar, clock card and the name/capture column.
  */
-private class PlayerConstraintLayoutContent(
+internal class PlayerConstraintLayoutContent(
     private val scope: ConstraintLayoutScope,
     private val changed: Int,
     private val onHelpersChanged: () -> Unit,
     private val player: PlayerModel,
     private val timeMillis: Long?,
-    private val capturedPieces: List<ChessPiece?>,
-    private val opponentCapturedPieces: List<ChessPiece?>,
+    private val capturedPieces: List<Piece>,
+    private val opponentCapturedPieces: List<Piece>,
     private val hideEloOrAssistance: Boolean
 ) {
 
     @Composable
     operator fun invoke() {
-        // Read before reset() so the check at the end can tell whether this composition changed
-        // the helper set.
-        val helpers = scope.helpersHashCode
         // Clears the constraints from the previous pass; every ref and constraint below is rebuilt
         // on each recomposition.
         scope.reset()
@@ -73,8 +71,8 @@ private class PlayerConstraintLayoutContent(
         if (player.playerAvatar != null) {
             Avatar(
                 avatarModifier,
-                avatarSize = 40.dp,
-                avatarUrlOrBase64 = player.playerAvatar
+                size = 40.dp,
+                data = player.playerAvatar
             )
         } else {
             Icon(
@@ -222,11 +220,6 @@ private class PlayerConstraintLayoutContent(
                 capturedPieces,
                 captureScore(capturedPieces, opponentCapturedPieces)
             )
-        }
-
-        // Helper references created during composition require a new measure pass
-        if (scope.helpersHashCode != helpers) {
-            onHelpersChanged()
         }
     }
 }

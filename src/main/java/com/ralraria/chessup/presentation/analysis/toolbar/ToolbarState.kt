@@ -4,8 +4,8 @@ import androidx.compose.runtime.Stable
 
 @Stable
 interface ToolbarState {
-    fun getHeight(): Float
-    fun getOffset(): Float
-    fun getProgress(): Float
+    val height: Float
+    val offset: Float
+    val progress: Float
     var scrollValue: Int
 }
