@@ -7,5 +7,5 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 /**
  * Only long presses are handled; plain taps and double taps are ignored.
  */
-private suspend fun PointerInputScope.awaitTapGestures(context: Context) =
-  detectTapGestures(onLongPress = TapOffsetHandler(context))
+internal suspend fun PointerInputScope.awaitTapGestures(context: Context) =
+  detectTapGestures(onLongPress = BetaSettingsOpener(context))

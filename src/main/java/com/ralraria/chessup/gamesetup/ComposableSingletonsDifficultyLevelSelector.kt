@@ -13,7 +13,7 @@ internal object ComposableSingletonsDifficultyLevelSelector {
   internal var lambda1: @Composable () -> Unit =
     @Composable {
       DifficultyLevelSelector(
-          eloLevelType = EloLevelType.Default
+          selectedLevel = EloLevelType.Default
       )
     }
 

@@ -96,7 +96,7 @@ fun DifficultyLevelSelector(
 fun DifficultySelectorPreviewLight() {
     ChessUpTheme(darkTheme = false){
         DifficultyLevelSelector(
-            selectedLevel = EloLevelType.BEGINNER
+            selectedLevel = EloLevelType.Default
         )
     }
 }
@@ -106,7 +106,7 @@ fun DifficultySelectorPreviewLight() {
 fun DifficultySelectorPreviewDark() {
     ChessUpTheme(darkTheme = true){
         DifficultyLevelSelector(
-            selectedLevel = EloLevelType.BEGINNER
+            selectedLevel = EloLevelType.Default
         )
     }
 }
@@ -116,7 +116,7 @@ fun DifficultySelectorPreviewDark() {
 fun DifficultySelectorPreview() {
     Surface {
         DifficultyLevelSelector(
-            selectedLevel = EloLevelType.BEGINNER
+            selectedLevel = EloLevelType.Default
         )
     }
 }

@@ -29,8 +29,8 @@ fun AnimatedVisibilityScope.DropDownSettingsContent(
         // toggle.
         if (uiState.selectedOpponentType == OpponentType.AI || uiState.selectedOpponentType == OpponentType.ChessUp || uiState.selectedOpponentType == OpponentType.OTB)
             LiveAnalysisSelector(
-                liveAnalysis = uiState.liveAnalysis,
-                onToggleLiveAnalysis = {
+                enabled = uiState.liveAnalysis,
+                onEnabledChanged = {
                     onToggleLiveAnalysis(it)
                 }
             )
@@ -45,7 +45,7 @@ fun AnimatedVisibilityScope.DropDownSettingsContent(
             )
             // A click only sets showOpeningPicker to true. Nothing here sets it back to false.
             ChessOpeningSelector(
-                selectedOpening = uiState.ecoPlaybackOpening,
+                title = uiState.ecoPlaybackOpening,
                 pgn = uiState.ecoPlaybackOpeningPgn,
                 onClick = {
                     showOpeningPicker.value = true

@@ -90,7 +90,7 @@ fun GameSetupScreen(
             }
         }
     }
-    // Also keyed on Unit, so this runs only once. It passes the mode with byUser = false to mark
+    // Also keyed on Unit, so this runs only once. It passes the mode with initialized = false to mark
     // the selection as coming from navigation, not the user.
     LaunchedEffect(Unit) {
         model.onOpponentTypeSelected(gameSetupMode, byUser = false)
@@ -101,22 +101,22 @@ fun GameSetupScreen(
                 analyticsManager = model.analyticsManager,
                 context = context,
                 uiState = uiState,
-                openingNames = model.openingNames,
-                onOpeningClick = model::onChessOpeningPlaybackName,
+                ecoOpeningNames = model.openingNames,
+                onOpeningPlaybackItemSelected = model::onChessOpeningPlaybackName,
                 onAssistanceLevelSelected = model::onAssistanceLevelSelected,
                 onHintLimitSelected = model::onHintLimitSelected,
                 onSideSelected = model::onSideSelected,
                 onTimeVariantSelected = model::onTimeVariantSelected,
                 onOpponentAssistanceLevelSelected = model::onOpponentAssistanceLevelSelected,
                 onDifficultyLevelSelected = model::onDifficultyLevelSelected,
-                onStartGame = model::onStartGame,
+                onStartGameClicked = model::onStartGame,
                 onRemoteOpponentSelected = model::onRemoteOpponentSelected,
-                onRatedGameChecked = model::onToggleRatedGame,
-                onAnalysisChecked = model::onToggleLiveAnalysis,
+                onToggleRatedGame = model::onToggleRatedGame,
+                onToggleLiveAnalysis = model::onToggleLiveAnalysis,
                 onOpeningFilterChanged = model::onFilterChessOpeningPlaybackName,
-                openingsFavMenuItemClickListener = model::onFavoriteToggle,
-                onInfoIconClicked = model::onInfoClicked,
-                onBackClicked = onExit,
+                onFavoriteToggle = model::onFavoriteToggle,
+                onInfoClicked = model::onInfoClicked,
+                onExitClicked = onExit,
             )
         }
     }
@@ -131,8 +131,8 @@ fun GameSetupScreen(
 
     if (showBuyABoardDialog) {
         BuyABoardDialog(
-            onDismiss = { showBuyABoardDialog = false },
-            onBuyABoard = {
+            onCancel = { showBuyABoardDialog = false },
+            onBuyBoardClicked = {
                 mainScope.launch {
                     val boardUrl = model.buyABoardUrl()
                     // A null or empty URL opens nothing and shows no message.

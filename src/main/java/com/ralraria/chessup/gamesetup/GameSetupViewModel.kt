@@ -66,16 +66,16 @@ class GameSetupViewModel @Inject constructor(
      * There is no replay. An effect emitted while nothing is collecting is lost, and emit suspends
      * until the current collectors have taken it.
      */
-    private val _effect = MutableSharedFlow<Effect>()
+    internal val _effect = MutableSharedFlow<Effect>()
     val effect = _effect.asSharedFlow()
 
-    private var openingFilterValue = ""
+    internal var openingFilterValue = ""
 
-    private val randomRemoteOpponent = RemoteOpponentUiModel(
+    internal val randomRemoteOpponent = RemoteOpponentUiModel(
         "random", resourceProvider.getString(R.string.random)
     )
-    private var fullOpeningNames = arrayListOf<ECOEntity>()
-    private val _openingNames = MutableStateFlow(arrayListOf<ECOEntity>())
+    internal var fullOpeningNames = arrayListOf<ECOEntity>()
+    internal val _openingNames = MutableStateFlow(arrayListOf<ECOEntity>())
 
     val openingNames = _openingNames.asStateFlow()
 
@@ -84,13 +84,9 @@ class GameSetupViewModel @Inject constructor(
      * and lichessGame, and is reported as CouldNotStartChallenge. The handler cannot suspend, so
      * it launches a coroutine to emit.
      */
-    private val coroutineStartGameExceptionHandler = CoroutineExceptionHandler { _, _ ->
-        viewModelScope.launch {
-            _effect.emit(Effect.CouldNotStartChallenge)
-        }
-    }
+    private val coroutineStartGameExceptionHandler = StartGameExceptionHandler(CoroutineExceptionHandler, this)
 
-    private var lichessOpponents: List<RemoteOpponentUiModel> = emptyList()
+    internal var lichessOpponents: List<RemoteOpponentUiModel> = emptyList()
     private var chessUpOpponents: List<RemoteOpponentUiModel> = emptyList()
 
     private val _uiState = MutableStateFlow(
@@ -115,9 +111,7 @@ class GameSetupViewModel @Inject constructor(
             )
         }
         viewModelScope.launch {
-            chessUpRepository.usersUpdatedEvent.collect {
-                updateChessUpOpponents()
-            }
+            chessUpRepository.usersUpdatedEvent.collect(ChessUpOpponentsCollector(this@GameSetupViewModel))
         }
         // Fills the ChessUp list right away instead of waiting for the first users event.
         updateChessUpOpponents()
@@ -126,14 +120,7 @@ class GameSetupViewModel @Inject constructor(
             // rebuilds the list from scratch rather than appending.
             lichessOpponents = listOf(randomRemoteOpponent)
             updateLichessOpponents()
-            lichessRepository.getOnlineLichessFollowers().collect { users ->
-                lichessOpponents = listOf(randomRemoteOpponent)
-                lichessOpponents += users.map {
-                    // A follower without a rating is shown as 0.
-                    RemoteOpponentUiModel(it.id, it.username, null, it.rating ?: 0)
-                }
-                updateLichessOpponents()
-            }
+            lichessRepository.getOnlineLichessFollowers().collect(LichessOpponentsCollector(this@GameSetupViewModel))
         }
     }
 
@@ -147,21 +134,21 @@ class GameSetupViewModel @Inject constructor(
         fullOpeningNames.clear()
         fullOpeningNames.add(
             ECOEntity(
-                eco = "", name = resourceProvider.getString(R.string.none), fen = "",
-                history = "", pgn = "", popularity = 50, favorite = true, openingName = ""
+                eco = "", name = resourceProvider.getString(R.string.none), epd = "",
+                uci = "", pgn = "", popularity = 50, favorite = true, openingName = ""
             )
         )
         val openings = ecoRepository.getChessOpeningNames()
         if (!openings.isNullOrEmpty()) {
             var firstFavorite = true
-            for (opening in openings) {
+            for (opening in openings.filterNotNull()) {
                 if (opening.favorite) {
                     if (firstFavorite) {
                         firstFavorite = false
                         fullOpeningNames.add(
                             ECOEntity(
-                                eco = "", name = resourceProvider.getString(R.string.favorites), fen = "",
-                                history = "", pgn = "", popularity = -1, favorite = false, openingName = ""
+                                eco = "", name = resourceProvider.getString(R.string.favorites), epd = "",
+                                uci = "", pgn = "", popularity = -1, favorite = false, openingName = ""
                             )
                         )
                     }
@@ -171,13 +158,13 @@ class GameSetupViewModel @Inject constructor(
         }
         fullOpeningNames.add(
             ECOEntity(
-                eco = "", name = resourceProvider.getString(R.string.recommended), fen = "",
-                history = "", pgn = "", popularity = -1, favorite = false, openingName = ""
+                eco = "", name = resourceProvider.getString(R.string.recommended), epd = "",
+                uci = "", pgn = "", popularity = -1, favorite = false, openingName = ""
             )
         )
         if (!openings.isNullOrEmpty()) {
             var recommended = true
-            for (opening in openings) {
+            for (opening in openings.filterNotNull()) {
                 // Only the first popularity-0 entry triggers the Other header, so every later
                 // entry sits under Other whatever its popularity. For openings [A(pop 5, fav),
                 // B(pop 0)] the list becomes None, Favorites, A, Recommended, A, Other, B, so
@@ -186,8 +173,8 @@ class GameSetupViewModel @Inject constructor(
                     recommended = false
                     fullOpeningNames.add(
                         ECOEntity(
-                            eco = "", name = resourceProvider.getString(R.string.other), fen = "",
-                            history = "", pgn = "", popularity = -1, favorite = false, openingName = ""
+                            eco = "", name = resourceProvider.getString(R.string.other), epd = "",
+                            uci = "", pgn = "", popularity = -1, favorite = false, openingName = ""
                         )
                     )
                 }
@@ -261,7 +248,7 @@ class GameSetupViewModel @Inject constructor(
                         else -> emptyList()
                     },
                     selectedRemoteOpponentIndex = null,
-                    remoteOpponentSelected = !opponentType.isRemoteGame()
+                    gameStartEnabled = !opponentType.isRemoteGame()
                 )
             }
         }
@@ -289,9 +276,9 @@ class GameSetupViewModel @Inject constructor(
             newList.add(
                 ECOEntity(
                     id = 0,
-                    eco = "", name = resourceProvider.getString(R.string.none), fen = "",
-                    history = "", pgn = "", popularity = 0, favorite = false, openingName = "",
-                    recommended = false
+                    eco = "", name = resourceProvider.getString(R.string.none), epd = "",
+                    uci = "", pgn = "", popularity = 0, favorite = false, openingName = "",
+                    playable = false
                 )
             )
             // Index 0 is skipped because a fresh None entry replaces it. Matching is a
@@ -336,7 +323,7 @@ class GameSetupViewModel @Inject constructor(
         kotlin.run {
             fullOpeningNames.forEach {
                 if (it.name == openingName) {
-                    _uiState.value = _uiState.value.copy(pgn = it.pgn)
+                    _uiState.value = _uiState.value.copy(ecoPlaybackOpeningPgn = it.pgn)
                     return@run
                 }
             }
@@ -348,7 +335,7 @@ class GameSetupViewModel @Inject constructor(
             // A null result ends the launch here, before any preference is saved.
             val gameSetup = toGameSetup(_uiState.value) ?: return@launch
             gameSetupRepository.setupGame(gameSetup)
-            val setup = gameSetupRepository.getGameSetup()
+            val setup = gameSetupRepository.gameSetup
             sharedPreferences.edit().putInt(
                 "${setup?.selectedOpponentType?.name ?: ""}_${DEFAULT_TIME_VARIANT}",
                 _uiState.value.selectedTimeVariant.ordinal
@@ -372,7 +359,7 @@ class GameSetupViewModel @Inject constructor(
     fun onRemoteOpponentSelected(index: Int) {
         _uiState.value = _uiState.value.copy(
             selectedRemoteOpponentIndex = index,
-            remoteOpponentSelected = true,
+            gameStartEnabled = true,
         )
     }
 
@@ -447,15 +434,16 @@ class GameSetupViewModel @Inject constructor(
         return GameSetup(
             assistanceLevel = uiState.assistanceLevel,
             hintLimit = uiState.hintLimit,
-            userTurn = side,
-            timeVariant = uiState.selectedTimeVariant,
-            opponentType = uiState.selectedOpponentType,
-            maximumAssistanceLevel = uiState.opponentAssistanceLevel,
-            eloLevelType = uiState.difficultyLevel,
+            deviceSide = side,
+            selectedTimeVariant = uiState.selectedTimeVariant,
+            selectedOpponentType = uiState.selectedOpponentType,
+            opponentAssistanceLevel = uiState.opponentAssistanceLevel,
+            difficultyLevel = uiState.difficultyLevel,
             blePostMoveHintMode = uiState.blePostMoveHintMode,
             bleNoLightMode = uiState.bleNoLightMode,
             liveAnalysis = uiState.liveAnalysis,
-            pgn = pgn,
+            ecoOpeningPlaybackName = pgn,
+            takeBacks = null,
         )
     }
 
@@ -484,19 +472,20 @@ class GameSetupViewModel @Inject constructor(
         return GameSetup(
             assistanceLevel = AssistanceLevel.ZERO,
             hintLimit = HintLimit.INFINITY,
-            userTurn = when (lichessGame.color) {
+            deviceSide = when (lichessGame.color) {
                 // The challenge color is compared with the lowercased Side names. Any other value
                 // throws, and the handler reports it.
                 Side.WHITE.toString().lowercase() -> com.github.bhlangonijr.chesslib.Side.WHITE
                 Side.BLACK.toString().lowercase() -> com.github.bhlangonijr.chesslib.Side.BLACK
                 else -> throw IllegalStateException()
             },
-            timeVariant = uiState.selectedTimeVariant.takeIf { it != TimeVariant.NONE } ?: TimeVariant.TV30,
-            opponentType = uiState.selectedOpponentType,
-            maximumAssistanceLevel = AssistanceLevel.ZERO,
-            eloLevelType = uiState.difficultyLevel,
+            selectedTimeVariant = uiState.selectedTimeVariant.takeIf { it != TimeVariant.NONE } ?: TimeVariant.TV30,
+            selectedOpponentType = uiState.selectedOpponentType,
+            opponentAssistanceLevel = AssistanceLevel.ZERO,
+            difficultyLevel = uiState.difficultyLevel,
             remoteGame = remoteGame,
-            userRating = when (uiState.selectedTimeVariant.takeIf { it != TimeVariant.NONE }
+            takeBacks = null,
+            devicePlayerRating = when (uiState.selectedTimeVariant.takeIf { it != TimeVariant.NONE }
                 ?: TimeVariant.TV30) {
                 TimeVariant.NONE -> 0
                 // The rating comes from the profile category that matches the time control. A
@@ -505,8 +494,9 @@ class GameSetupViewModel @Inject constructor(
                 TimeVariant.TV30, TimeVariant.TV30_20 -> profile?.perfs?.classical?.rating
                 TimeVariant.TV15_10, TimeVariant.TV10_5, TimeVariant.TV10_0, TimeVariant.TV5_5 -> profile?.perfs?.rapid?.rating
                 TimeVariant.TV3_2 -> profile?.perfs?.blitz?.rating
+                else -> null
             } ?: 0,
-            opponentRating = opponent?.rating ?: 0,
+            playerRating = opponent?.rating ?: 0,
             blePostMoveHintMode = uiState.blePostMoveHintMode,
             bleNoLightMode = uiState.bleNoLightMode,
         )
@@ -536,22 +526,23 @@ class GameSetupViewModel @Inject constructor(
         val setup = GameSetup(
             assistanceLevel = uiState.assistanceLevel,
             hintLimit = uiState.hintLimit,
-            userTurn = when (uiState.selectedSide) {
+            deviceSide = when (uiState.selectedSide) {
                 Side.WHITE -> com.github.bhlangonijr.chesslib.Side.WHITE
                 Side.BLACK -> com.github.bhlangonijr.chesslib.Side.BLACK
                 Side.RANDOM -> com.github.bhlangonijr.chesslib.Side.values().random()
             },
-            timeVariant = uiState.selectedTimeVariant,
-            opponentType = uiState.selectedOpponentType,
-            maximumAssistanceLevel = uiState.assistanceLevel,
+            selectedTimeVariant = uiState.selectedTimeVariant,
+            selectedOpponentType = uiState.selectedOpponentType,
+            hostAssistance = uiState.assistanceLevel,
             opponentAssistanceLevel = uiState.assistanceLevel,
-            eloLevelType = uiState.difficultyLevel,
+            difficultyLevel = uiState.difficultyLevel,
             remoteGame = RemoteGame(
                 true,
                 opponentId,
                 remoteOpponentAvatar = chessUpUser.altImageUrl.nullIfEmpty() ?: chessUpUser.imageUrl.nullIfEmpty(),
                 remoteOpponentDisplayName = chessUpUser.displayName
             ),
+            takeBacks = null,
             blePostMoveHintMode = uiState.blePostMoveHintMode,
             bleNoLightMode = uiState.bleNoLightMode,
         )
@@ -566,15 +557,15 @@ class GameSetupViewModel @Inject constructor(
         return setup
     }
 
-    private fun updateLichessOpponents() {
+    internal fun updateLichessOpponents() {
         if (_uiState.value.selectedOpponentType == OpponentType.LiChess) {
             _uiState.value = _uiState.value.copy(remoteOpponents = lichessOpponents)
         }
     }
 
-    private fun updateChessUpOpponents() {
+    internal fun updateChessUpOpponents() {
         var chessUpOpponents: List<RemoteOpponentUiModel> =
-            chessUpRepository.onlineFriends.map {
+            chessUpRepository.getOnlineFriends().map {
                 RemoteOpponentUiModel(
                     it.auxID, "${it.firstName}\n${it.lastName}", it.userAltPicUrl ?: it
                         .userPictureUrl

@@ -68,9 +68,9 @@ fun HintLimitSelector(
         // Turning the switch off only hides the options. selectedHintLimit is left as it was.
         AnimatedVisibility(visible = enabled) {
             HorizontalOptionsSelectorWithText(
-                options = HintLimit.values().toList(),
-                selectedOption = selectedHintLimit,
-                getOptionText = {
+                items = HintLimit.values().toList(),
+                selectedItem = selectedHintLimit,
+                textProvider = {
                     when (it) {
                         // Every other value is labelled ordinal + 1, so the enum must list counts
                         // in ascending order from one; a value at ordinal 1 shows "2".
@@ -78,7 +78,7 @@ fun HintLimitSelector(
                         else -> "${it.ordinal + 1}"
                     }
                 },
-                onOptionSelected = onHintLimitSelected
+                onItemSelected = onHintLimitSelected
             )
         }
     }

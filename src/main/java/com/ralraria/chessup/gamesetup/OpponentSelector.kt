@@ -50,7 +50,7 @@ fun OpponentTypeSelector(
 
 @Preview
 @Composable
-private fun OpponentSelectorPreview() {
+fun OpponentSelectorPreview() {
     var selectedOpponentType by remember { mutableStateOf(OpponentType.AI) }
     Surface {
         OpponentTypeSelector(

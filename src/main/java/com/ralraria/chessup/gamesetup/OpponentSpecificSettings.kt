@@ -32,17 +32,17 @@ fun OpponentSpecificSettings(
         when (uiState.selectedOpponentType) {
             OpponentType.AI -> {
                 DifficultyLevelSelector(
-                    selectedEloLevel = uiState.difficultyLevel,
-                    onLevelSelected = onDifficultyLevelSelected
+                    selectedLevel = uiState.difficultyLevel,
+                    onDifficultySelected = onDifficultyLevelSelected
                 )
 
             }
             // The assistance selector uses the opponent_assistance label here.
             OpponentType.OTB -> {
                 AssistanceLevelSelector(
-                    assistanceLevel = uiState.opponentAssistanceLevel,
-                    labelResId = R.string.opponent_assistance,
-                    onAssistSelected = {
+                    selectedAssistanceLevel = uiState.opponentAssistanceLevel,
+                    labelId = R.string.opponent_assistance,
+                    onAssistanceLevelSelected = {
                         onOpponentAssistanceLevelSelected(it)
                     },
                 )

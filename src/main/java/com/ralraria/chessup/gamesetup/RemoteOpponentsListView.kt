@@ -50,7 +50,7 @@ fun RemoteOpponentsListView(
                     .clickable { onOpponentSelected(index) }, contentAlignment = Alignment.TopStart) {
                     // A remote URL wins, and avatarResource is used only when avatarUrl is null.
                     Avatar(
-                        avatarUrl = opponent.avatarUrl ?: opponent.avatarResource,
+                        data = opponent.avatarUrl ?: opponent.avatarResource,
                         size = 60.dp
                     )
                     // Selection is matched by list position, so reordering opponents moves the

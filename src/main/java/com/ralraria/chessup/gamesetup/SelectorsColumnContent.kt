@@ -36,18 +36,18 @@ internal fun SelectorsColumnContent(
     // rated toggle below instead.
     if (uiState.selectedOpponentType != OpponentType.LiChess) {
       AssistanceLevelSelector(
-        assistanceLevel = uiState.assistanceLevel,
-        labelResourceId = R.string.your_assistance,
+        selectedAssistanceLevel = uiState.assistanceLevel,
+        labelId = R.string.your_assistance,
         onAssistanceLevelSelected = onAssistanceLevelSelected,
       )
     }
     if (uiState.selectedOpponentType != OpponentType.LiChess) {
       HintLimitSelector(
         Modifier.padding(horizontal = 16.dp),
-        hintLimit = uiState.hintLimit,
-        defaultVisibility = uiState.hintLimitDefaultVisibility,
+        selectedHintLimit = uiState.hintLimit,
+        hintLimitVariantVisible = uiState.hintLimitDefaultVisibility,
         onHintLimitSelected = onHintLimitSelected,
-        onDefaultVisibilityUpdate = HintLimitVisibilityCallback(uiState)
+        onHintLimitToggled = HintLimitVisibilityCallback(uiState)
       )
     }
     SideSelector(

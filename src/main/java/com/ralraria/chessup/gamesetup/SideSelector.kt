@@ -41,8 +41,8 @@ fun SideSelector(
         // Options appear in Side's declaration order. Adding a Side constant makes the three
         // exhaustive whens below fail to compile until each handles it.
         HorizontalOptionsSelectorWithIconAndText(
-            values = Side.values().toList(),
-            icon = {
+            items = Side.values().toList(),
+            iconProvider = {
                 when (it) {
                     Side.WHITE -> R.drawable.ic_pawn_white
                     Side.BLACK -> R.drawable.ic_pawn_black
@@ -51,7 +51,7 @@ fun SideSelector(
                     Side.RANDOM -> R.drawable.ic_random
                 }
             },
-            text = {
+            textProvider = {
                 stringResource(
                     id = when (it) {
                         Side.WHITE -> R.string.white
@@ -60,9 +60,9 @@ fun SideSelector(
                     }
                 )
             },
-            selectedValue = selectedSide,
-            onSelect = onSideSelected,
-            showIcon = {
+            selectedItem = selectedSide,
+            onItemSelected = onSideSelected,
+            shouldOverrideSelectedItemIconTint = {
                 when (it) {
                     Side.WHITE, Side.BLACK -> true
                     // Random is shown as text only, as the KDoc states.
@@ -75,7 +75,7 @@ fun SideSelector(
 
 @Composable
 @Preview(name = "Dark")
-private fun SideSelectorPreview() {
+fun SideSelectorPreview() {
     // Holding the choice in remembered state lets the preview's selector react to taps.
     var side by remember {
         mutableStateOf(Side.WHITE)

@@ -71,8 +71,8 @@ internal fun TimeVariantSelector(
         val bulletIcon = ImageVector.vectorResource(id = R.drawable.bullet_dark)
         val correspondenceIcon = Icons.Rounded.Mail
         HorizontalOptionsSelectorWithIconAndText(
-            options = TimeVariant.getTimeValue(opponentType),
-            optionIcon = { timeVariant ->
+            items = TimeVariant.getTimeValue(opponentType),
+            iconProvider = { timeVariant ->
                 when (timeVariant) {
                     TimeVariant.NONE -> timerIcon
                     TimeVariant.TV1, TimeVariant.TV1_1, TimeVariant.TV2_1 -> bulletIcon
@@ -81,9 +81,9 @@ internal fun TimeVariantSelector(
                     TimeVariant.TV1Day, TimeVariant.TV3Days, TimeVariant.TV1Week -> correspondenceIcon
                 }
             },
-            optionText = { it.prettyTitle },
-            explicitOptionToSelect = selectedTimeVariant,
-            onOptionsSelected = onTimeVariantSelected
+            textProvider = { it.prettyTitle },
+            selectedItem = selectedTimeVariant,
+            onItemSelected = onTimeVariantSelected
         )
     }
 }
@@ -105,7 +105,7 @@ private fun TimeVariantSelectorPreviewDark() {
 }
 
 @Composable
-private fun TimeVariantSelectorPreview() {
+fun TimeVariantSelectorPreview() {
     // Local state lets clicks in the preview change the highlighted option.
     var selectedTimeVariant by remember { mutableStateOf(TimeVariant.NONE) }
     Surface {

@@ -73,7 +73,7 @@ fun GameScreenChessDotCom(activity: Activity, assets: AssetManager, credentialMo
 
     // This runs on every recomposition, not just once, so setAssetManager must tolerate repeated
     // calls with the same AssetManager.
-    viewModelDotCom.setAssetManager(assets)
+    viewModelDotCom.assetManager = assets
     MainGameUI(gameViewModel, viewModelDotCom, credentialMode, onExit = {
         viewModelDotCom.exitGame()
         onExit() })
