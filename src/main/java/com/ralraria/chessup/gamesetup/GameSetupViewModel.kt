@@ -490,7 +490,7 @@ class GameSetupViewModel @Inject constructor(
                 TimeVariant.NONE -> 0
                 // The rating comes from the profile category that matches the time control. A
                 // missing profile or category gives 0.
-                TimeVariant.TV45 -> profile?.perfs?.correspondence?.rating
+                TimeVariant.TV45 -> profile?.perfs?.classical?.rating
                 TimeVariant.TV30, TimeVariant.TV30_20 -> profile?.perfs?.classical?.rating
                 TimeVariant.TV15_10, TimeVariant.TV10_5, TimeVariant.TV10_0, TimeVariant.TV5_5 -> profile?.perfs?.rapid?.rating
                 TimeVariant.TV3_2 -> profile?.perfs?.blitz?.rating

@@ -16,9 +16,9 @@ internal object `ComposableSingletons$SquaresKt` {
      */
     internal val `lambda-2`: @Composable () -> Unit = {
         Squares(
-            hintColors = Array(64) { HintUIColor.None },
-            isFlipped = false,
-            showCoordinates = true
+            colorArray = Array(64) { HintUIColor.None },
+            rotate = false,
+            overlayVisible = true
         )
     }
 }
