@@ -117,7 +117,7 @@ fun GameSetupScreenView(
                 Text(
                     text = stringResource(R.string.new_game),
                     modifier = Modifier.pointerInput(Unit) {
-                        gameSetupScreenViewNewGameTap(context)
+                        awaitTapGestures(context)
                     },
                     color = colorResource(id = R.color.title),
                     fontSize = 22.sp,
@@ -130,7 +130,7 @@ fun GameSetupScreenView(
                         modifier = Modifier.fillMaxWidth(),
                         shape = RoundedCornerShape(16.dp)
                     ) {
-                        gameSetupScreenViewRemoteCard(
+                        OpponentSelectorColumnContent(
                             uiState = uiState,
                             onRemoteOpponentSelected = onRemoteOpponentSelected
                         )
@@ -141,7 +141,7 @@ fun GameSetupScreenView(
                         .fillMaxWidth(),
                     shape = RoundedCornerShape(16.dp)
                 ) {
-                    gameSetupScreenViewGameOptions(
+                    SelectorsColumnContent(
                         uiState = uiState,
                         onAssistanceLevelSelected = onAssistanceLevelSelected,
                         onHintLimitSelected = onHintLimitSelected,
@@ -157,7 +157,7 @@ fun GameSetupScreenView(
                             .fillMaxWidth(),
                         shape = RoundedCornerShape(16.dp)
                     ) {
-                        gameSetupScreenViewEloOptions(
+                        OpponentSpecificSettings(
                             uiState = uiState,
                             onDifficultyLevelSelected = onDifficultyLevelSelected,
                             onOpponentAssistanceLevelSelected = onOpponentAssistanceLevelSelected
@@ -171,10 +171,10 @@ fun GameSetupScreenView(
                     DropDownSettingsTile(
                         modifier = Modifier.padding(vertical = 12.dp),
                         expanded = advancedState.value,
-                        itemName = stringResource(R.string.advanced_settings),
-                        onexpand = gameSetupScreenViewAdvancedToggle(advancedState),
+                        title = stringResource(R.string.advanced_settings),
+                        toggleExpanded = ExpandedSettingToggle(advancedState),
                     ) {
-                        gameSetupScreenViewAdvancedOptions(
+                        DropDownSettingsContent(
                             uiState = uiState,
                             onToggleLiveAnalysis = onToggleLiveAnalysis,
                             showOpeningPicker = showOpeningPicker
@@ -190,10 +190,9 @@ fun GameSetupScreenView(
                     .align(Alignment.BottomCenter)
                     .padding(bottom = 10.dp),
                 enabled = uiState.gameStartEnabled,
-                shape = RoundedCornerShape(16.dp)
-            ) {
-
-            }
+                shape = RoundedCornerShape(16.dp),
+                content = ComposableSingletonsGameSetupScreenView.lambda1
+            )
         }
 
         // The container leaves composition when the flag is false, so its filter text and
@@ -205,7 +204,7 @@ fun GameSetupScreenView(
                 onItemSelected = onOpeningPlaybackItemSelected,
                 onFilterChange = onOpeningFilterChanged,
                 onFavoriteToggle = onFavoriteToggle,
-                onClick = gameSetupScreenViewClosePicker(
+                onClick = ClearOpeningFilter(
                     onOpeningFilterChanged = onOpeningFilterChanged,
                     showOpeningPicker = showOpeningPicker
                 )
@@ -263,20 +262,19 @@ private fun ChessOpeningPickerDialogContainer(
 
     // Empty until the first value is collected, so the dialog opens with no entries for that
     // moment.
-    var openings by remember {
+    val openingsState = remember {
         mutableStateOf(ArrayList<ECOEntity>())
     }
+    val openings by openingsState
 
     // Keyed on Unit, so a different openingNames instance does not restart collection. The
     // coroutine is cancelled when the dialog leaves composition. Collection runs on the main
     // dispatcher, where the state write happens.
     LaunchedEffect(Unit) {
         withContext(Dispatchers.Main.immediate) {
-            gameSetupScreenViewCollectOpenings(
-                flowableOpenings = openingNames,
-                onCollect = {
-                    openings = it
-                }
+            collectOpenings(
+                openingNames = openingNames,
+                openingsState = openingsState
             )
         }
     }
@@ -286,7 +284,7 @@ private fun ChessOpeningPickerDialogContainer(
         selectedValue = selectedItem,
         title = R.string.choose_opening,
         filterString = filterOpening,
-        itemTitleProvider = gameSetupScreenViewItemTitle(),
+        itemTitleProvider = IdentityStringProvider,
         onItemSelected = {
             onItemSelected(it)
         },
