@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.runtime.Composable
 import com.ralraria.chessup.model.HintUIColor
 
-internal object `ComposableSingletons$SquaresKt` {
+internal object ComposableSingletonsSquaresKt {
     /**
      * Empty content: draws nothing.
      */
