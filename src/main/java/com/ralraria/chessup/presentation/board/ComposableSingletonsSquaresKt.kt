@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.runtime.Composable
 import com.ralraria.chessup.model.HintUIColor
 
-internal object `ComposableSingletons$SquaresKt` {
+internal object ComposableSingletonsSquaresKt {
     /**
      * Empty content: draws nothing.
      */
@@ -16,9 +16,9 @@ internal object `ComposableSingletons$SquaresKt` {
      */
     internal val `lambda-2`: @Composable () -> Unit = {
         Squares(
-            hintColors = Array(64) { HintUIColor.None },
-            isFlipped = false,
-            showCoordinates = true
+            colorArray = Array(64) { HintUIColor.None },
+            rotate = false,
+            overlayVisible = true
         )
     }
 }
