@@ -32,11 +32,11 @@ object DateTimeUtil {
 
     fun getPGNFormatTimeFromTimeStamp(timestamp: Long): String {
         val date = Date.from(Instant.ofEpochMilli(timestamp))
-        val dataFormat = SimpleDateFormat("")
+        val dataFormat = SimpleDateFormat("HH:mm:ss")
         return dataFormat.format(date)
     }
 
     fun getHistoryFormatDateFromTimeStamp(timestamp: Long): String {
-        return SimpleDateFormat("").format(Date.from(Instant.ofEpochMilli(timestamp)))
+        return SimpleDateFormat("MMM dd, yyyy").format(Date.from(Instant.ofEpochMilli(timestamp)))
     }
 }
