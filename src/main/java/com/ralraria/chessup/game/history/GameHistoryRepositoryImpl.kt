@@ -1120,16 +1120,16 @@ private fun GameNetworkModel.extractOpponentType(): OpponentType? {
 }
 
 /**
- * Any result code other than the WIN or LOSS ordinal, including unknown codes, is treated as a
- * draw. The side is the host's colour: BLACK only when chessBlack is true.
+ * gameResult holds the DetailedGameOutCome written above; any code other than a win or a loss,
+ * including unknown codes, is treated as a draw. The side is the host's colour: BLACK only when chessBlack is true.
  */
 private fun toGameResult(model: GameNetworkModel): GameResult {
     val hostIsBlack = if (model.gameState.hostPlayer.playerColor.chessBlack == true) Side.BLACK
     else Side.WHITE
 
     return when (model.gameState.gameResult) {
-        GameResultType.WIN.ordinal -> GameResult(GameResultType.WIN, hostIsBlack)
-        GameResultType.LOSS.ordinal -> GameResult(GameResultType.LOSS, hostIsBlack)
+        DetailedGameOutCome.WHITE_WIN.ordinal, DetailedGameOutCome.BLACK_WIN.ordinal -> GameResult(GameResultType.WIN, hostIsBlack)
+        DetailedGameOutCome.WHITE_LOSS.ordinal, DetailedGameOutCome.BLACK_LOSS.ordinal -> GameResult(GameResultType.LOSS, hostIsBlack)
         else -> GameResult(GameResultType.DRAW, hostIsBlack)
     }
 }

@@ -132,6 +132,14 @@ class GameHistoryRepositoryImplTest {
     }
 
     @Test
+    fun aWinWithBlackIsReadBackAsAWin() = runBlocking {
+        val played = game("f2f3", "e7e5", "g2g4", "d8h4")
+        repository.saveCompletedGameInternal(played.copy(devicePlayer = played.opponentPlayer.copy(side = Side.BLACK, playerType = PlayerType.HUMAN),
+            opponentPlayer = played.devicePlayer.copy(side = Side.WHITE), gameResult = GameResult(GameResultType.WIN, Side.BLACK)))
+        assertEquals(GameResultType.WIN, repository.refreshNetworkGames().single().gameResult?.resultType)
+    }
+
+    @Test
     fun viewAllPagesThroughCompletedGames() = runBlocking {
         repeat(51) { repository.saveCompletedGameInternal(game("d2d4", "d7d5", time = 1_000_000L + it * 60_000)) }
 
