@@ -18,6 +18,7 @@ import com.ralraria.chessup.common.model.GameResultType
 import com.ralraria.chessup.common.model.GameSetup
 import com.ralraria.chessup.common.model.HintLimit
 import com.ralraria.chessup.common.model.MoveHistoryItem
+import com.ralraria.chessup.common.model.MoveQualityMapping
 import com.ralraria.chessup.common.model.OpponentType
 import com.ralraria.chessup.common.model.TimeVariant
 import com.ralraria.chessup.database.FirmwareDataRepository
@@ -240,21 +241,25 @@ class BoardViewModelTest {
 
     @Test
     fun resumedGameContinuesFromItsMoves() {
-        val vm = viewModel(setup(moves = moves("e2e4", "e7e5")))
-        quiet() // the start replays the stored moves
-        assertEquals(listOf("e2e4", "e7e5"), vm.engine.moveHistory.map { it.move })
+        val stored = moves("e2e4", "e7e5")
+        val vm = viewModel(setup(moves = stored))
+        quiet() // the start puts the stored moves on the board
+        assertEquals(stored.last().fenStringAfterTheMove!!.substringBefore(' '), vm.engine.fen.substringBefore(' '))
         vm.play(Square.G1, Square.F3)
-        waitUntil { vm.engine.moveHistory.size == 4 }
-        assertEquals("g1f3", vm.engine.moveHistory[2].move)
+        waitUntil { vm.engine.moveHistory.size == 2 }
+        assertEquals("g1f3", vm.engine.moveHistory.first().move)
     }
 
     @Test
     fun analysisOfAFinishedGameRatesEveryMove() {
         val vm = viewModel(setup(moves = moves("f2f3", "e7e5", "g2g4", "d8h4"), analysisMode = true))
         waitUntil(90) { vm.analysisState.value == BoardViewModel.AnalysisState.Complete }
-        println("ANALYSIS ${vm.moveAnalysis.map { "${it.displayValue}/${it.moveQuality}/${it.isKeyMomentMove}" }} W=${vm.whiteMoves.map { it.move + ":" + it.score.moveQuality }} B=${vm.blackMoves.map { it.move + ":" + it.score.moveQuality }} G=${vm.analysisGraphDataSet.entryCount}")
         assertEquals(4, vm.moveAnalysis.size)
-        assertEquals(2, vm.whiteMoves.size)
-        assertEquals(2, vm.blackMoves.size)
+        assertEquals(listOf("f2f3", "g2g4"), vm.whiteMoves.map { it.move })
+        assertEquals(listOf("e7e5", "d8h4"), vm.blackMoves.map { it.move })
+        // g2g4 lets the queen mate at once; the mate itself is the best move.
+        assertEquals(MoveQualityMapping.BLUNDER.ordinal, vm.whiteMoves[1].score.moveQuality)
+        assertEquals(MoveQualityMapping.BEST.ordinal, vm.blackMoves[1].score.moveQuality)
+        assertEquals(4, vm.analysisGraphDataSet.entryCount)
     }
 }
