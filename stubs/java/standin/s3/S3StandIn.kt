@@ -14,7 +14,11 @@ class S3StandIn {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
         createContext("/") { ex ->
             val path = ex.requestURI.path.trim('/')
-            if (ex.requestMethod == "PUT") objects[path] = ex.requestBody.readBytes()
+            if (ex.requestMethod == "PUT") {
+                val body = ex.requestBody.readBytes()
+                val chunked = ex.requestHeaders.getFirst("x-amz-content-sha256")?.startsWith("STREAMING-") == true
+                objects[path] = if (chunked) unchunk(body) else body
+            }
             val bytes = objects[path]
             if (bytes == null) {
                 ex.sendResponseHeaders(404, -1)
@@ -32,6 +36,21 @@ class S3StandIn {
             }
             ex.close()
         }
+    }
+
+    /** The payload of an aws-chunked body: chunks of "<hex size>;chunk-signature=...\r\n<bytes>\r\n", ending with size 0. */
+    private fun unchunk(body: ByteArray): ByteArray {
+        val out = java.io.ByteArrayOutputStream()
+        var i = 0
+        while (i < body.size) {
+            var end = i
+            while (body[end] != '\r'.code.toByte()) end++
+            val size = String(body, i, end - i).substringBefore(';').trim().toInt(16)
+            if (size == 0) break
+            out.write(body, end + 2, size)
+            i = end + 2 + size + 2
+        }
+        return out.toByteArray()
     }
 
     /** Endpoint without a trailing slash, e.g. http://127.0.0.1:41234 */
