@@ -74,7 +74,7 @@ class ChessUpApplication: Hilt_ChessUpApplication() {
             NotificationManager.IMPORTANCE_DEFAULT)
 
         val notificationService = getSystemService(NotificationManager::class.java)
-        notificationService.createNotificationChannel(defaultNotificationChannel)
+        notificationService!!.createNotificationChannel(defaultNotificationChannel)
     }
 
     companion object {

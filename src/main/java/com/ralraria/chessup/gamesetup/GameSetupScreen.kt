@@ -93,7 +93,7 @@ fun GameSetupScreen(
     // Also keyed on Unit, so this runs only once. It passes the mode with initialized = false to mark
     // the selection as coming from navigation, not the user.
     LaunchedEffect(Unit) {
-        model.onOpponentTypeSelected(gameSetupMode, byUser = false)
+        model.onOpponentTypeSelected(gameSetupMode, initialized = false)
     }
     if (showMainUI) {
         ChessUpTheme {

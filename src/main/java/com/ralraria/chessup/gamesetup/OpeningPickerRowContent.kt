@@ -32,9 +32,6 @@ internal class OpeningPickerRowContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // Taken before reset so that the check at the end can tell whether this pass changed the
-        // constraint helpers.
-        val helpersHashCode = scope.helpersHashCode
         scope.reset()
         // Popularity 0 rows use black for the favorite icon, matching the black tint of their
         // "other" icon.
@@ -129,9 +126,5 @@ internal class OpeningPickerRowContent(
             fontSize = 16.sp,
             textAlign = TextAlign.Center
         )
-        // Constraint helpers changed during this pass, so the layout must be measured again
-        if (scope.helpersHashCode != helpersHashCode) {
-            onHelpersChanged.invoke()
-        }
     }
 }

@@ -428,7 +428,7 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
                 else -> null
             }?.ordinal ?: 0,
             chessGameTimeFormat = game.timeVariant.ordinal,
-            chessPlayMode = game.getBlePlayMode().ordinal,
+            chessPlayMode = game.blePlayMode.ordinal,
             fenString = game.fenString,
             startFen = game.startFen,
             fullMoveCount = moveNumber!!,

@@ -75,8 +75,8 @@ private fun IncompleteGameContent(
 
                 Player(
                     player = game.opponentPlayer,
-                    color = Color.Transparent,
-                    lossOfPieces = capturedPieces
+                    borderColor = Color.Transparent,
+                    capturedPieces = capturedPieces
                         .filter {
                             // Losses are the captured pieces whose side is opposite this player's,
                             // and gains are those on the player's own side. The two filters split
@@ -87,22 +87,22 @@ private fun IncompleteGameContent(
                                 com.github.bhlangonijr.chesslib.Side.BLACK -> it.pieceSide == com.github.bhlangonijr.chesslib.Side.WHITE
                             }
                         },
-                    gainOfPieces = capturedPieces
+                    opponentCapturedPieces = capturedPieces
                         .filter {
                             when (game.opponentPlayer.side) {
                                 com.github.bhlangonijr.chesslib.Side.WHITE -> it.pieceSide == com.github.bhlangonijr.chesslib.Side.WHITE
                                 com.github.bhlangonijr.chesslib.Side.BLACK -> it.pieceSide == com.github.bhlangonijr.chesslib.Side.BLACK
                             }
                         },
-                    isActive = false,
+                    active = false,
                     timeMillis = game.timeVariant.timeMs,
                 )
 
                 // Drawn below the opponent, just above the Continue button.
                 Player(
                     player = game.devicePlayer,
-                    color = Color.Transparent,
-                    lossOfPieces = capturedPieces
+                    borderColor = Color.Transparent,
+                    capturedPieces = capturedPieces
                         .filter {
                             // Same split as for the opponent, keyed on the device player's side.
                             // If the rule changes, change it in both Player calls.
@@ -111,14 +111,14 @@ private fun IncompleteGameContent(
                                 com.github.bhlangonijr.chesslib.Side.BLACK -> it.pieceSide == com.github.bhlangonijr.chesslib.Side.WHITE
                             }
                         },
-                    gainOfPieces = capturedPieces
+                    opponentCapturedPieces = capturedPieces
                         .filter {
                             when (game.devicePlayer.side) {
                                 com.github.bhlangonijr.chesslib.Side.WHITE -> it.pieceSide == com.github.bhlangonijr.chesslib.Side.WHITE
                                 com.github.bhlangonijr.chesslib.Side.BLACK -> it.pieceSide == com.github.bhlangonijr.chesslib.Side.BLACK
                             }
                         },
-                    isActive = false,
+                    active = false,
                     timeMillis = game.timeVariant.timeMs,
                 )
                 OutlinedButton(

@@ -79,27 +79,6 @@ fun GameScreenChessDotCom(activity: Activity, assets: AssetManager, credentialMo
         onExit() })
 }
 
-private fun launchReviewFlow(activity: Activity) {
-    // launch review flow
-    val manager = ReviewManagerFactory.create(activity)
-    requestReview(manager, activity)
-}
-
-private fun requestReview(manager: ReviewManager, activity: Activity) {
-    val request = manager.requestReviewFlow()
-    // If the review request fails, nothing is shown and no error is raised. The Play review API
-    // also does not report whether the user actually left a review.
-    request.addOnCompleteListener { request2 ->
-        if (request2.isSuccessful) {
-            // We can get the ReviewInfo object
-            val reviewInfo: ReviewInfo = request2.result
-            val flow: Task<Void> = manager.launchReviewFlow(activity, reviewInfo)
-            // Completion is ignored because the flow gives no outcome worth acting on.
-            flow.addOnCompleteListener { _ -> }
-        }
-    }
-}
-
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun MainGameUI(
@@ -175,7 +154,7 @@ private fun MainGameUI(
             sheetElevation = 8.dp,
         ) {
             GameUIChessDotCom(model, viewModelGame, credentialMode,
-                onTimerClick = {
+                onToggleClock = {
                     coroutineScope.launch {
                         if (scaffoldState.bottomSheetState.isExpanded) {
                             scaffoldState.bottomSheetState.collapse()
@@ -184,8 +163,8 @@ private fun MainGameUI(
                         }
                     }
                 },
-                bleConnectionState = connectionState,
-                onBackEvent = {
+                connectionState = connectionState,
+                onExit = {
                     coroutineScope.launch {
                         // Back closes an open timer sheet first, and onExit runs only when the
                         // sheet is already collapsed.

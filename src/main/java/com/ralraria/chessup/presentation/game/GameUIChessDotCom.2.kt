@@ -124,7 +124,7 @@ fun GameUIChessDotCom(
                         }
                     )
 
-                    InfoAndExitButtons(onExit = { onExit() }) {
+                    InfoAndExitButtons(onExitClicked = { onExit() }) {
                         gameViewModel.onEvent(GameViewModel.Event.GameInfoClicked)
                     }
                 }
@@ -149,7 +149,7 @@ fun GameUIChessDotCom(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         GameControlButton(
-                            color = colorResource(id = R.color.chess_dot_com_green),
+                            backgroundColor = colorResource(id = R.color.chess_dot_com_green),
                             onClick = {
                                 onToggleClock()
                             },

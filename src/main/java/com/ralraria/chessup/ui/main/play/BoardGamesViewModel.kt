@@ -319,6 +319,7 @@ class BoardGamesViewModel @Inject constructor(
                             startFen = "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1",
                             isAnalyzed = null,
                             isImportedBoardGame = false,
+                            takeBacks = null,
                             gameIDMap = mapOf(
                                 "uniqueID" to UUID.randomUUID().toString(),
                                 "shortID" to gameID,
