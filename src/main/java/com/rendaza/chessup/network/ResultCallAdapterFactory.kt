@@ -1,6 +1,8 @@
 package com.rendaza.chessup.network
 
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Proxy
 import java.lang.reflect.Type
 import okhttp3.Request
 import okio.Timeout
@@ -10,6 +12,7 @@ import retrofit2.Callback
 import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
+import kotlin.coroutines.Continuation
 
 /**
  * Lets service methods answer kotlin.Result: a 2xx response gives success with the body (null for
@@ -59,4 +62,24 @@ private class ResultCall<T>(private val delegate: Call<T>) : Call<Result<T>> {
     override fun isCanceled(): Boolean = delegate.isCanceled
     override fun request(): Request = delegate.request()
     override fun timeout(): Timeout = delegate.timeout()
+}
+
+/**
+ * Creates a service whose suspend functions answer kotlin.Result. Retrofit hands the value back either by
+ * resuming the caller (a boxed Result, as compiled callers expect) or, when the call completed before the
+ * caller suspended, as the direct return value, where compiled callers of a Result-returning suspend
+ * function expect the unboxed value; left boxed, that value was wrapped twice and the caller's cast failed.
+ * This unboxes the direct value, so both ways agree.
+ */
+fun <T> Retrofit.createResultService(service: Class<T>): T {
+    val target = create(service)
+    val unbox = Result::class.java.getDeclaredMethod("unbox-impl")
+    return service.cast(Proxy.newProxyInstance(service.classLoader, arrayOf(service)) { _, method, args ->
+        val value = try {
+            method.invoke(target, *(args ?: emptyArray()))
+        } catch (e: InvocationTargetException) {
+            throw e.targetException
+        }
+        if (value is Result<*> && args?.lastOrNull() is Continuation<*>) unbox.invoke(value) else value
+    })
 }

@@ -5,6 +5,7 @@ import com.ralraria.chessup.lichess.data.LICHESS_BASE_URL
 import com.ralraria.chessup.lichess.data.LichessApi
 import com.ralraria.chessup.lichess.data.LichessInterceptor
 import com.rendaza.chessup.network.ResultCallAdapterFactory
+import com.rendaza.chessup.network.createResultService
 import com.squareup.moshi.Moshi
 import dagger.Module
 import dagger.Provides
@@ -42,6 +43,6 @@ object LichessModule {
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .addCallAdapterFactory(ResultCallAdapterFactory())
             .build()
-            .create(LichessApi::class.java)
+            .createResultService(LichessApi::class.java)
     }
 }

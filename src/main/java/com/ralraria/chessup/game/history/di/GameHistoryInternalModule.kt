@@ -14,6 +14,7 @@ import com.ralraria.chessup.game.history.network.GameHistoryService
 import com.ralraria.chessup.game.history.network.LichessExplorerService
 import com.ralraria.chessup.globals.Globals
 import com.rendaza.chessup.network.ResultCallAdapterFactory
+import com.rendaza.chessup.network.createResultService
 import com.ralraria.chessup.common.model.TakeBackDetails
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.Moshi
@@ -58,7 +59,7 @@ class GameHistoryInternalModule {
             .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(TakeBackListAdapter).add(KotlinJsonAdapterFactory()).build()))
             .addCallAdapterFactory(ResultCallAdapterFactory())
             .build()
-            .create(GameHistoryService::class.java)
+            .createResultService(GameHistoryService::class.java)
 
     /**
      * A client of its own on the explorer host, with the explorer's short read timeout.
@@ -74,7 +75,7 @@ class GameHistoryInternalModule {
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .addCallAdapterFactory(ResultCallAdapterFactory())
             .build()
-            .create(LichessExplorerService::class.java)
+            .createResultService(LichessExplorerService::class.java)
     }
 
     @Provides
