@@ -32,7 +32,7 @@ data class GoogleToken(
           account.givenName,
           account.familyName,
           account.displayName,
-          account.photoUrl.toString(),
+          account.photoUrl?.toString(),
       )
 
   /**
