@@ -2,9 +2,11 @@ package com.ralraria.chessup.tools
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -18,7 +20,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.android.internal.AndroidTestEnvironment
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.ShadowProvider
+import org.robolectric.pluginapi.Sdk
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import javax.inject.Named
 import standin.StandIns
 import java.io.File
 import java.time.Duration
@@ -32,20 +43,34 @@ import java.time.Duration
  *   launch.actions      ';'-separated script, e.g. "tree;click:Tap me;shot:after.png"
  *                       (default "tree;shot:launch.png")
  *   launch.interactive  "true": afterwards read the same commands from stdin, one per line, until "quit"
- * Commands: tree | click:<text> | shot:<file.png> | wait:<ms>
- * Clicks find a View whose text equals <text> (performClick) or a Compose semantics node whose text
- * or content description equals <text> (its OnClick action) - no compose ui-test needed.
+ * Commands: tree | click:<text> | type:<id or hint>=<text> | shot:<file.png> | wait:<ms>
+ * Clicks find a View (in a shown dialog first) whose text equals <text> (performClick) or a Compose semantics
+ * node whose text or content description equals <text> (its OnClick action) - no compose ui-test needed.
+ * An activity the app starts is created and becomes the one shown (the one it replaces is stopped).
  */
 @RunWith(LaunchActivity.Runner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)   // the JDK's TLS (Firebase's installation call, the Lichess stand-in's HTTPS pages)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LaunchActivity {
-    /** Starts the stand-ins before Robolectric sets up the application of the first test. */
-    class Runner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    /**
+     * Starts the stand-ins before Robolectric sets up the application of the first test, and has Robolectric
+     * create the manifest's content providers before Application.onCreate, as Android does (Firebase's
+     * FirebaseInitProvider, androidx.startup's InitializationProvider).
+     */
+    class Runner(testClass: Class<*>) : RobolectricTestRunner(testClass, defaultInjector()
+        .bind(AndroidSandbox.TestEnvironmentSpec::class.java, AndroidSandbox.TestEnvironmentSpec(Environment::class.java)).build()) {
         init { StandIns.start().forEach { (k, v) -> println("stand-in $k = $v") } }
     }
 
+    class Environment(@Named("runtimeSdk") runtimeSdk: Sdk, @Named("compileSdk") compileSdk: Sdk,
+        shadowProviders: Array<ShadowProvider>, plugins: Array<TestEnvironmentLifecyclePlugin>,
+    ) : AndroidTestEnvironment(runtimeSdk, compileSdk, shadowProviders, plugins) {
+        init { setInstallContentProviders(true) }
+    }
+
     private lateinit var activity: Activity
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
     private val outDir = File(System.getProperty("screenshot.dir", "target/screenshots")).apply { mkdirs() }
 
     @Test
@@ -53,14 +78,13 @@ class LaunchActivity {
         val name = System.getProperty("launch.activity")?.takeIf { it.isNotBlank() } ?: "com.ralraria.chessup.ui.LaunchActivity"
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<out Activity>
-        val controller = Robolectric.buildActivity(cls).setup()
-        activity = controller.get()
-        idle(300)
+        show(Robolectric.buildActivity(cls).setup())
+        idle(3000)
         println("launched ${activity.javaClass.name} (application ${activity.application.javaClass.name})")
         val script = System.getProperty("launch.actions")?.takeIf { it.isNotBlank() } ?: "tree;shot:launch.png"
         script.split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach(::run)
         if (System.getProperty("launch.interactive") == "true") {
-            println("commands: tree | click:<text> | shot:<file.png> | wait:<ms> | quit")
+            println("commands: tree | click:<text> | type:<id or hint>=<text> | shot:<file.png> | wait:<ms> | quit")
             while (true) {
                 print("> "); System.out.flush()
                 val line = readLine()?.trim() ?: break
@@ -68,18 +92,41 @@ class LaunchActivity {
                 if (line.isNotEmpty()) runCatching { run(line) }.onFailure { println("error: $it") }
             }
         }
-        controller.pause().stop().destroy()
+        controllers.reversed().forEach { c -> runCatching { if (c.get().isFinishing) c.destroy() else c.pause().stop().destroy() } }
+    }
+
+    private fun show(controller: ActivityController<out Activity>) {
+        if (::activity.isInitialized) controllers.last().pause().stop()
+        controllers += controller
+        activity = controller.get()
+        println("activity ${activity.javaClass.name}")
+    }
+
+    /** Creates the activities the app has started since (others, e.g. a browser, are only named). */
+    private fun follow() {
+        while (true) {
+            val intent = shadowOf(activity.application).nextStartedActivity ?: return
+            val cls = intent.component?.className?.let { runCatching { Class.forName(it) }.getOrNull() }
+            if (cls == null || !Activity::class.java.isAssignableFrom(cls)) { println("started outside the app: $intent"); continue }
+            @Suppress("UNCHECKED_CAST")
+            show(Robolectric.buildActivity(cls as Class<out Activity>, intent).setup())
+        }
     }
 
     private fun run(cmd: String) {
         val op = cmd.substringBefore(':')
         val arg = cmd.substringAfter(':', "")
         when (op) {
-            "tree" -> dump(activity.window.decorView, 0)
-            "click" -> { click(arg); idle(500); println("clicked '$arg'") }
+            "tree" -> { println("[${activity.javaClass.simpleName}]"); dump(activity.window.decorView, 0)
+                dialogs().forEach { println("[dialog]"); dump(it, 1) } }
+            "click" -> { click(arg); println("clicked '$arg'"); idle(1000) }
+            "type" -> { type(arg.substringBefore('='), arg.substringAfter('=')); println("typed into '${arg.substringBefore('=')}'") }
             "shot" -> {
                 val f = File(outDir, arg.ifEmpty { "launch.png" })
-                f.outputStream().use { activity.window.decorView.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
+                val shot = activity.window.decorView.drawToBitmap()
+                val canvas = Canvas(shot)
+                dialogs().forEach { d -> canvas.drawBitmap(d.drawToBitmap(), (shot.width - d.width) / 2f, (shot.height - d.height) / 2f, null) }
+                f.outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
                 println("screenshot ${f.absolutePath}")
             }
             "wait" -> idle(arg.toLongOrNull() ?: 500)
@@ -87,7 +134,23 @@ class LaunchActivity {
         }
     }
 
-    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    /** Lets [ms] pass on the main looper's clock and in real time (network replies arrive on other threads). */
+    private fun idle(ms: Long) {
+        for (step in 0 until ms step 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            follow()
+            Thread.sleep(50)
+        }
+    }
+
+    private fun dialogs(): List<View> = ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
+
+    private fun type(field: String, text: String) {
+        val edit = (dialogs() + activity.window.decorView).flatMap { views(it).toList() }.filterIsInstance<EditText>().firstOrNull {
+            it.isShown && (it.hint?.toString() == field || (it.id > 0 && runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() == field))
+        } ?: error("no text field '$field'")
+        edit.setText(text)
+    }
 
     private fun views(v: View): Sequence<View> = sequence {
         yield(v)
@@ -104,7 +167,7 @@ class LaunchActivity {
 
     private fun click(text: String) {
         val root = activity.window.decorView
-        views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text && it.isShown }?.let {
+        (dialogs() + root).flatMap { views(it).toList() }.filterIsInstance<TextView>().firstOrNull { it.text.toString() == text && it.isShown }?.let {
             it.performClick(); return
         }
         for (owner in views(root).filterIsInstance<ViewRootForTest>()) {
