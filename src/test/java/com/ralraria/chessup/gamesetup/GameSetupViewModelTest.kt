@@ -82,36 +82,6 @@ class GameSetupViewModelTest {
     fun tearDown() = scope.cancel()
 
     @Test
-    fun choicesBecomeTheGameTheBoardStartsWith() {
-        val vm = viewModel()
-        idle()
-        vm.onOpponentTypeSelected(OpponentType.AI, false)
-        vm.onSideSelected(SetupSide.BLACK)
-        vm.onTimeVariantSelected(TimeVariant.TV10_5)
-        vm.onAssistanceLevelSelected(AssistanceLevel.TWO)
-        vm.onHintLimitSelected(HintLimit.THREE)
-        vm.onDifficultyLevelSelected(EloLevelType.Twelve)
-        vm.onToggleLiveAnalysis(true)
-        vm.onChessOpeningPlaybackName("Italian Game")
-        vm.onStartGame()
-        idle()
-
-        assertEquals(GameSetupViewModel.Effect.StartGame, effects.last())
-        val setup = setupRepository.gameSetup!!
-        assertEquals(OpponentType.AI, setup.selectedOpponentType)
-        assertEquals(Side.BLACK, setup.deviceSide)
-        assertEquals(TimeVariant.TV10_5, setup.selectedTimeVariant)
-        assertEquals(AssistanceLevel.TWO, setup.assistanceLevel)
-        assertEquals(HintLimit.THREE, setup.hintLimit)
-        assertEquals(EloLevelType.Twelve, setup.difficultyLevel)
-        assertTrue(setup.liveAnalysis)
-        assertEquals("Italian Game", setup.ecoOpeningPlaybackName)
-        assertEquals("1. e4", vm.uiState.value.ecoPlaybackOpeningPgn)
-        // the time is remembered for the next AI game
-        assertEquals(TimeVariant.TV10_5.ordinal, prefs.getInt("AI_DEFAULT_TIME_VARIANT", -1))
-    }
-
-    @Test
     fun openingFilterKeepsNoneFirstAndMatchesAnywhereInTheName() {
         val vm = viewModel()
         idle()

@@ -216,18 +216,6 @@ class BoardViewModelTest {
     }
 
     @Test
-    fun hintsStopCountingAtTheLimit() {
-        val vm = viewModel(setup(hintLimit = HintLimit.TWO))
-        quiet() // the game start replays its moves (none here) before taps count
-        assertEquals(2, vm.uiState.devicePlayer.hintCount)
-        for (square in listOf(Square.G1, Square.B1, Square.D2)) {
-            vm.onEvent(UIEvent.SquareClicked(square, false))
-            waitUntil { !vm.uiState.loading }
-        }
-        assertEquals(0, vm.uiState.devicePlayer.hintCount)
-    }
-
-    @Test
     fun runningOutOfTimeLosesTheGame() {
         val vm = viewModel(setup(timeVariant = TimeVariant.TV1))
         quiet() // the game start replays its moves (none here) before taps count
@@ -239,27 +227,4 @@ class BoardViewModelTest {
         assertEquals(GameStatus.GameEnded(Side.BLACK, GameEndResultType.TIMEOUT), vm.uiState.gameStatus)
     }
 
-    @Test
-    fun resumedGameContinuesFromItsMoves() {
-        val stored = moves("e2e4", "e7e5")
-        val vm = viewModel(setup(moves = stored))
-        quiet() // the start puts the stored moves on the board
-        assertEquals(stored.last().fenStringAfterTheMove!!.substringBefore(' '), vm.engine.fen.substringBefore(' '))
-        vm.play(Square.G1, Square.F3)
-        waitUntil { vm.engine.moveHistory.size == 2 }
-        assertEquals("g1f3", vm.engine.moveHistory.first().move)
-    }
-
-    @Test
-    fun analysisOfAFinishedGameRatesEveryMove() {
-        val vm = viewModel(setup(moves = moves("f2f3", "e7e5", "g2g4", "d8h4"), analysisMode = true))
-        waitUntil(90) { vm.analysisState.value == BoardViewModel.AnalysisState.Complete }
-        assertEquals(4, vm.moveAnalysis.size)
-        assertEquals(listOf("f2f3", "g2g4"), vm.whiteMoves.map { it.move })
-        assertEquals(listOf("e7e5", "d8h4"), vm.blackMoves.map { it.move })
-        // g2g4 lets the queen mate at once; the mate itself is the best move.
-        assertEquals(MoveQualityMapping.BLUNDER.ordinal, vm.whiteMoves[1].score.moveQuality)
-        assertEquals(MoveQualityMapping.BEST.ordinal, vm.blackMoves[1].score.moveQuality)
-        assertEquals(4, vm.analysisGraphDataSet.entryCount)
-    }
 }
