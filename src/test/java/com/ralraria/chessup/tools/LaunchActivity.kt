@@ -58,7 +58,7 @@ class LaunchActivity {
      * create the manifest's content providers before Application.onCreate, as Android does (Firebase's
      * FirebaseInitProvider, androidx.startup's InitializationProvider).
      */
-    class Runner(testClass: Class<*>) : RobolectricTestRunner(testClass, defaultInjector()
+    open class Runner(testClass: Class<*>) : RobolectricTestRunner(testClass, defaultInjector()
         .bind(AndroidSandbox.TestEnvironmentSpec::class.java, AndroidSandbox.TestEnvironmentSpec(Environment::class.java)).build()) {
         init { StandIns.start().forEach { (k, v) -> println("stand-in $k = $v") } }
     }
