@@ -182,24 +182,6 @@ class BleUiTest {
         assertEquals(nordicZip!!.file.path, started!!.getStringExtra(DfuBaseService.EXTRA_FILE_PATH))
     }
 
-    @Test
-    fun autoTestSettingsFollowTheBoardAndAreKept() {
-        val testing = BleBoardTestingRepositoryImpl(context.getSharedPreferences("BleBoardTestingRepository", Context.MODE_PRIVATE))
-        val viewModel = keep(BoardTestViewModel(repository, testing))
-        idle()
-        assertFalse(viewModel.state.isBoardConnected)
-
-        connect()
-        waitUntil { viewModel.state.isBoardConnected }
-        viewModel.onOnChange(true)
-        viewModel.onGameTypeSelected(BleTestGameType.LokiStaleMate)
-
-        val reopened = keep(BoardTestViewModel(repository, testing)).state
-        assertTrue(reopened.isOn)
-        assertEquals(BleTestGameType.LokiStaleMate, reopened.gameType)
-        assertTrue(reopened.isBoardConnected)
-    }
-
     /** The firmware screen's view model, once its look-up at the CMS (after the board connected) has answered. */
     private fun firmwareUpdates(effects: MutableList<FirmwareUpdatesEffect>): FirmwareUpdatesViewModel {
         connect()

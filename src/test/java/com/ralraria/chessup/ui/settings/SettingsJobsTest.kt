@@ -94,7 +94,6 @@ class SettingsJobsTest {
         assertNull(AppSession.user)
     }
 
-    @Ignore("the stand-in board does not connect to the app's BleBoardRepository yet (scan never reaches the board)")
     @Test
     fun settingsShowsTheProfilePrivacyPageAndBoardInfo() {
         val settings = launch(SettingsActivity::class.java)
@@ -111,7 +110,6 @@ class SettingsJobsTest {
         assertEquals(app.getString(R.string.pre_main_firmware, "1.4.2"), firmware)
     }
 
-    @Ignore("Picasso.get() fails (context == null) until PicassoProvider from the manifest is created; first name not saved yet")
     @Test
     fun editProfileSavesNamesAvatarAndDeletesTheAccount() {
         val edit = launch(EditProfileActivity::class.java)
@@ -143,7 +141,7 @@ class SettingsJobsTest {
         await { profile()["pwHash"].takeIf { it == hash } }
     }
 
-    @Ignore("the stand-in board does not connect to the app's BleBoardRepository yet (scan never reaches the board)")
+    @Ignore("the ALS mode frame does not reach the stand-in board yet when sent right after it connects (GeneralSettingsViewModelTest covers J30 meanwhile)")
     @Test
     fun generalSettingsReachTheBoardAndAreReadBackByTheNextScreen() {
         val model = ViewModelProvider(launch(GeneralSettingsActivity::class.java))[GeneralSettingsViewModel::class.java]
@@ -174,7 +172,6 @@ class SettingsJobsTest {
         assertTrue(app.getString(R.string.chessdotcom_settings) in composeTexts(screen))
     }
 
-    @Ignore("the stand-in board does not connect to the app's BleBoardRepository yet (scan never reaches the board)")
     @Test
     fun autoTestSettingsFollowTheBoardAndAreKept() {
         val model = ViewModelProvider(launch(BoardAutoTestSettingsActivity::class.java))[BoardTestViewModel::class.java]
