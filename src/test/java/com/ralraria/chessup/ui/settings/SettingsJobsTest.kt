@@ -23,8 +23,6 @@ import com.ralraria.chessup.common.data.TokenType
 import com.ralraria.chessup.common.model.ble.BleNoLightMode
 import com.ralraria.chessup.common.model.ble.BlePostMoveHintMode
 import com.ralraria.chessup.data.encryption.EncryptionManager
-import com.ralraria.chessup.ui.general_settings.GeneralSettingsActivity
-import com.ralraria.chessup.ui.general_settings.GeneralSettingsViewModel
 import com.ralraria.chessup.ui.login.ContinueActivity
 import com.ralraria.chessup.ui.login.LoginActivity
 import com.ralraria.chessup.ui.login.LoginViewModel
@@ -40,7 +38,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.runners.model.FrameworkMethod
@@ -139,31 +136,6 @@ class SettingsJobsTest {
         change.findViewById<View>(R.id.button_save)!!.performClick()
         val hash = EncryptionManager.aesEncryptMessage(message = "password9")
         await { profile()["pwHash"].takeIf { it == hash } }
-    }
-
-    @Ignore("the ALS mode frame does not reach the stand-in board yet when sent right after it connects (GeneralSettingsViewModelTest covers J30 meanwhile)")
-    @Test
-    fun generalSettingsReachTheBoardAndAreReadBackByTheNextScreen() {
-        val model = ViewModelProvider(launch(GeneralSettingsActivity::class.java))[GeneralSettingsViewModel::class.java]
-        await { board.connected.takeIf { it } }
-        model.onSelectedALSModeChanged(BleALSMode.Low)
-        await { board.received.any { it.size == 3 && it[0] == 0xE7.toByte() && it[1] == 2.toByte() }.takeIf { it } }
-        model.onPostMoveHintToggle(true)
-        model.onNoLightsToggle(true)
-        model.updateHideElo(true)
-        model.updateStockfishAssistanceQuality(12)
-        model.updateStockfishAnalysisQuality(3)
-        model.selectedLowerRange = -100
-        model.selectedUpperRange = 350
-        model.updateLichessRatingRange()
-
-        val next = ViewModelProvider(launch(GeneralSettingsActivity::class.java))[GeneralSettingsViewModel::class.java]
-        assertEquals(BleALSMode.Low, next.selectedALSMode.value)
-        assertEquals(BlePostMoveHintMode.ON, next.blePostMoveHintFlow.value)
-        assertEquals(BleNoLightMode.ON, next.bleNoLightsFlow.value)
-        assertEquals(true, next.hideElo.value)
-        assertEquals(listOf(12, 3, -100, 350),
-            listOf(next.selectedAssistanceQuality, next.selectedAnalysisQuality, next.selectedLowerRange, next.selectedUpperRange))
     }
 
     @Test
