@@ -26,10 +26,14 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.internal.AndroidTestEnvironment
 import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
+import org.junit.runners.model.FrameworkMethod
 import org.robolectric.internal.ShadowProvider
 import org.robolectric.pluginapi.Sdk
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import javax.inject.Named
+import com.ralraria.chessup.common.data.AppSession
+import com.ralraria.chessup.data.encryption.EncryptionManager
 import standin.StandIns
 import java.io.File
 import java.time.Duration
@@ -44,6 +48,7 @@ import java.time.Duration
  *                       (default "tree;shot:launch.png")
  *   launch.interactive  "true": afterwards read the same commands from stdin, one per line, until "quit"
  * Commands: tree | click:<text> | type:<id or hint>=<text> | shot:<file.png> | wait:<ms>
+ *   | user:<email>=<password> (an account in the backend stand-in, to sign in with)
  * Clicks find a View (in a shown dialog first) whose text equals <text> (performClick) or a Compose semantics
  * node whose text or content description equals <text> (its OnClick action) - no compose ui-test needed.
  * An activity the app starts is created and becomes the one shown (the one it replaces is stopped).
@@ -61,6 +66,10 @@ class LaunchActivity {
     class Runner(testClass: Class<*>) : RobolectricTestRunner(testClass, defaultInjector()
         .bind(AndroidSandbox.TestEnvironmentSpec::class.java, AndroidSandbox.TestEnvironmentSpec(Environment::class.java)).build()) {
         init { StandIns.start().forEach { (k, v) -> println("stand-in $k = $v") } }
+
+        /** The stand-ins stay outside the sandbox, so a test sees the ones started here (e.g. the backend's store). */
+        override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+            InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("standin.").build()
     }
 
     class Environment(@Named("runtimeSdk") runtimeSdk: Sdk, @Named("compileSdk") compileSdk: Sdk,
@@ -84,7 +93,7 @@ class LaunchActivity {
         val script = System.getProperty("launch.actions")?.takeIf { it.isNotBlank() } ?: "tree;shot:launch.png"
         script.split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach(::run)
         if (System.getProperty("launch.interactive") == "true") {
-            println("commands: tree | click:<text> | type:<id or hint>=<text> | shot:<file.png> | wait:<ms> | quit")
+            println("commands: tree | click:<text> | type:<id or hint>=<text> | user:<email>=<password> | shot:<file.png> | wait:<ms> | quit")
             while (true) {
                 print("> "); System.out.flush()
                 val line = readLine()?.trim() ?: break
@@ -120,6 +129,7 @@ class LaunchActivity {
             "tree" -> { println("[${activity.javaClass.simpleName}]"); dump(activity.window.decorView, 0)
                 dialogs().forEach { println("[dialog]"); dump(it, 1) } }
             "click" -> { click(arg); println("clicked '$arg'"); idle(1000) }
+            "user" -> { addUser(arg.substringBefore('='), arg.substringAfter('=')); println("stand-in account ${arg.substringBefore('=')}") }
             "type" -> { type(arg.substringBefore('='), arg.substringAfter('=')); println("typed into '${arg.substringBefore('=')}'") }
             "shot" -> {
                 val f = File(outDir, arg.ifEmpty { "launch.png" })
@@ -145,11 +155,22 @@ class LaunchActivity {
 
     private fun dialogs(): List<View> = ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
 
+    /** Types into the shown text field with that hint, or into the one that is (or is inside) the view with that id. */
     private fun type(field: String, text: String) {
-        val edit = (dialogs() + activity.window.decorView).flatMap { views(it).toList() }.filterIsInstance<EditText>().firstOrNull {
-            it.isShown && (it.hint?.toString() == field || (it.id > 0 && runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() == field))
-        } ?: error("no text field '$field'")
+        val all = (dialogs() + activity.window.decorView).flatMap { views(it).toList() }.filter { it.isShown }
+        val edit = all.filterIsInstance<EditText>().firstOrNull { it.hint?.toString() == field }
+            ?: all.firstOrNull { it.id > 0 && runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() == field }
+                ?.let { v -> views(v).filterIsInstance<EditText>().firstOrNull() }
+            ?: error("no text field '$field'")
         edit.setText(text)
+    }
+
+    /** An account the backend stand-in knows, its password stored as the app sends it (AES with the CMS aesConfig). */
+    private fun addUser(email: String, password: String) {
+        StandIns.backend!!.store.users[email.lowercase()] = mutableMapOf("_id" to email, "user" to mutableMapOf<String, Any?>(
+            "firstName" to email.substringBefore('@'), "lastName" to "", "email" to email, "userID" to email, "auxID" to "",
+            "pwHash" to EncryptionManager.aesEncryptMessage(AppSession.aesConfig, password), "isEligibleAge" to true,
+            "skillLevel" to 1, "authType" to 4, "timeStamp" to "0"))
     }
 
     private fun views(v: View): Sequence<View> = sequence {
