@@ -398,7 +398,7 @@ class BleBoardRepositoryImpl @Inject constructor(
      */
     private fun createBleSenderFlow(): MutableSharedFlow<FirmwareUpdateBleData> {
         val sharedFlow = MutableSharedFlow<FirmwareUpdateBleData>()
-        scope.launch(block = FirmwareBleSenderLoop(sharedFlow, this))
+        scope.launch(start = kotlinx.coroutines.CoroutineStart.UNDISPATCHED, block = FirmwareBleSenderLoop(sharedFlow, this))
         return sharedFlow
     }
 

@@ -130,6 +130,7 @@ class FirmwareUpdateManager(
         frames: List<FirmwareUpdateBleData>,
         onSent: (FirmwareUpdateBleData) -> Unit = {}
     ): BoardResponseMessage? = coroutineScope {
+        kotlinx.coroutines.yield()
         val reply = async(start = CoroutineStart.UNDISPATCHED) {
             incomingMessage.first {
                 it is BoardResponseMessage.FirmwareMemoryAddress ||

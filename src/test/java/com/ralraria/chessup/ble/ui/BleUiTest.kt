@@ -42,7 +42,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -149,7 +148,6 @@ class BleUiTest {
         assertEquals("2.1.0" to "2.2.0", viewModel.previousNRF52FirmwareVersion to viewModel.newNRF52FirmwareVersion)
     }
 
-    @Ignore("FirmwareUpdateManager.exchange, resumed at once on viewModelScope's Main.immediate, takes the board's previous reply (FirmwareMemoryAddress) as the unlock reply: fix in ble (yield before listening)")
     @Test
     fun firmwareIsSentToTheBoardWithProgress() {
         val effects = mutableListOf<FirmwareUpdatesEffect>()
@@ -167,7 +165,6 @@ class BleUiTest {
         assertEquals(progress.last().max, progress.last().current)
     }
 
-    @Ignore("BleBoardRepositoryImpl.createBleSenderFlow's loop starts collecting after Nrf52FirmwareUpdateManager has emitted dfuStart, so it is lost: fix in ble (start the loop UNDISPATCHED)")
     @Test
     fun nrf52UpdateStartsTheDfuService() {
         nordicZip = FirmwareUpdateData(File.createTempFile("nordic", ".zip"), "2.2.0")
