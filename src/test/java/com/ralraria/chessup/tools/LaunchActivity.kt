@@ -43,6 +43,11 @@ class LaunchActivity {
     /** Starts the stand-ins before Robolectric sets up the application of the first test. */
     class Runner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         init { StandIns.start().forEach { (k, v) -> println("stand-in $k = $v") } }
+
+        /** The test sees the stand-ins started here (its own copy of standin.* would be unstarted). */
+        override fun createClassLoaderConfig(method: org.junit.runners.model.FrameworkMethod) =
+            org.robolectric.internal.bytecode.InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("standin.").build()
     }
 
     private lateinit var activity: Activity
