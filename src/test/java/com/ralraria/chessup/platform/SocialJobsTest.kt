@@ -47,10 +47,17 @@ import java.util.UUID
 class SocialJobsTest {
     private val tag = UUID.randomUUID().toString().take(6)
 
+    /** The backend stand-in's users, as the runner started it (outside Robolectric's class loader). */
+    @Suppress("UNCHECKED_CAST")
+    private val users: MutableMap<String, Any?> = ClassLoader.getSystemClassLoader().loadClass(StandIns::class.java.name).let { c ->
+        val store = c.getMethod("getBackend").invoke(c.getField("INSTANCE").get(null)).let { it.javaClass.getMethod("getStore").invoke(it) }
+        store.javaClass.getMethod("getUsers").invoke(store) as MutableMap<String, Any?>
+    }
+
     private fun user(name: String): UserEntity {
         val aux = "aux-$name$tag"
         val email = "$name$tag@mail.example".lowercase()
-        StandIns.backend!!.store.users[email] = mutableMapOf("_id" to aux,
+        users[email] = mutableMapOf("_id" to aux,
             "user" to mutableMapOf<String, Any?>("firstName" to name, "lastName" to "Tester", "email" to email, "auxID" to aux))
         return UserEntity(ProfileEntity(name, "Tester", name + tag, email, "uid-$name", aux, "", null, null, true, 2, null, null, null, 4, "0", null))
     }
@@ -113,7 +120,8 @@ class SocialJobsTest {
 
         // the profile preview opens on him and blocks him
         friends.onUserSelected(0)
-        val next = shadowOf(activity).nextStartedActivity
+        var next: Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
         val preview = launch<FriendProfilePreviewActivity>(next)
         val vm = ViewModelProvider(preview)[FriendPreviewViewModel::class.java]
         assertEquals("Bob$tag", vm.userUi!!.screenName)

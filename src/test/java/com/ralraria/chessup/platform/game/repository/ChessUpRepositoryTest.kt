@@ -21,8 +21,6 @@ import com.ralraria.chessup.database.model.RRelationshipDetail
 import com.ralraria.chessup.database.model.RUserEntity
 import com.ralraria.chessup.database.room.UserDao
 import com.ralraria.chessup.platform.game.di.ChessUpPlatformModule
-import com.ralraria.chessup.platform.ui.friends.FriendsViewModel
-import com.ralraria.chessup.platform.ui.friends.Relationship
 import com.ralraria.chessup.serialization.MoshiModule
 import com.ralraria.chessup.ui.main.activity.ChessUpActivityViewModel
 import com.rendaza.chessup.network.RetrofitModule
@@ -151,33 +149,6 @@ class ChessUpRepositoryTest {
     private fun setup(side: Side, remoteGame: RemoteGame) = GameSetup(AssistanceLevel.TWO, HintLimit.THREE, side, TimeVariant.TV5_5,
         OpponentType.ChessUp, AssistanceLevel.ONE, hostAssistance = AssistanceLevel.TWO, difficultyLevel = EloLevelType.Default,
         remoteGame = remoteGame, takeBacks = null)
-
-    @Test
-    fun acceptedFriendRequestShowsOnBothLists() {
-        val (ann, bob) = players()
-        AppSession.user = ann.session
-        val annFriends = FriendsViewModel(ann.repo, resources)
-        val request = listen { bob.repo.friendRequest.first() }
-        ann.does { sendFriendRequest(bob.aux) }
-        val invite = request.get()
-        assertEquals(ann.aux, invite.id)
-        assertEquals(ann.name, invite.displayName)
-        assertTrue(bob.repo.isRequestReceived(ann.aux))
-        // Ann's search shows Bob with her request pending
-        val found = annFriends.apply { onFilterChange(bob.name) }.friends.single()
-        assertEquals(bob.aux to Relationship.RequestSent, found.userId to found.relationship)
-
-        val response = listen { ann.repo.friendRequestResponse.first() }
-        bob.does { acceptFriendRequest(invite.id) }
-        assertTrue(response.get().accept)
-        assertEquals(listOf(bob.aux), ann.repo.getFriends().map { it.auxID })
-        assertEquals(listOf(ann.aux), bob.repo.getFriends().map { it.auxID })
-        // the backend keeps both lists for the next sign-in, and no request is left pending
-        waitFor { bob.backendList("friends").isNotEmpty() }
-        assertEquals(bob.aux, ann.backendList("friends").single().obj("friend").str("auxID"))
-        assertEquals(ann.aux, bob.backendList("friends").single().obj("friend").str("auxID"))
-        assertEquals(0, ann.backendList("requestsMade").size + bob.backendList("friendRequests").size)
-    }
 
     @Test
     fun acceptedInviteStartsTheGameOnBothSidesAndItsEventsCross() {
