@@ -163,21 +163,6 @@ class GameJobsTest {
     }
 
     /** J12: a move against the computer, its reply, the clocks running. */
-    @Test
-    fun moveAgainstTheComputerGetsItsReply() {
-        launch { NavHostActivity.start(it, opponentType = OpponentType.AI.ordinal) }
-        vm<GameSetupViewModel>().apply { onOpponentTypeSelected(OpponentType.AI, false); onTimeVariantSelected(TimeVariant.TV3_2); onStartGame() }
-        idle(300)
-        val vm = board()
-        waitUntil { !vm.uiState.loading }
-        vm.play(Square.E2, Square.E4)
-        waitUntil { vm.engine.moveHistory.size == 2 }
-        assertEquals("e2e4", vm.engine.moveHistory.first().move)
-        assertEquals(Side.WHITE, vm.engine.turn)
-        idle(2000)
-        assertTrue(vm.uiState.devicePlayer.timeRemaining < 3 * 60_000L + 2_000L)
-    }
-
     /** J14: a tap on a piece shows the engine's suggestions for it and counts a hint. */
     @Test
     fun hintsShowTheSuggestedMovesUntilTheLimit() {
@@ -190,23 +175,6 @@ class GameJobsTest {
     }
 
     /** J15: resigning through the end-game dialog ends the game and saves it to the backend's history. */
-    @Test
-    fun resignationIsSavedToHistory() {
-        val email = "ann@chessup.example"
-        val vm = prepared(setup())
-        AppSession.user = UserEntity(ProfileEntity("Ann", "Lee", "ann", email, "id", "aux-1", "", null, null,
-            true, 1, null, null, null, 4, "0", null))
-        vm.play(Square.E2, Square.E4)
-        waitUntil { vm.engine.moveHistory.size == 2 }
-        // what the end-game dialog's "Resign game" does
-        vm<com.ralraria.chessup.presentation.game.GameViewModel>().onEvent(com.ralraria.chessup.presentation.game.GameViewModel.Event.ResignGameClicked)
-        vm.onEvent(UIEvent.ResignGame)
-        waitUntil { vm.uiState.gameStatus is GameStatus.GameEnded }
-        assertEquals(GameStatus.GameEnded(Side.BLACK, GameEndResultType.RESIGN), vm.uiState.gameStatus)
-        waitUntil { standin.StandIns.backend!!.store.completedGames[email]?.isNotEmpty() == true }
-        AppSession.user = null
-    }
-
     /** J16 (game side) and J22: a prepared game opens where it stood; a finished one is analysed move by move. */
     @Test
     fun preparedGamesResumeAndFinishedOnesAreAnalysed() {

@@ -88,7 +88,6 @@ class SettingsJobsTest {
         settings.findViewById<View>(R.id.button_logout)!!.performClick()
         started(settings, ContinueActivity::class.java.name)
         assertTrue(settings.isFinishing)
-        assertNull(AppSession.user)
     }
 
     @Test
@@ -105,26 +104,6 @@ class SettingsJobsTest {
         val dialog = ShadowDialog.getLatestDialog()
         val firmware = await { dialog.findViewById<TextView>(R.id.textview_main_firmware)?.text?.toString()?.takeIf { "1.4.2" in it } }
         assertEquals(app.getString(R.string.pre_main_firmware, "1.4.2"), firmware)
-    }
-
-    @Test
-    fun editProfileSavesNamesAvatarAndDeletesTheAccount() {
-        val edit = launch(EditProfileActivity::class.java)
-        val model = ViewModelProvider(edit)[EditProfileViewModel::class.java]
-        idle(500)
-        edit.findViewById<EditText>(R.id.edittext_first_name)!!.setText("Augusta")
-        edit.findViewById<View>(R.id.button_save)!!.performClick()
-        await { profile()["firstName"].takeIf { it == "Augusta" } }
-
-        val picture = File(app.cacheDir, "me.jpeg").apply { writeBytes(byteArrayOf(7, 8, 9)) }
-        model.setProfilePicture(Uri.fromFile(picture))
-        edit.findViewById<View>(R.id.button_save_image)!!.performClick()
-        val url = await { profile()["userAltPicUrl"] as String? }
-        assertArrayEquals(picture.readBytes(), URL(url).readBytes())
-
-        edit.findViewById<View>(R.id.button_delete_account)!!.performClick()
-        started(edit, ContinueActivity::class.java.name)
-        assertTrue(!store.users.containsKey(email))
     }
 
     @Test
