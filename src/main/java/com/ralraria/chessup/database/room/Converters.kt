@@ -75,7 +75,7 @@ class Converters {
 /**
  * Moshi reads only the collection interfaces; TakeBackData keeps its take-backs in ArrayLists.
  */
-private object ArrayListAdapterFactory : JsonAdapter.Factory {
+internal object ArrayListAdapterFactory : JsonAdapter.Factory {
     override fun create(type: Type, annotations: Set<Annotation>, moshi: Moshi): JsonAdapter<*>? {
         if (annotations.isNotEmpty() || Types.getRawType(type) != ArrayList::class.java) return null
         val listAdapter: JsonAdapter<List<Any?>> = moshi.adapter(

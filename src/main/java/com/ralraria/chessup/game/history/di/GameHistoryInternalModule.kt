@@ -3,6 +3,7 @@ package com.ralraria.chessup.game.history.di
 import android.content.Context
 import com.ralraria.chessup.common.ReleaseLoggingRepository
 import com.ralraria.chessup.database.room.AnalysisDao
+import com.ralraria.chessup.database.room.ArrayListAdapterFactory
 import com.ralraria.chessup.database.room.BoardGameDao
 import com.ralraria.chessup.database.room.FailedGameUploadDao
 import com.ralraria.chessup.database.room.GameHistoryDao
@@ -15,10 +16,7 @@ import com.ralraria.chessup.game.history.network.LichessExplorerService
 import com.ralraria.chessup.globals.Globals
 import com.rendaza.chessup.network.ResultCallAdapterFactory
 import com.rendaza.chessup.network.createResultService
-import com.ralraria.chessup.common.model.TakeBackDetails
-import com.squareup.moshi.FromJson
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.ToJson
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import dagger.Module
 import dagger.Provides
@@ -56,7 +54,7 @@ class GameHistoryInternalModule {
     @Singleton
     fun provideGameHistoryService(retrofit: Retrofit.Builder): GameHistoryService =
         retrofit
-            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(TakeBackListAdapter).add(KotlinJsonAdapterFactory()).build()))
+            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(ArrayListAdapterFactory).add(KotlinJsonAdapterFactory()).build()))
             .addCallAdapterFactory(ResultCallAdapterFactory())
             .build()
             .createResultService(GameHistoryService::class.java)
@@ -82,12 +80,4 @@ class GameHistoryInternalModule {
     fun provideLichessExplorerRepository(lichessExplorerService: LichessExplorerService): LichessExplorerRepository {
         return LichessExplorerRepositoryImpl(lichessExplorerService)
     }
-}
-
-/**
- * Moshi reads only the collection interfaces; a game's TakeBackData keeps its take-backs in ArrayLists.
- */
-internal object TakeBackListAdapter {
-    @ToJson fun toJson(list: ArrayList<TakeBackDetails>): List<TakeBackDetails> = list
-    @FromJson fun fromJson(list: List<TakeBackDetails>): ArrayList<TakeBackDetails> = ArrayList(list)
 }
