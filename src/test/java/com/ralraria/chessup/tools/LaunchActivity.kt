@@ -32,6 +32,11 @@ import org.robolectric.internal.ShadowProvider
 import org.robolectric.pluginapi.Sdk
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import javax.inject.Named
+import java.security.Provider
+import java.security.Security
+import org.bouncycastle.jce.provider.BouncyCastleProvider
+import org.robolectric.manifest.AndroidManifest
+import org.robolectric.pluginapi.config.ConfigurationStrategy
 import com.ralraria.chessup.common.data.AppSession
 import com.ralraria.chessup.data.encryption.EncryptionManager
 import standin.StandIns
@@ -76,6 +81,20 @@ class LaunchActivity {
         shadowProviders: Array<ShadowProvider>, plugins: Array<TestEnvironmentLifecyclePlugin>,
     ) : AndroidTestEnvironment(runtimeSdk, compileSdk, shadowProviders, plugins) {
         init { setInstallContentProviders(true) }
+
+        /**
+         * Without Conscrypt, BouncyCastle serves the app's "AES/CBC/PKCS7Padding" cipher; like Android's providers it
+         * takes a PBKDF2 key of its own making, not the JDK's (whose key it reads as PBE and fails), so its PBKDF2 comes first.
+         */
+        override fun setUpApplicationState(tmpDirName: String?, configuration: ConfigurationStrategy.Configuration, appManifest: AndroidManifest?) {
+            if (configuration.get(ConscryptMode.Mode::class.java) == ConscryptMode.Mode.OFF) {
+                val bc = BouncyCastleProvider()
+                Security.insertProviderAt(object : Provider("PBKDF2-BC", "1", "BouncyCastle's PBKDF2 first") {
+                    init { put("SecretKeyFactory.PBKDF2WithHmacSHA1", bc.getService("SecretKeyFactory", "PBKDF2WithHmacSHA1").className) }
+                }, 1)
+            }
+            super.setUpApplicationState(tmpDirName, configuration, appManifest)
+        }
     }
 
     private lateinit var activity: Activity
@@ -170,7 +189,7 @@ class LaunchActivity {
         StandIns.backend!!.store.users[email.lowercase()] = mutableMapOf("_id" to email, "user" to mutableMapOf<String, Any?>(
             "firstName" to email.substringBefore('@'), "lastName" to "", "email" to email, "userID" to email, "auxID" to "",
             "pwHash" to EncryptionManager.aesEncryptMessage(AppSession.aesConfig, password), "isEligibleAge" to true,
-            "skillLevel" to 1, "authType" to 4, "timeStamp" to "0"))
+            "skillLevel" to 1.0, "authType" to 4.0, "timeStamp" to "0"))
     }
 
     private fun views(v: View): Sequence<View> = sequence {
@@ -188,7 +207,8 @@ class LaunchActivity {
 
     private fun click(text: String) {
         val root = activity.window.decorView
-        (dialogs() + root).flatMap { views(it).toList() }.filterIsInstance<TextView>().firstOrNull { it.text.toString() == text && it.isShown }?.let {
+        (dialogs() + root).flatMap { views(it).toList() }.filterIsInstance<TextView>().filter { it.text.toString() == text && it.isShown }
+            .let { found -> found.firstOrNull { it.isClickable } ?: found.firstOrNull() }?.let {
             it.performClick(); return
         }
         for (owner in views(root).filterIsInstance<ViewRootForTest>()) {
