@@ -1,11 +1,21 @@
 package com.ralraria.chessup
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import com.ralraria.chessup.common.data.AppSession
+import com.ralraria.chessup.common.data.TokenType
+import com.ralraria.chessup.data.encryption.EncryptionManager
 import com.ralraria.chessup.tools.LaunchActivity.Runner
 import com.ralraria.chessup.ui.LaunchActivity
 import com.ralraria.chessup.ui.login.ContinueActivity
+import com.ralraria.chessup.ui.login.LoginActivity
+import com.ralraria.chessup.ui.login.LoginViewModel
+import com.ralraria.chessup.ui.main.MainActivity
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -16,38 +26,75 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import standin.StandIns
 
-/** J1: the app as the manifest starts it, LaunchActivity -> ContinueActivity (terms, device provisioning, no user yet). */
+/** J1: the app as the manifest starts it, LaunchActivity -> ContinueActivity (terms, device provisioning) -> MainActivity. */
 @RunWith(Runner::class)
 class StartTest {
+    private val app = RuntimeEnvironment.getApplication() as ChessUpApplication
+
+    /** Runs the main looper in steps (network replies come on other threads) until [value] gives a non-null result. */
     private fun <T> await(value: () -> T?): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
+        repeat(1500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             value()?.let { return it }
             Thread.sleep(20)
         }
         throw AssertionError("timed out")
     }
 
-    /** Launches the app's launcher activity and creates the activity it starts, as Android would. */
-    private fun launch(): ContinueActivity {
-        val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        val next = shadowOf(launcher).nextStartedActivity
-        assertEquals(ContinueActivity::class.java.name, next.component!!.className)
-        return Robolectric.buildActivity(ContinueActivity::class.java, next).setup().get()
+    /** Creates the activity that [from] (or the app) has started, as Android would, checking that it is a [type]. */
+    private fun <A : Activity> next(from: Activity, type: Class<A>): A {
+        val intent = await { shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity }
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Launches the app's launcher activity and creates the ContinueActivity it starts. */
+    private fun launch(): ContinueActivity = next(Robolectric.buildActivity(LaunchActivity::class.java).setup().get(), ContinueActivity::class.java)
+
+    private fun acceptTerms() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
     fun firstStartAcceptsTheTermsAndProvisionsTheDevice() {
-        val app = RuntimeEnvironment.getApplication() as ChessUpApplication
         val first = launch()
         // Injected by the component (issue 4): reading an unset lateinit field throws.
         assertNotNull(first.preferences)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        acceptTerms()
         assertTrue(first.preferences.getBoolean(ContinueActivity.TERMS_ACCEPTED, false))
         // No user yet: the device is provisioned (auth/authDevice) and no one is signed in.
         assertNotNull(await { app.keyChain.getChessUpToken()?.accessToken })
         assertNull(await { first.continueViewModel.loginResult.value }.success)
+    }
+
+    @Test
+    fun secondStartFindsTheStoredTokenAndOpensMain() {
+        val email = "grace${System.nanoTime()}@mail.example"
+        await { AppSession.aesConfig }
+        StandIns.backend!!.store.users[email] = mutableMapOf("_id" to "id-$email", "user" to mutableMapOf<String, Any?>(
+            "firstName" to "Grace", "lastName" to "Hopper", "screenName" to "grace", "email" to email, "userID" to "u-$email",
+            "auxID" to "aux-$email", "pwHash" to EncryptionManager.aesEncryptMessage(message = "password1"),
+            "isEligibleAge" to true, "skillLevel" to 2.0, "authType" to TokenType.EmailPassword.ordinal.toDouble(), "timeStamp" to "0"))
+        // First start: terms, provisioning, no user; the email button leads to the sign-in form.
+        val first = launch()
+        acceptTerms()
+        await { first.continueViewModel.loginResult.value }
+        first.findViewById<View>(R.id.button_email)!!.performClick()
+        val login = ViewModelProvider(next(first, LoginActivity::class.java))[LoginViewModel::class.java]
+        login.login(email, "password1")
+        assertNotNull(await { login.loginResult.value }.success)
+
+        // Started again (a new process keeps only what is stored): no terms dialog, the stored token finds the user.
+        AppSession.user = null
+        ShadowDialog.reset()
+        val again = launch()
+        assertNull(ShadowDialog.getLatestDialog())
+        val main = next(again, MainActivity::class.java)
+        assertEquals(email, AppSession.user!!.user.email)
+        assertTrue(again.isFinishing)
+        assertTrue(main.findViewById<View>(R.id.nav_view)!!.isShown)
     }
 }
