@@ -30,7 +30,6 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,7 +40,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import standin.StandIns
 
-/** J16, J20, J21, J23 through GameHistoryRepositoryImpl and the app's GameHistoryService against the backend stand-in. */
+/** J16, J23 and history faults through GameHistoryRepositoryImpl and the app's GameHistoryService against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class GameHistoryRepositoryImplTest {
@@ -137,33 +136,6 @@ class GameHistoryRepositoryImplTest {
         repository.saveCompletedGameInternal(played.copy(devicePlayer = played.opponentPlayer.copy(side = Side.BLACK, playerType = PlayerType.HUMAN),
             opponentPlayer = played.devicePlayer.copy(side = Side.WHITE), gameResult = GameResult(GameResultType.WIN, Side.BLACK)))
         assertEquals(GameResultType.WIN, repository.refreshNetworkGames().single().gameResult?.resultType)
-    }
-
-    @Test
-    fun viewAllPagesThroughCompletedGames() = runBlocking {
-        repeat(51) { repository.saveCompletedGameInternal(game("d2d4", "d7d5", time = 1_000_000L + it * 60_000)) }
-
-        val first = repository.refreshNetworkGames()
-        assertEquals(50, first.size)
-        assertTrue(repository.canLoadMoreNetworkGames())
-        assertEquals(first.sortedByDescending { it.timeStamp }, first)
-        assertEquals(1, repository.getPagedNetworkGames().size)
-        assertFalse(repository.canLoadMoreNetworkGames())
-        assertTrue(repository.getPagedNetworkGames().isEmpty())
-    }
-
-    @Test
-    fun deletingAGameRemovesItOnServerAndInCache() = runBlocking {
-        repository.saveCompletedGameInternal(game("e2e4", "c7c5"))
-        val kept = repository.saveCompletedGameInternal(game("c2c4", "e7e5"))!!
-        val gone = repository.refreshNetworkGames().first { it.moves.first().move == "e2e4" }
-        settle { games.rows.size == 2 }
-
-        repository.deleteSavedGame(gone.gameID, isBoardGame = false)
-
-        assertEquals(listOf(kept.gameState.gameID["uniqueID"]), repository.refreshNetworkGames().map { it.gameIDMap["uniqueID"] })
-        settle { games.rows.size == 1 }
-        assertEquals(listOf("c2c4"), repository.savedGames.value.map { it.moves.first().move }) // the History tab list
     }
 
     @Test

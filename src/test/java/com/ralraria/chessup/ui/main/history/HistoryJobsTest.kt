@@ -1,0 +1,242 @@
+package com.ralraria.chessup.ui.main.history
+
+import android.content.ClipboardManager
+import android.content.Intent
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import com.github.bhlangonijr.chesslib.Board
+import com.github.bhlangonijr.chesslib.Side
+import com.github.bhlangonijr.chesslib.move.Move
+import com.ralraria.chessup.R
+import com.ralraria.chessup.common.ReleaseLoggingRepository
+import com.ralraria.chessup.common.data.AppSession
+import com.ralraria.chessup.common.data.TokenType
+import com.ralraria.chessup.common.model.EloLevelType
+import com.ralraria.chessup.common.model.GameResult
+import com.ralraria.chessup.common.model.GameResultType
+import com.ralraria.chessup.common.model.HintLimit
+import com.ralraria.chessup.common.model.MoveHistoryItem
+import com.ralraria.chessup.common.model.OpponentType
+import com.ralraria.chessup.common.model.PlayerModel
+import com.ralraria.chessup.common.model.PlayerType
+import com.ralraria.chessup.common.model.TimeVariant
+import com.ralraria.chessup.data.encryption.EncryptionManager
+import com.ralraria.chessup.database.model.GameModel
+import com.ralraria.chessup.database.room.AppDatabase
+import com.ralraria.chessup.game.history.GameHistoryRepositoryImpl
+import com.ralraria.chessup.game.history.di.GameHistoryInternalModule
+import com.ralraria.chessup.incomplete_game.IncompleteGameRepository
+import com.ralraria.chessup.tools.LaunchActivity
+import com.ralraria.chessup.ui.login.LoginActivity
+import com.ralraria.chessup.ui.login.LoginViewModel
+import com.ralraria.chessup.ui.main.MainActivity
+import com.ralraria.chessup.ui.main.activity.GameStatisticsActivity
+import com.ralraria.chessup.ui.main.play.BoardGameHistoryActivity
+import com.ralraria.chessup.ui.main.play.BoardGamesViewModel
+import com.ralraria.chessup.ui.main.play.GameHistoryActivity
+import com.ralraria.chessup.utils.DateTimeUtil
+import dagger.hilt.internal.GeneratedComponentManager
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import retrofit2.Retrofit
+import standin.StandIns
+
+/** J20 and J21 with the app as started from the manifest: signed in through LoginViewModel, MainActivity's History tab. */
+@RunWith(LaunchActivity.Runner::class)
+class HistoryJobsTest {
+    private val app: android.app.Application = ApplicationProvider.getApplicationContext()
+    private val email = "ann${System.nanoTime()}@mail.example"
+    private val store = StandIns.backend!!.store
+    private val day = 86_400_000L
+    private val base = 1_600_000_000_000L
+
+    private fun signIn() {
+        await { AppSession.aesConfig }
+        store.users[email] = mutableMapOf("_id" to "id-$email", "user" to mutableMapOf<String, Any?>(
+            "firstName" to "Ann", "lastName" to "Lee", "screenName" to "ann", "email" to email, "userID" to "u-$email",
+            "auxID" to "aux-$email", "pwHash" to EncryptionManager.aesEncryptMessage(message = "password1"),
+            "isEligibleAge" to true, "skillLevel" to 2.0, "authType" to TokenType.EmailPassword.ordinal.toDouble(), "timeStamp" to "0"))
+        val login = ViewModelProvider(Robolectric.buildActivity(LoginActivity::class.java).setup().get())[LoginViewModel::class.java]
+        login.login(email, "password1")
+        assertEquals(null, await { login.loginResult.value }.error?.let { app.getString(it) })
+    }
+
+    /** A finished game against the computer, played on day [n]. */
+    private fun game(n: Int, id: String = "") = Board().let { board ->
+        val start = board.fen
+        val moves = listOf("e2e4", "e7e5", "g1f3").map { m ->
+            val before = board.fen
+            board.doMove(Move(m, board.sideToMove))
+            MoveHistoryItem(m, before, board.fen, base + n * day)
+        }
+        GameModel(moves, null, board.fen, OpponentType.AI,
+            PlayerModel("Ann", side = Side.WHITE, hintLimit = HintLimit.INFINITY, hintCount = 0, timeRemaining = 60_000),
+            PlayerModel("AI", side = Side.BLACK, hintLimit = HintLimit.INFINITY, hintCount = 0, timeRemaining = 59_500, playerType = PlayerType.AI),
+            TimeVariant.NONE, HintLimit.INFINITY, EloLevelType.Default, base + n * day, gameResult = GameResult(GameResultType.WIN, Side.WHITE),
+            gameID = id, startFen = start)
+    }
+
+    /** [games] finished games and [boardGames] imported board games (days 0, 1, ...) in the backend, saved by the app on another install. */
+    private fun seedBackend(games: Int, boardGames: Int) {
+        val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build()
+        val other = GameHistoryRepositoryImpl(GameHistoryInternalModule().provideGameHistoryService(
+            Retrofit.Builder().baseUrl(System.getProperty("chessup.baseUrl")!!).client(OkHttpClient())),
+            db.gameHistoryDao(), db.failedGameUploadDao(), db.boardGameDao(), object : ReleaseLoggingRepository {
+                override fun addLoggingLine(message: String, type: Int) {}
+                override suspend fun getReleaseLoggingLines() = null
+                override suspend fun clearReleaseLoggingLines() {}
+            })
+        runBlocking { repeat(games) { other.saveCompletedGameInternal(game(it))!! } }
+        if (boardGames > 0) other.saveCompletedBoardGames(List(boardGames) { game(it, id = "b$it") })
+        await { store.importedGames[email].orEmpty().size.takeIf { it == boardGames } }
+        db.close()
+    }
+
+    /** The unfinished game kept on this device (as "save for later" keeps it). */
+    private fun keepUnfinishedGame() {
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
+        val repository = component.javaClass.getDeclaredMethod("incompleteGameRepository").apply { isAccessible = true }.invoke(component)
+        (repository as IncompleteGameRepository).saveIncompleteGame(game(99).copy(gameResult = null))
+    }
+
+    private fun historyTab(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.navigation_history)!!.performClick()
+        return main
+    }
+
+    private fun date(n: Int) = DateTimeUtil.getHistoryFormatDateFromTimeStamp(base + n * day)
+
+    @Test
+    fun historyTabShowsTheNewestGamesAndViewAllPagesThroughThem() {
+        signIn()
+        seedBackend(games = 51, boardGames = 51)
+        keepUnfinishedGame()
+        val main = historyTab()
+        val completed = await { main.findViewById<View>(R.id.completed_game_list) }
+        val board = await { main.findViewById<View>(R.id.board_game_list) }
+        await { texts(main.window.decorView).takeIf { "Continue" in it } } // the unfinished-game card
+        await { texts(completed).filter { it == "info" }.size.takeIf { it == 3 } }
+        assertEquals(listOf(date(50), date(49), date(48)), texts(completed).filter { it in (0..50).map(::date) })
+        await { texts(board).filter { it == "info" }.size.takeIf { it == 3 } }
+        assertTrue(texts(board).containsAll(listOf("b50", "b49", "b48")))
+
+        main.findViewById<View>(R.id.button_view_all)!!.performClick()
+        val all = Robolectric.buildActivity(GameHistoryActivity::class.java, started(GameHistoryActivity::class.java.name)).setup().get()
+        await { all.viewModel.allCompletedGames.value.size.takeIf { it == 50 } } // the first page
+        scrollTo(all.window.decorView, 49)
+        await { all.viewModel.allCompletedGames.value.size.takeIf { it == 51 } }
+
+        main.findViewById<View>(R.id.button_view_all_board)!!.performClick()
+        val boards = Robolectric.buildActivity(BoardGameHistoryActivity::class.java, started(BoardGameHistoryActivity::class.java.name)).setup().get()
+        val boardModel = ViewModelProvider(boards)[BoardGamesViewModel::class.java]
+        await { boardModel.allCompletedGames.value.size.takeIf { it == 50 } }
+        scrollTo(boards.window.decorView, 49)
+        await { boardModel.allCompletedGames.value.size.takeIf { it == 51 } }
+    }
+
+    @Test
+    fun gameInfoDialogSharesSavesCopiesAndDeletesTheGame() {
+        signIn()
+        seedBackend(games = 4, boardGames = 0)
+        val main = historyTab()
+        val completed = await { main.findViewById<View>(R.id.completed_game_list) }
+        await { texts(completed).filter { it == "info" }.size.takeIf { it == 3 } }
+        val info = { click(completed, "info"); await { dialog().takeIf { app.getString(R.string.delete_game) in texts(it) } } }
+
+        var dialog = info()
+        click(dialog, app.getString(R.string.share))
+        val chooser = await { next(Intent.ACTION_CHOOSER) }
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString()
+            .startsWith(MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY).toString()))
+        click(dialog, app.getString(R.string.download))
+        await { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.pgn_file_saved) } }
+        click(dialog, app.getString(R.string.copy_to_clipboard))
+        val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(clip, "[White \"Ann\"]" in clip && "1. e4 e5 2. N" in clip)
+
+        dialog = info()
+        click(dialog, app.getString(R.string.game_statistics))
+        await { next(null)?.takeIf { it.component?.className == GameStatisticsActivity::class.java.name } }
+
+        dialog = info()
+        click(dialog, app.getString(R.string.delete_game))
+        await { store.completedGames[email]!!.size.takeIf { it == 3 } }
+        await { texts(completed).takeIf { date(3) !in it && date(0) in it } }
+    }
+
+    /** The next activity the app started (with [action], when given). */
+    private fun next(action: String?): Intent? =
+        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { action == null || it.action == action }
+
+    private fun started(name: String) = await { next(null)?.takeIf { it.component?.className == name } }
+
+    /** The window of the dialog shown on top. */
+    private fun dialog(): View = roots().last()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun roots(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { c ->
+        val global = c.getMethod("getInstance").invoke(null)
+        (c.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>).toList()
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun nodes(root: View): List<SemanticsNode> {
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        return views(root).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun SemanticsNode.texts() = (config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+        (config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
+
+    /** Texts and content descriptions the Compose content under [root] shows, in order. */
+    private fun texts(root: View) = nodes(root).flatMap { it.texts() }
+
+    /** Clicks the first Compose node under [root] that shows [text] (or its nearest clickable ancestor). */
+    private fun click(root: View, text: String) {
+        var node: SemanticsNode? = nodes(root).first { text in it.texts() }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle(50)
+    }
+
+    /** Scrolls the lazy list under [root] to item [index], as a user's swipe does. */
+    private fun scrollTo(root: View, index: Int) {
+        val list = await { nodes(root).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null } }
+        list.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
+        idle(50)
+    }
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Runs the main looper in 20 ms steps (replies come on other threads) until [value] gives a non-null result, 60 s at most. */
+    private fun <T> await(value: () -> T?): T {
+        repeat(6000) {
+            idle(20)
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+}
