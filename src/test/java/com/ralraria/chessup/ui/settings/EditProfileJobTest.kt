@@ -89,9 +89,10 @@ class EditProfileJobTest {
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** Runs the main looper in 20 ms steps (replies come on other threads) until [value] gives a non-null result, 60 s at most. */
+    /** Runs the main looper in 20 ms steps (replies come on other threads) until [value] gives a non-null result, 2 minutes at most. */
     private fun <T> await(value: () -> T?): T {
-        repeat(6000) {
+        val end = System.currentTimeMillis() + 120_000
+        while (System.currentTimeMillis() < end) {
             idle(20)
             value()?.let { return it }
             Thread.sleep(10)

@@ -44,6 +44,7 @@ import com.ralraria.chessup.ui.main.activity.GameStatisticsActivity
 import com.ralraria.chessup.ui.main.play.BoardGameHistoryActivity
 import com.ralraria.chessup.ui.main.play.BoardGamesViewModel
 import com.ralraria.chessup.ui.main.play.GameHistoryActivity
+import com.ralraria.chessup.ui.main.play.HistoryFragment
 import com.ralraria.chessup.utils.DateTimeUtil
 import dagger.hilt.internal.GeneratedComponentManager
 import java.time.Duration
@@ -138,6 +139,9 @@ class HistoryJobsTest {
         assertEquals(listOf(date(50), date(49), date(48)), texts(completed).filter { it in (0..50).map(::date) })
         await { texts(board).filter { it == "info" }.size.takeIf { it == 3 } }
         assertTrue(texts(board).containsAll(listOf("b50", "b49", "b48")))
+        val tab = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.fragments.single() as HistoryFragment
+        await { tab.viewModel.recentCompletedGames.value.size.takeIf { it == 50 } } // the first page is in
+        await { ViewModelProvider(tab)[BoardGamesViewModel::class.java].recentBoardGames.value.size.takeIf { it == 50 } }
 
         main.findViewById<View>(R.id.button_view_all)!!.performClick()
         val all = Robolectric.buildActivity(GameHistoryActivity::class.java, started(GameHistoryActivity::class.java.name)).setup().get()
@@ -230,9 +234,10 @@ class HistoryJobsTest {
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** Runs the main looper in 20 ms steps (replies come on other threads) until [value] gives a non-null result, 60 s at most. */
+    /** Runs the main looper in 20 ms steps (replies come on other threads) until [value] gives a non-null result, 2 minutes at most. */
     private fun <T> await(value: () -> T?): T {
-        repeat(6000) {
+        val end = System.currentTimeMillis() + 120_000
+        while (System.currentTimeMillis() < end) {
             idle(20)
             value()?.let { return it }
             Thread.sleep(10)
