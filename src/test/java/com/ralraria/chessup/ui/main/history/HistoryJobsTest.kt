@@ -181,7 +181,8 @@ class HistoryJobsTest {
 
         dialog = info()
         click(dialog, app.getString(R.string.game_statistics))
-        await { next(null)?.takeIf { it.component?.className == GameStatisticsActivity::class.java.name } }
+        val stats = Robolectric.buildActivity(GameStatisticsActivity::class.java, started(GameStatisticsActivity::class.java.name)).setup().get()
+        await { texts(stats.window.decorView).takeIf { app.getString(R.string.moves) in it } }
 
         dialog = info()
         click(dialog, app.getString(R.string.delete_game))
