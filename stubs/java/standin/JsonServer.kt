@@ -41,9 +41,9 @@ abstract class JsonServer {
     /** Base URL with a trailing slash, e.g. http://127.0.0.1:41234/ */
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
-    fun start() = server.start()
+    open fun start() = server.start()
 
-    fun stop() = server.stop(0)
+    open fun stop() = server.stop(0)
 }
 
 /** JSON through Moshi's untyped adapter: objects are mutable maps, numbers doubles; whole numbers are written without ".0". */

@@ -27,7 +27,7 @@ object StandIns {
     @Synchronized
     fun start(): Map<String, String> {
         val lichess = this.lichess ?: LichessStandIn().also { it.start(); this.lichess = it }
-        val cms = this.cms ?: CmsStandIn().also {
+        val cms = this.cms ?: CmsStandIn(tls = lichess.tls).also {
             it.put("chessUpDefaults", mapOf("liChessBaseUrl" to lichess.url, "liChessAuthUrl" to lichess.authUrl, "liChessTokenUrl" to lichess.tokenUrl))
             it.start()
             this.cms = it

@@ -86,7 +86,7 @@ class LichessStandIn {
     private val scheduler = Executors.newScheduledThreadPool(1)
 
     private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-    private val tls = selfSigned()
+    val tls = selfSigned()
     private val https = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         .apply { httpsConfigurator = HttpsConfigurator(tls) }
 

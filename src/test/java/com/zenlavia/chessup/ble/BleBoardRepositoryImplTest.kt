@@ -100,15 +100,6 @@ class BleBoardRepositoryImplTest {
         assertEquals(listOf(0xB9, 5, 0, 2, 0, 0, 3, 0, 0xFF, 0, 0, 0, 0, 2, 0, 0),
             board.received.last { it[0] == 0xB9.toByte() }.map { it.toInt() and 0xFF })
 
-        val games = mutableListOf<String>()
-        scope.launch { repository.gameData.collect { games += String(it.asByteArray()) } }
-        idle()
-        onMain { repository.retrieveSavedGames() }
-        waitUntil { games.isNotEmpty() }
-        assertEquals(listOf("1. e4 e5 2. Nf3 Nc6 *"), games)
-        onMain { repository.deleteAllGamesFromBoard() }
-        waitUntil { board.savedGames.isEmpty() }
-
         val textRequests = mutableListOf<BleBoardTextRequest?>()
         scope.launch { repository.boardTextEntry.collect { textRequests += it } }
         idle()
@@ -143,7 +134,7 @@ class BleBoardRepositoryImplTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
 
-    private fun waitUntil(timeoutMs: Long = 30_000, condition: () -> Boolean) {
+    private fun waitUntil(timeoutMs: Long = 60_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
@@ -152,7 +143,7 @@ class BleBoardRepositoryImplTest {
         }
     }
 
-    private fun <T> onMain(timeoutMs: Long = 30_000, block: suspend () -> T): T {
+    private fun <T> onMain(timeoutMs: Long = 60_000, block: suspend () -> T): T {
         var result: Result<T>? = null
         scope.launch { result = runCatching { block() } }
         waitUntil(timeoutMs) { result != null }

@@ -23,13 +23,15 @@ import com.github.bhlangonijr.chesslib.Square
 import com.github.bhlangonijr.chesslib.move.Move
 import java.lang.reflect.Proxy
 import java.util.UUID
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import java.util.zip.CRC32
 
 /**
  * One board. [install] puts it in Bluetooth range: it advertises as "ChessUp ..." to every running
  * scan, accepts GATT connections (Nordic UART service 6E400001: the app writes 6E400002, the board
  * notifies on 6E400003; Battery service 180F/2A19) and answers what the app writes, on the main
- * looper. It keeps a position (with the chesslib stand-in's rules), its firmware banks and versions,
+ * looper, a moment (of wall-clock time, as a device does) after the write. It keeps a position (with the chesslib stand-in's rules), its firmware banks and versions,
  * battery, saved games, Wi-Fi text and chess.com credentials. A test plays the person at the board
  * through [moveOnBoard], [askForWifiText], [askForChessDotComCredentials] and [setBattery].
  */
@@ -45,7 +47,8 @@ class StandInBoard(
     val position = Board()
     /** Every frame the app wrote, in order (firmware data pieces excepted). */
     val received = mutableListOf<ByteArray>()
-    val savedGames = mutableListOf("1. e4 e5 2. Nf3 Nc6 *")
+    /** The games kept in the board's memory, sent on `BA` in the board's game format, deleted on `BF`. */
+    val savedGames = mutableListOf(SavedGame(101, listOf("e2e4", "e7e5", "g1f3", "b8c6")))
     var batteryLevel = 87
         private set
     var charging = true
@@ -158,7 +161,7 @@ class StandInBoard(
             b[0] == 0x6B -> sendReconcile(b.getOrElse(1) { 100 })
             b[0] == 0xC9 -> sendBoardInfo()
             b[0] == 0xBE -> sendBattery()
-            b[0] == 0xBA -> notify(byteArrayOf(0xBA.toByte()) + savedGames.joinToString("\n").toByteArray())
+            b[0] == 0xBA -> sendSavedGames()
             b[0] == 0xBF -> savedGames.clear()
             b[0] == 0x66 || b[0] == 0x6A -> setFen(value)
             b[0] == 0x82 -> wifiText = text(value)
@@ -244,6 +247,22 @@ class StandInBoard(
         return if (piece.pieceSide == Side.WHITE) code else code + 8
     }
 
+    /**
+     * The saved games as the board sends them: the chunk count and number, then per game 0xD1, a 4-byte id, 2 bytes of
+     * half moves, result, white AI flag and level, black AI flag and level, owner side, the squares from and to of each
+     * move, 0xD2; cut into notifications of up to 240 bytes after the header.
+     */
+    private fun sendSavedGames() {
+        val data = savedGames.flatMap { g ->
+            listOf(0xD1, g.id shr 24 and 0xFF, g.id shr 16 and 0xFF, g.id shr 8 and 0xFF, g.id and 0xFF, g.moves.size shr 8, g.moves.size and 0xFF,
+                g.result, 0, 0, 0, 0, g.ownerSide) + g.moves.flatMap { m -> listOf(m.substring(0, 2), m.substring(2, 4)).map { Square.valueOf(it.uppercase()).ordinal } } + 0xD2
+        }
+        val chunks = data.chunked(240).ifEmpty { listOf(emptyList()) }
+        chunks.forEachIndexed { i, chunk ->
+            notify(*(listOf(0xBA) + (if (i == 0) listOf(chunks.size, 1) else emptyList()) + chunk).toIntArray())
+        }
+    }
+
     private fun sendBoardState() {
         val f = position.fen.split(" ")
         val squares = (0..63).map { pieceCode(it) }
@@ -302,10 +321,20 @@ class StandInBoard(
         val nameBytes = name.toByteArray()
         val record = ScanRecord.parseFromBytes(byteArrayOf(2, 1, 6, (nameBytes.size + 1).toByte(), 9) + nameBytes)
         val result = ScanResult(adapter!!.getRemoteDevice(address), record, -50, System.nanoTime())
+        // the app's scanner registers on its own thread: a list changing under the read is read again at the next advert
         @Suppress("UNCHECKED_CAST")
-        val callbacks = call(shadow(adapter!!.bluetoothLeScanner), "getScanCallbacks") as Set<ScanCallback>
+        val callbacks = runCatching { call(shadow(adapter!!.bluetoothLeScanner), "getScanCallbacks") as Set<ScanCallback> }.getOrDefault(emptySet())
         callbacks.forEach { it.onScanResult(ScanSettingsCallbackType, result) }
         main.postDelayed({ advertise() }, 200)
+    }
+
+    /**
+     * Runs [action] on the main looper [REPLY_DELAY_MS] of wall-clock time from now: a board answers after its own time,
+     * not the looper's (a test's paused clock may run ahead of the app's Bluetooth threads, and an answer sent before
+     * the app waits for it is lost).
+     */
+    private fun later(action: () -> Unit) {
+        replies.schedule({ main.post(action) }, REPLY_DELAY_MS, TimeUnit.MILLISECONDS)
     }
 
     private fun onNewGatt(gatt: BluetoothGatt) {
@@ -347,13 +376,13 @@ class StandInBoard(
 
         override fun onCharacteristicWrite(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {
             val value = characteristic.value?.copyOf() ?: ByteArray(0)
-            if (characteristic === rx) main.postDelayed({ if (link === this) onWrite(value) }, REPLY_DELAY_MS)
+            if (characteristic === rx) later { if (link === this) onWrite(value) }
             app.onCharacteristicWrite(gatt, characteristic, status)
         }
 
         override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {
             app.onDescriptorWrite(gatt, descriptor, status)
-            if (descriptor.characteristic === level) main.postDelayed({ sendBattery() }, REPLY_DELAY_MS)
+            if (descriptor.characteristic === level) later { if (link === this) sendBattery() }
         }
 
         override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) = app.onServicesDiscovered(gatt, status)
@@ -367,8 +396,12 @@ class StandInBoard(
             app.onDescriptorRead(gatt, descriptor, status, value)
     }
 
+    /** A game in the board's memory; [result] as the board codes it (1, 2, 6 white wins, 3-5 black wins, 7-11 draws, 0 none). */
+    data class SavedGame(val id: Int, val moves: List<String>, val result: Int = 0, val ownerSide: Int = 0)
+
     private companion object {
         const val REPLY_DELAY_MS = 20L
+        val replies = Executors.newSingleThreadScheduledExecutor { Thread(it, "stand-in board").apply { isDaemon = true } }
         const val ScanSettingsCallbackType = 1 // ScanSettings.CALLBACK_TYPE_ALL_MATCHES
 
         fun uuid(text: String): UUID = UUID.fromString(text)

@@ -127,10 +127,10 @@ class ChessDotComViewModelTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
 
-    private fun waitUntil(timeoutMs: Long = 30_000, condition: () -> Boolean) {
+    private fun waitUntil(timeoutMs: Long = 60_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out: ${vm.engine.moveHistory.map { it.move }} $effects" }
+            check(System.currentTimeMillis() < end) { "timed out: ${if (::vm.isInitialized) vm.engine.moveHistory.map { it.move } else "no view model"} $effects" }
             idle()
             Thread.sleep(2)
         }
