@@ -10,9 +10,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.github.bhlangonijr.chesslib.Board
 import com.github.bhlangonijr.chesslib.Side
 import com.github.bhlangonijr.chesslib.Square
+import com.ralraria.chessup.chessutils.ChessUtils
 import com.ralraria.chessup.common.data.AppSession
 import com.ralraria.chessup.common.model.AssistanceLevel
 import com.ralraria.chessup.common.model.EloLevelType
+import com.ralraria.chessup.common.model.GameResultType
 import com.ralraria.chessup.common.model.GameSetup
 import com.ralraria.chessup.common.model.HintLimit
 import com.ralraria.chessup.common.model.MoveHistoryItem
@@ -28,12 +30,9 @@ import com.ralraria.chessup.model.UIEvent
 import com.ralraria.chessup.presentation.board.BoardViewModel
 import com.ralraria.chessup.presentation.board.GameStatus
 import com.ralraria.chessup.model.HintUIColor
-import com.ralraria.chessup.stockfish.engine.EngineController
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import javax.inject.Provider
-import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -46,6 +45,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import com.ralraria.chessup.gamesetup.model.Side as SetupSide
 import com.ralraria.chessup.tools.LaunchActivity
+import com.ralraria.chessup.common.data.TokenType
+import com.ralraria.chessup.data.encryption.EncryptionManager
+import com.ralraria.chessup.ui.login.LoginActivity
+import com.ralraria.chessup.ui.login.LoginViewModel
+import kotlinx.coroutines.runBlocking
+import standin.StandIns
 import java.time.Duration
 
 /**
@@ -56,17 +61,6 @@ import java.time.Duration
 @RunWith(LaunchActivity.Runner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class GameJobsTest {
-    companion object {
-        /** Quits the engine the app started, so a later class starts its own. */
-        @AfterClass
-        @JvmStatic
-        fun quitEngine() {
-            runBlocking { EngineController.shutdownEngine() }
-            val deadline = System.currentTimeMillis() + 10_000
-            while (EngineController.isEngineThreadRunning && System.currentTimeMillis() < deadline) Thread.sleep(10)
-        }
-    }
-
     private val app: Application = ApplicationProvider.getApplicationContext()
     private var controller: ActivityController<NavHostActivity>? = null
     private val activity get() = controller!!.get()
@@ -88,6 +82,7 @@ class GameJobsTest {
         idle(500)
         controller?.pause()?.stop()?.destroy()
         idle(500)
+        AppSession.user = null
     }
 
     private inline fun <reified T : ViewModel> vm(): T = ViewModelProvider(activity)[T::class.java]
@@ -108,10 +103,10 @@ class GameJobsTest {
     }
 
     private fun setup(moves: List<MoveHistoryItem> = emptyList(), hintLimit: HintLimit = HintLimit.INFINITY,
-                      assistance: AssistanceLevel = AssistanceLevel.ZERO, analysis: Boolean = false) = GameSetup(
-        assistanceLevel = assistance, hintLimit = hintLimit, deviceSide = Side.WHITE, selectedTimeVariant = TimeVariant.NONE,
+                      assistance: AssistanceLevel = AssistanceLevel.ZERO, analysis: Boolean = false, time: TimeVariant = TimeVariant.NONE, fen: String = ChessUtils.INITIAL_STATE_FEN) = GameSetup(
+        assistanceLevel = assistance, hintLimit = hintLimit, deviceSide = Side.WHITE, selectedTimeVariant = time,
         selectedOpponentType = OpponentType.AI, opponentAssistanceLevel = null, difficultyLevel = EloLevelType.Thirty,
-        takeBacks = null, gameMoves = moves, analysisMode = analysis, historicalGame = analysis,
+        takeBacks = null, gameMoves = moves, startFen = fen, analysisMode = analysis, historicalGame = analysis,
     )
 
     private fun moves(vararg uci: String): List<MoveHistoryItem> {
@@ -131,12 +126,33 @@ class GameJobsTest {
             idle()
             Thread.sleep(5)
         }
-        assertTrue("condition reached in time", done())
+        assertTrue("condition reached in time " + controller?.let { board().let { b -> "${b.uiState.loading} ${b.engine.moveHistory.map { it.move }} ${b.uiState.gameStatus} ${b.engine.fen}" } }, done())
+    }
+
+    /** Waits until the game has shown no spinner for a while: an undo or redo tap is dropped while the one before still runs. */
+    private fun BoardViewModel.settle() {
+        var quiet = 0
+        waitUntil { quiet = if (uiState.loading) 0 else quiet + 1; quiet > 50 }
     }
 
     private fun BoardViewModel.play(from: Square, to: Square) {
         onEvent(UIEvent.SquareClicked(from, false))
         onEvent(UIEvent.SquareClicked(to, false))
+    }
+
+    /** Signs a user of the backend stand-in in through LoginActivity's view model, as SettingsJobsTest does. */
+    private fun signIn(): String {
+        val email = "ann${System.nanoTime()}@mail.example"
+        waitUntil { AppSession.aesConfig != null }
+        StandIns.backend!!.store.users[email] = mutableMapOf("_id" to "id-$email", "user" to mutableMapOf<String, Any?>(
+            "firstName" to "Ann", "lastName" to "Lee", "screenName" to "ann", "email" to email, "userID" to "u-$email",
+            "auxID" to "aux-$email", "pwHash" to EncryptionManager.aesEncryptMessage(message = "password1"),
+            "isEligibleAge" to true, "skillLevel" to 2.0, "authType" to TokenType.EmailPassword.ordinal.toDouble(), "timeStamp" to "0"))
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        ViewModelProvider(login.get())[LoginViewModel::class.java].login(email, "password1")
+        waitUntil { AppSession.user?.user?.email == email }
+        login.pause().stop().destroy()
+        return email
     }
 
     // ---- the jobs ----
@@ -162,7 +178,28 @@ class GameJobsTest {
         assertEquals(10 * 60_000L, vm.uiState.devicePlayer.timeRemaining)
     }
 
-    /** J12: a move against the computer, its reply, the clocks running. */
+    /** J12: from the setup, a move against the computer at the chosen level, its reply, the clocks running. */
+    @Test
+    fun moveAgainstTheComputerGetsItsReply() {
+        launch { NavHostActivity.start(it, opponentType = OpponentType.AI.ordinal) }
+        vm<GameSetupViewModel>().apply {
+            onOpponentTypeSelected(OpponentType.AI, false)
+            onTimeVariantSelected(TimeVariant.TV3_2)
+            onDifficultyLevelSelected(EloLevelType.Twelve)
+            onStartGame()
+        }
+        idle(300)
+        val vm = board()
+        waitUntil { !vm.uiState.loading }
+        assertEquals(1200, vm.uiState.opponentPlayer.eloLevel)
+        vm.play(Square.E2, Square.E4)
+        waitUntil { vm.engine.moveHistory.size == 2 }
+        assertEquals("e2e4", vm.engine.moveHistory.first().move)
+        assertEquals(Side.WHITE, vm.engine.turn)
+        idle(2000)
+        assertTrue(vm.uiState.devicePlayer.timeRemaining < 3 * 60_000L + 2_000L)
+    }
+
     /** J14: a tap on a piece shows the engine's suggestions for it and counts a hint. */
     @Test
     fun hintsShowTheSuggestedMovesUntilTheLimit() {
@@ -174,7 +211,48 @@ class GameJobsTest {
         assertTrue(listOf(Square.F3, Square.H3).any { vm.colorArray[it.ordinal] != HintUIColor.None })
     }
 
-    /** J15: resigning through the end-game dialog ends the game and saves it to the backend's history. */
+    /** J15: a signed-in player's game: an illegal move refused, undo/redo, the player's mate ends it, saved to the backend's history. */
+    @Test
+    fun gameToMateWithUndoRedoIsSavedToHistory() {
+        val email = signIn()
+        // white: king f6, rook a1; black: king h8. After Kf7 black's only move is Kh7, then Rh1 mates.
+        val vm = prepared(setup(fen = "7k/8/5K2/8/8/8/8/R7 w - - 0 1"))
+        val start = vm.engine.fen.substringBefore(' ')
+        vm.play(Square.A1, Square.B2)
+        waitUntil { !vm.uiState.loading }
+        assertEquals(start, vm.engine.fen.substringBefore(' '))
+        vm.play(Square.F6, Square.F7)
+        waitUntil { vm.engine.moveHistory.size == 2 }
+        vm.settle()
+        val afterReply = vm.engine.fen.substringBefore(' ')
+        // against the engine one undo takes back its reply and the player's move
+        for ((event, fen) in listOf(UIEvent.UndoMove to start, UIEvent.RedoAllMoves to afterReply)) {
+            vm.onEvent(event)
+            waitUntil { vm.engine.fen.startsWith("$fen ") }
+            vm.settle()
+        }
+        vm.play(Square.A1, Square.H1)
+        waitUntil { vm.uiState.gameStatus is GameStatus.GameEnded }
+        assertEquals(GameStatus.GameEnded(Side.WHITE, GameEndResultType.CHECKMATE), vm.uiState.gameStatus)
+        assertEquals(listOf("f6f7", "h8h7", "a1h1"), vm.engine.moveHistory.map { it.move })
+        waitUntil { StandIns.backend!!.store.completedGames[email]?.isNotEmpty() == true }
+        val saved = StandIns.backend!!.store.completedGames[email]!!.single()["gameState"] as Map<*, *>
+        assertEquals(GameResultType.WIN.ordinal.toDouble(), saved["gameResult"])
+        assertEquals("f6f7 h8h7 a1h1", saved["moveStackString"])
+    }
+
+    /** J15: the side whose clock runs out loses the game. */
+    @Test
+    fun runningOutOfTimeLosesTheGame() {
+        val vm = prepared(setup(time = TimeVariant.TV1))
+        vm.play(Square.E2, Square.E4)
+        waitUntil { vm.engine.moveHistory.size == 2 }
+        // white is to move; its clock runs down from a few hundred milliseconds
+        runBlocking { vm.gameTimeManager.setTimeRemaining(Side.WHITE, 300L) }
+        waitUntil { vm.uiState.gameStatus is GameStatus.GameEnded }
+        assertEquals(GameStatus.GameEnded(Side.BLACK, GameEndResultType.TIMEOUT), vm.uiState.gameStatus)
+    }
+
     /** J16 (game side) and J22: a prepared game opens where it stood; a finished one is analysed move by move. */
     @Test
     fun preparedGamesResumeAndFinishedOnesAreAnalysed() {

@@ -39,6 +39,8 @@ import org.robolectric.manifest.AndroidManifest
 import org.robolectric.pluginapi.config.ConfigurationStrategy
 import com.ralraria.chessup.common.data.AppSession
 import com.ralraria.chessup.data.encryption.EncryptionManager
+import com.ralraria.chessup.stockfish.engine.EngineController
+import kotlinx.coroutines.runBlocking
 import standin.StandIns
 import java.io.File
 import java.time.Duration
@@ -94,6 +96,20 @@ class LaunchActivity {
                 }, 1)
             }
             super.setUpApplicationState(tmpDirName, configuration, appManifest)
+        }
+
+        /**
+         * The native engine lives as long as the JVM, an app as long as its test: an app's engine ends with it, as with
+         * its process on a device, so the next app's StockfishRepositoryImpl starts the only command loop on
+         * EngineController's queue (two loops take its commands out of order) and gets no reply of a search left over.
+         */
+        override fun tearDownApplication() {
+            if (EngineController.isEngineThreadRunning) {
+                runBlocking { EngineController.shutdownEngine() }
+                val deadline = System.currentTimeMillis() + 10_000
+                while (EngineController.isEngineThreadRunning && System.currentTimeMillis() < deadline) Thread.sleep(10)
+            }
+            super.tearDownApplication()
         }
     }
 
