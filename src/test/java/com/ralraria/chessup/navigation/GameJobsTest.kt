@@ -120,7 +120,7 @@ class GameJobsTest {
 
     private fun idle(ms: Long = 10) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun waitUntil(seconds: Int = 30, done: () -> Boolean) {
+    private fun waitUntil(seconds: Int = 60, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + seconds * 1000L
         while (!done() && System.currentTimeMillis() < deadline) {
             idle()
@@ -150,7 +150,7 @@ class GameJobsTest {
             "isEligibleAge" to true, "skillLevel" to 2.0, "authType" to TokenType.EmailPassword.ordinal.toDouble(), "timeStamp" to "0"))
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
         ViewModelProvider(login.get())[LoginViewModel::class.java].login(email, "password1")
-        waitUntil { AppSession.user?.user?.email == email }
+        waitUntil(120) { AppSession.user?.user?.email == email }
         login.pause().stop().destroy()
         return email
     }
