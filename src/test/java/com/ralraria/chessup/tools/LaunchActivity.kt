@@ -187,7 +187,7 @@ class LaunchActivity {
     /** An account the backend stand-in knows, its password stored as the app sends it (AES with the CMS aesConfig). */
     private fun addUser(email: String, password: String) {
         StandIns.backend!!.store.users[email.lowercase()] = mutableMapOf("_id" to email, "user" to mutableMapOf<String, Any?>(
-            "firstName" to email.substringBefore('@'), "lastName" to "", "email" to email, "userID" to email, "auxID" to "",
+            "firstName" to email.substringBefore('@'), "lastName" to "", "email" to email, "userID" to email, "auxID" to "aux-$email",
             "pwHash" to EncryptionManager.aesEncryptMessage(AppSession.aesConfig, password), "isEligibleAge" to true,
             "skillLevel" to 1.0, "authType" to 4.0, "timeStamp" to "0"))
     }

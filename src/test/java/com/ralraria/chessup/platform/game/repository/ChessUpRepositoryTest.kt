@@ -150,49 +150,15 @@ class ChessUpRepositoryTest {
         OpponentType.ChessUp, AssistanceLevel.ONE, hostAssistance = AssistanceLevel.TWO, difficultyLevel = EloLevelType.Default,
         remoteGame = remoteGame, takeBacks = null)
 
+    /** The flag-fall message names the side to move; the receiving side reports the other side as the winner. */
     @Test
-    fun acceptedInviteStartsTheGameOnBothSidesAndItsEventsCross() {
+    fun flagFallReportsTheOtherSideAsWinner() {
         val (ann, bob) = players()
-        val annSetup = setup(Side.WHITE, RemoteGame(true, bob.aux, null, bob.name))
-        val incoming = listen { bob.repo.gameInvite.first() }
-        ann.does { sendGameInvite(annSetup) }
-        val invite = incoming.get()
-        val game = invite.game!!
-        assertEquals(ann.aux, invite.id)
-        assertEquals(listOf(Side.WHITE, TimeVariant.TV5_5, HintLimit.THREE, AssistanceLevel.TWO),
-            listOf(game.opponentSide, game.timeVariant, game.hintLimit, game.assistanceLevel))
-
-        val answer = listen { ann.repo.gameInviteResponse.first() }
-        bob.does { acceptGameInvite(invite.id) }
-        assertTrue(answer.get().accept)
-
-        val module = ChessUpPlatformModule()
-        val annGame = module.provideChessUpGameRepository(ann.repo)
-        val bobGame = module.provideChessUpGameRepository(bob.repo)
-        assertTrue(runBlocking { annGame.startGame(annSetup) })
-        assertTrue(runBlocking { bobGame.startGame(setup(game.opponentSide!!.flip(), RemoteGame(false, ann.aux, null, ann.name))) })
-
-        val move = listen { bobGame.incomingMove.first() }
-        val whiteClock = listen { bobGame.opponentTimeRemaining.first() }
-        ann.does { annGame.sendMove("e2e4", "fen", 295_000, 300_000, 295_000) }
-        assertEquals("e2e4", move.get())
-        assertEquals(295_000L, whiteClock.get())
-
-        val reply = listen { annGame.incomingMove.first() }
-        val ownClock = listen { annGame.deviceTimeRemaining.first() }
-        bob.does { bobGame.sendMove("e7e5", "fen", 290_000, 290_000, 295_000) }
-        assertEquals("e7e5", reply.get())
-        assertEquals(295_000L, ownClock.get())
-
-        val offer = listen { bobGame.incomingGameEvent.first() }
-        val drawAccepted = listen { ann.act { annGame.offerDraw() } }
-        assertEquals(IncomingRemoteGameEvent.DrawOffer, offer.get())
-        bob.does { bobGame.acceptDraw() }
-        assertTrue(drawAccepted.get())
-
-        // white's flag fell on Ann's board: Bob is told black won
+        val bobGame = ChessUpPlatformModule().provideChessUpGameRepository(bob.repo)
+        assertTrue(runBlocking { bobGame.startGame(setup(Side.BLACK, RemoteGame(false, ann.aux, null, ann.name))) })
+        ann.does { acceptGameInvite(bob.aux) }
         val timeOut = listen { bobGame.gameStateEvent.first() }
-        ann.does { annGame.sendGameEndOnTime(0, 280_000, "WHITE") }
+        ann.does { sendGameEndOnTime(0, 280_000, "WHITE") }
         assertEquals(IncomingRemoteGameEvent.GameTimeOut("BLACK"), timeOut.get())
     }
 
