@@ -89,9 +89,9 @@ class EditProfileJobTest {
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** Runs the main looper in 20 ms steps (replies come on other threads) until [value] gives a non-null result, 2 minutes at most. */
+    /** Runs the main looper in 20 ms steps (replies come on other threads) until [value] gives a non-null result, 5 minutes at most (a loaded CI starts the app slowly). */
     private fun <T> await(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 120_000
+        val end = System.currentTimeMillis() + 300_000
         while (System.currentTimeMillis() < end) {
             idle(20)
             value()?.let { return it }

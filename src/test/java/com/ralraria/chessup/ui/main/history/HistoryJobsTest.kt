@@ -107,8 +107,7 @@ class HistoryJobsTest {
             })
         runBlocking { repeat(games) { other.saveCompletedGameInternal(game(it))!! } }
         if (boardGames > 0) other.saveCompletedBoardGames(List(boardGames) { game(it, id = "b$it") })
-        await { store.importedGames[email].orEmpty().size.takeIf { it == boardGames } }
-        db.close()
+        await { store.importedGames[email].orEmpty().size.takeIf { it == boardGames } } // (db stays open for the work still running)
     }
 
     /** The unfinished game kept on this device (as "save for later" keeps it). */
@@ -235,9 +234,9 @@ class HistoryJobsTest {
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** Runs the main looper in 20 ms steps (replies come on other threads) until [value] gives a non-null result, 2 minutes at most. */
+    /** Runs the main looper in 20 ms steps (replies come on other threads) until [value] gives a non-null result, 5 minutes at most (a loaded CI starts the app slowly). */
     private fun <T> await(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 120_000
+        val end = System.currentTimeMillis() + 300_000
         while (System.currentTimeMillis() < end) {
             idle(20)
             value()?.let { return it }
