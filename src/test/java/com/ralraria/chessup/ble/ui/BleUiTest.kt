@@ -21,10 +21,6 @@ import com.ralraria.chessup.common.model.ble.BleBoardInfo
 import com.ralraria.chessup.database.FirmwareDataRepository
 import com.ralraria.chessup.database.model.FirmwareUpdateData
 import com.zenlavia.chessup.ble.BleBoardRepositoryImpl
-import com.zenlavia.chessup.ble.BleBoardTextRequest
-import com.zenlavia.chessup.ble.BleConnectionState
-import com.zenlavia.chessup.ble.BleTextEntryState
-import com.zenlavia.chessup.ble.BleTextEntryType
 import com.zenlavia.chessup.ble.firmware.FirmwareUpdateProgress
 import com.zenlavia.chessup.ble.model.BleTestGameType
 import com.zenlavia.chessup.ble.standin.StandInBoard
@@ -39,7 +35,6 @@ import no.nordicsemi.android.dfu.DfuBaseService
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,7 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The board's screens (pill, Wi-Fi entry, firmware update, auto-test settings) against the stand-in board. */
+/** The board's firmware screens against the stand-in board (the pill and the Wi-Fi entry: ui.main.BoardCareJobsTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BleUiTest {
@@ -92,45 +87,6 @@ class BleUiTest {
         store.clear()
         board.uninstall()
         scope.cancel()
-    }
-
-    @Test
-    fun pillConnectsOnTapAndShowsTheBattery() {
-        val viewModel = keep(BleViewModel(repository, repository))
-        var state: BleConnectionState? = null
-        var level: Int? = null
-        var charging = false
-        scope.launch { viewModel.connectionState.collect { state = it } }
-        scope.launch { viewModel.batteryLevel.collect { level = it } }
-        scope.launch { viewModel.batteryChargingStatus.collect { charging = it } }
-        idle()
-
-        viewModel.reconnect()
-        waitUntil { state == BleConnectionState.Connected && level != null }
-        assertEquals(87, level)
-        assertTrue(charging)
-
-        board.setBattery(40, charging = false)
-        waitUntil { level == 40 }
-        assertFalse(charging)
-
-        board.restart()
-        waitUntil { state == BleConnectionState.Disconnected }
-        viewModel.reconnect()
-        waitUntil { state == BleConnectionState.Connected }
-    }
-
-    @Test
-    fun wifiTextTypedAtTheBoardRequestReachesTheBoard() {
-        connect()
-        var request: BleBoardTextRequest? = null
-        scope.launch { repository.boardTextEntry.collect { request = it } }
-        idle()
-        board.askForWifiText()
-        waitUntil { request == BleBoardTextRequest(BleTextEntryState.State, BleTextEntryType.WiFi) }
-
-        onMain { repository.sendWifiData("home;sec") }
-        waitUntil { board.wifiText == "home;sec" } // what is typed so far; the entry's end is BleBoardRepositoryImplTest's
     }
 
     @Test

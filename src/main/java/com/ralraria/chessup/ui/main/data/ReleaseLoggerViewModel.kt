@@ -37,7 +37,8 @@ class ReleaseLoggerViewModel @Inject constructor(
     private val _effect = MutableSharedFlow<Effect>()
     val effect: SharedFlow<Effect> = _effect.asSharedFlow()
 
-    private val _loadingLogger = MutableSharedFlow<Boolean>()
+    // Keeps the last state: the screen starts collecting after gathering began, often after it ended.
+    private val _loadingLogger = MutableSharedFlow<Boolean>(replay = 1)
     val loadingLogger: SharedFlow<Boolean> = _loadingLogger.asSharedFlow()
 
     /**

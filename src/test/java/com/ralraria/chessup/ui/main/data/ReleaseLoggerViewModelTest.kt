@@ -2,13 +2,10 @@ package com.ralraria.chessup.ui.main.data
 
 import android.app.Application
 import android.content.ContentProvider
-import android.content.ContentUris
 import android.content.ContentValues
-import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
-import com.ralraria.chessup.common.LogType
 import com.ralraria.chessup.common.ReleaseLoggingRepository
 import com.ralraria.chessup.common.di.ReleaseLoggingModule
 import com.ralraria.chessup.data.use_case.CreateIntentForFileShareUseCase
@@ -21,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.ByteArrayOutputStream
 
 /** The release logger's view model over the logging repository as ReleaseLoggingModule builds it. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +53,6 @@ class ReleaseLoggerViewModelTest {
         @Synchronized override fun clearTable() = rows.clear()
         @Synchronized override fun oldestLine() = rows.minBy { it.time }.row()
         @Synchronized override fun rowCount() = rows.size
-        @Synchronized fun messages() = rows.map { it.message }
     }
 
     /** A MediaStore that refuses every new file. */
@@ -99,37 +95,10 @@ class ReleaseLoggerViewModelTest {
     }
 
     @Test
-    fun listsExportsAsCsvAndClears() {
+    fun aScreenThatStartsCollectingAfterTheLinesCameSeesTheLoadingEnded() {
         waitFor { dao.rowCount() == 1000 }
-        repository.addLoggingLine("board connected, battery 80", LogType.Info.ordinal)
-        waitFor { dao.messages()[0].isNotEmpty() }
-        repository.addLoggingLine("write failed", LogType.Error.ordinal)
-        waitFor { dao.messages()[1].isNotEmpty() }
-
-        val lines = gather { it.isNotEmpty() }.take(2)
-        assertEquals(listOf("board connected, battery 80", "write failed"), lines.map { it.message })
-
-        val resolver = shadowOf(context.contentResolver)
-        // Robolectric's MediaStore numbers new rows one by one: the export's file is the row after this one
-        val files = MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
-        val file = ContentUris.withAppendedId(files, ContentUris.parseId(context.contentResolver.insert(files, ContentValues())!!) + 1)
-        val written = ByteArrayOutputStream()
-        resolver.registerOutputStream(file, written)
-        val effect = nextEffect { viewModel.shareReleaseLogger(lines, "Chess ReleaseLogger") }
-
-        val share = (effect as ReleaseLoggerViewModel.Effect.FileReadyToShare).shareIntent
-        assertEquals(Intent.ACTION_CHOOSER, share.action)
-        assertEquals(file, share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
-        val name = resolver.insertStatements.last().contentValues.getAsString(MediaStore.Files.FileColumns.DISPLAY_NAME)
-        assertTrue(name, name.matches(Regex("ReleaseLoggerOutput\\d{4}-\\d\\d-\\d\\d-\\d\\d-\\d\\d\\.csv")))
-        assertEquals("Time, Level, Message\n" +
-                "${lines[0].time}, ${LogType.Info.ordinal}, board connected== battery 80\n" +
-                "${lines[1].time}, ${LogType.Error.ordinal}, write failed\n", written.toString())
-
-        runBlocking { viewModel.clearReleaseLogLines() }
-        shadowOf(Looper.getMainLooper()).idle()
-        waitFor { dao.rowCount() == 1000 && dao.messages().all { it.isEmpty() } }
-        assertEquals(10, gather { list -> list.none { it.message.isNotEmpty() } }.size)
+        gather { it.isNotEmpty() }
+        assertEquals(false, runBlocking { withTimeout(5_000) { viewModel.loadingLogger.first() } })
     }
 
     @Test

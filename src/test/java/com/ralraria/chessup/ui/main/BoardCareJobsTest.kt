@@ -1,0 +1,206 @@
+package com.ralraria.chessup.ui.main
+
+import android.app.Activity
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.textfield.TextInputLayout
+import com.ralraria.chessup.R
+import com.ralraria.chessup.ble.ui.internal.BleControlInternal
+import com.ralraria.chessup.common.LogType
+import com.ralraria.chessup.common.ReleaseLoggingRepository
+import com.ralraria.chessup.common.data.AppSession
+import com.ralraria.chessup.common.data.TokenType
+import com.ralraria.chessup.data.encryption.EncryptionManager
+import com.ralraria.chessup.tools.LaunchActivity
+import com.ralraria.chessup.ui.login.LoginActivity
+import com.ralraria.chessup.ui.login.LoginViewModel
+import com.ralraria.chessup.ui.main.data.ReleaseLoggerViewModel
+import com.zenlavia.chessup.ble.standin.StandInBoard
+import java.io.ByteArrayOutputStream
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.StandIns
+import com.ralraria.chessup.ble.ui.R as BleR
+
+/** J8-J10 on MainActivity as a signed-in user reaches it: the board pill, the board's Wi-Fi entry, the release logger. */
+@RunWith(LaunchActivity.Runner::class)
+class BoardCareJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val board = StandInBoard()
+    private val email = "cy${System.nanoTime()}@mail.example"
+
+    @Before
+    fun setUp() {
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
+    }
+
+    @After
+    fun tearDown() = board.uninstall()
+
+    @Test
+    fun pillConnectsWhenTappedAfterBluetoothCameOnAndShowsTheBattery() {
+        val main = signInToMain() // no board in range, the adapter is off: the scan fails
+        val pill = await { views(main.window.decorView).filterIsInstance<BleControlInternal>().firstOrNull() }
+        val status = pill.findViewById<TextView>(BleR.id.status)!!
+        val battery = pill.findViewById<ImageView>(BleR.id.battery)!!
+        idle(2_000)
+        assertEquals(app.getString(R.string.notification_ble_message_disconnected), status.text)
+
+        board.install(app) // the board is switched on next to a phone whose Bluetooth is now on
+        tap(main.binding.bleControlUi)
+        await { status.text.takeIf { it == app.getString(R.string.notification_ble_message_connected) } }
+        await { battery.takeIf { it.visibility == View.VISIBLE && shows(it, BleR.drawable.ic_battery_light_80_charging) } }
+
+        board.setBattery(40, charging = false)
+        await { battery.takeIf { shows(it, BleR.drawable.ic_battery_light_40) } }
+
+        board.restart()
+        await { status.text.takeIf { it != app.getString(R.string.notification_ble_message_connected) } }
+        tap(main.binding.bleControlUi)
+        await { status.text.takeIf { it == app.getString(R.string.notification_ble_message_connected) } }
+    }
+
+    @Test
+    fun wifiPasswordTypedInTheDialogReachesTheBoardDebounced() {
+        board.install(app)
+        val main = signInToMain()
+        await { main.bleBoardRepository.isConnected().takeIf { it } }
+        board.askForWifiText()
+        val dialog = await { ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && it.findViewById<View>(R.id.buttonEntryComplete) != null } }
+        val field = dialog.findViewById<TextInputLayout>(R.id.password)!!.editText!!
+        listOf("h", "home", "home;se", "home;secret").forEach { field.setText(it); idle(100) }
+        await { board.wifiText?.takeIf { it == "home;secret" } }
+        assertEquals("one write after the typing paused", 1, board.received.count { it[0] == 0x82.toByte() })
+
+        dialog.findViewById<View>(R.id.buttonEntryComplete)!!.performClick()
+        assertFalse(dialog.isShowing)
+        await { board.received.lastOrNull()?.takeIf { it[0] == 0x83.toByte() } }
+        assertEquals("home;secret", board.wifiText)
+    }
+
+    @Test
+    fun releaseLoggerListsExportsAsCsvAndClears() {
+        val main = signInToMain()
+        val title = views(main.binding.topAppBar).filterIsInstance<AppCompatTextView>().first { it.tag == null }
+        assertTrue(title.performLongClick())
+        val intent = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == ReleaseLoggerActivity::class.java.name } }
+        // A line the app logged earlier (as a game does), through the app's own logging repository
+        val logger = Robolectric.buildActivity(ReleaseLoggerActivity::class.java, intent).setup().get()
+        val log = ViewModelProvider(logger)[ReleaseLoggerViewModel::class.java].let { vm ->
+            ReleaseLoggerViewModel::class.java.getDeclaredField("releaseLoggingRepository").apply { isAccessible = true }.get(vm) as ReleaseLoggingRepository
+        }
+        await { runBlocking { log.getReleaseLoggingLines() }?.takeIf { it.isNotEmpty() } } // the blank ring is being laid out
+        log.addLoggingLine("board connected, battery 80", LogType.Info.ordinal)
+        idle(500)
+
+        val reopened = Robolectric.buildActivity(ReleaseLoggerActivity::class.java, intent).setup().get()
+        await { reopened.takeIf { "board connected, battery 80" in texts(it) } }
+
+        val files = MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
+        // Robolectric's MediaStore numbers new rows one by one: the export's file is the row after this one
+        val file = ContentUris.withAppendedId(files, ContentUris.parseId(app.contentResolver.insert(files, ContentValues())!!) + 1)
+        val written = ByteArrayOutputStream()
+        shadowOf(app.contentResolver).registerOutputStream(file, written)
+        click(reopened, "Export")
+        val share = await { generateSequence { shadowOf(reopened).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER } }
+        assertEquals(file, share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        val name = shadowOf(app.contentResolver).insertStatements.last().contentValues.getAsString(MediaStore.Files.FileColumns.DISPLAY_NAME)
+        assertTrue(name, name.matches(Regex("ReleaseLoggerOutput\\d{4}-\\d\\d-\\d\\d-\\d\\d-\\d\\d\\.csv")))
+        assertTrue(written.toString(), Regex("Time, Level, Message\n\\d+, ${LogType.Info.ordinal}, board connected== battery 80\n").containsMatchIn(written.toString()))
+
+        click(reopened, "Clear")
+        idle(2_000)
+        val cleared = Robolectric.buildActivity(ReleaseLoggerActivity::class.java, intent).setup().get()
+        val vm = ViewModelProvider(cleared)[ReleaseLoggerViewModel::class.java]
+        await { vm.allLogLines.value.takeIf { it.isNotEmpty() } }
+        assertTrue(vm.allLogLines.value.all { it.message.isEmpty() })
+        assertFalse("board connected, battery 80" in texts(cleared))
+    }
+
+    /** Signs in by email as SettingsJobsTest does and starts the MainActivity that LoginActivity asks for. */
+    private fun signInToMain(): MainActivity {
+        await { AppSession.aesConfig }
+        StandIns.backend!!.store.users[email] = mutableMapOf("_id" to "id-$email", "user" to mutableMapOf<String, Any?>(
+            "firstName" to "Cy", "lastName" to "Vale", "screenName" to "cy", "email" to email, "userID" to "u-$email",
+            "auxID" to "aux-$email", "pwHash" to EncryptionManager.aesEncryptMessage(message = "password1"),
+            "isEligibleAge" to true, "skillLevel" to 2.0, "authType" to TokenType.EmailPassword.ordinal.toDouble(), "timeStamp" to "0"))
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        ViewModelProvider(login)[LoginViewModel::class.java].login(email, "password1")
+        val intent = await { shadowOf(login).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name } }
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle(300) }
+    }
+
+    private fun shows(image: ImageView, drawable: Int) = image.drawable?.let { shadowOf(it).createdFromResId } == drawable
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun nodes(activityView: View): List<SemanticsNode> {
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        return views(activityView).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun texts(activity: Activity) = nodes(activity.window.decorView).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
+
+    private fun tap(composeView: View) {
+        nodes(composeView).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle(50)
+    }
+
+    /** Clicks the Compose node that holds [text] (a button's label sits in a child of the clickable node). */
+    private fun click(activity: Activity, text: String) {
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        val roots = views(activity.window.decorView).filterIsInstance<ViewRootForTest>().map { it.semanticsOwner.rootSemanticsNode }
+        val node = roots.flatMap { all(it) }.first { n ->
+            n.config.getOrNull(SemanticsActions.OnClick) != null && text in (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList())
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle(50)
+    }
+
+    private fun idle(ms: Long) {
+        for (step in 0 until ms step 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Lets the main looper's clock and real time pass (replies come on other threads) until [value] gives a result. */
+    private fun <T> await(value: () -> T?): T {
+        val end = System.currentTimeMillis() + 45_000
+        while (System.currentTimeMillis() < end) {
+            value()?.let { return it }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+}
