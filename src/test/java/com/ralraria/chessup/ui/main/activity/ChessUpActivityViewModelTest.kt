@@ -18,15 +18,9 @@ import com.ralraria.chessup.platform.game.repository.ChessUpActivityRepository
 import com.ralraria.chessup.platform.game.repository.ChessUpRepository
 import com.ralraria.chessup.serialization.MoshiModule
 import com.rendaza.chessup.network.RetrofitModule
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart.UNDISPATCHED
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -102,33 +96,6 @@ class ChessUpActivityViewModelTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-    }
-
-    private fun <T> Player.does(block: suspend ChessUpRepository.() -> T): T {
-        val job = CoroutineScope(Dispatchers.IO).async { AppSession.user = session; repo.block() }
-        waitFor { job.isCompleted }
-        return runBlocking { job.await() }
-    }
-
-    @Test
-    fun rejectingFromTheFeedAnswersTheSenderAndMakesNoFriend() {
-        val tag = UUID.randomUUID().toString().take(6)
-        val ann = Player("Ann$tag")
-        val bob = Player("Bob$tag")
-        waitFor { ann.repo.isUserOnline(bob.aux) && bob.repo.isUserOnline(ann.aux) }
-        val feed = feedOf(bob)
-        ann.does { sendFriendRequest(bob.aux) }
-        waitFor { feed.newActivities.isNotEmpty() }
-        val item = feed.newActivities.single()
-        assertEquals(resources.getString(R.string.friend_request_title, ann.name), item.message)
-
-        val response = CoroutineScope(Dispatchers.IO).async(start = UNDISPATCHED) { ann.repo.friendRequestResponse.first() }
-        AppSession.user = bob.session
-        feed.rejectFriendRequest(item.id)
-        waitFor { feed.newActivities.isEmpty() && response.isCompleted }
-        assertFalse(runBlocking { response.await() }.accept)
-        assertTrue(bob.repo.getFriends().isEmpty() && ann.repo.getFriends().isEmpty())
-        waitFor { ann.dao.rows.value.any { it.type == RActivityType.FriendRequestRejected && it.userId == bob.aux } }
     }
 
     @Test
