@@ -48,6 +48,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -109,6 +110,7 @@ class MainJobsTest {
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         idle(300)
+        assertNull(shadowOf(main()).lastRequestedPermission)
 
         // the tabs
         assertTrue(shown(main) is PlayFragment)
@@ -168,8 +170,10 @@ class MainJobsTest {
      * What a pull down on the layout ends in: its OnRefreshListener (the layout calls it when its spinner's view
      * animation ends, which needs frames drawn by the window; Robolectric draws none).
      */
-    private fun pullToRefresh(view: SwipeRefreshLayout) =
+    private fun pullToRefresh(view: SwipeRefreshLayout) {
+        view.isRefreshing = true
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(view) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
