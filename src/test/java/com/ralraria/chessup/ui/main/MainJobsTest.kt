@@ -147,6 +147,10 @@ class MainJobsTest {
         val bobRepo = module.provideChessUpRepository(moshi, module.provideChessUpApi(network.provideRetrofit(
             network.provideOkHttpClient(network.provideChessUpInterceptor(app), app)), moshi), ChessUpActivityRepository(noRoom))
         AppSession.user = ann
+        // Bob has his list of online users before Ann's app connects (a `users` list handled after a `userConnected`
+        // would drop the newcomer: ChessUpRepository applies the list in a coroutine, the newcomer at once)
+        val listed = CoroutineScope(Dispatchers.IO).async(start = CoroutineStart.UNDISPATCHED) { bobRepo.usersUpdatedEvent.first() }
+        await { listed.takeIf { it.isCompleted } }
 
         val main = main()
         tab(main, R.id.navigation_activity)
