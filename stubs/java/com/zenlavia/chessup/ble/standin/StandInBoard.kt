@@ -345,11 +345,12 @@ class StandInBoard(
         call(shadowGatt, "allowCharacteristicNotification", level)
         val newLink = Link(gatt, call(shadowGatt, "getGattCallback") as BluetoothGattCallback)
         call(shadowGatt, "setGattCallback", newLink)
-        main.post {
+        // it stops advertising and takes a while to take the connection (the app may restart its scan meanwhile, as on a phone)
+        main.post { advertising = false }
+        main.postDelayed({
             link = newLink
-            advertising = false
             call(shadowGatt, "notifyConnection", address)
-        }
+        }, CONNECT_DELAY_MS)
     }
 
     /** The board's side of one GATT connection: sees what the app writes, passes everything on. */
@@ -400,7 +401,8 @@ class StandInBoard(
     data class SavedGame(val id: Int, val moves: List<String>, val result: Int = 0, val ownerSide: Int = 0)
 
     private companion object {
-        const val REPLY_DELAY_MS = 20L
+        const val REPLY_DELAY_MS = 100L
+        const val CONNECT_DELAY_MS = 1500L
         val replies = Executors.newSingleThreadScheduledExecutor { Thread(it, "stand-in board").apply { isDaemon = true } }
         const val ScanSettingsCallbackType = 1 // ScanSettings.CALLBACK_TYPE_ALL_MATCHES
 

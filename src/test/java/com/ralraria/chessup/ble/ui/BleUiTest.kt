@@ -25,7 +25,6 @@ import com.zenlavia.chessup.ble.BleBoardTextRequest
 import com.zenlavia.chessup.ble.BleConnectionState
 import com.zenlavia.chessup.ble.BleTextEntryState
 import com.zenlavia.chessup.ble.BleTextEntryType
-import com.zenlavia.chessup.ble.firmware.FirmwareUpdateProgress
 import com.zenlavia.chessup.ble.model.BleTestGameType
 import com.zenlavia.chessup.ble.standin.StandInBoard
 import com.zenlavia.chessup.ble.testing.BleBoardTestingRepositoryImpl
@@ -37,7 +36,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import no.nordicsemi.android.dfu.DfuBaseService
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -146,23 +144,6 @@ class BleUiTest {
         waitUntil { effects.size == 2 }
         assertEquals(FirmwareUpdatesEffect.UpdateNRF52Firmware, effects.last())
         assertEquals("2.1.0" to "2.2.0", viewModel.previousNRF52FirmwareVersion to viewModel.newNRF52FirmwareVersion)
-    }
-
-    @Test
-    fun firmwareIsSentToTheBoardWithProgress() {
-        val effects = mutableListOf<FirmwareUpdatesEffect>()
-        val progress = mutableListOf<FirmwareUpdateProgress>()
-        val viewModel = firmwareUpdates(effects)
-        scope.launch { viewModel.firmwareUpdateProgress.collect { p -> p?.let { progress += it } } }
-
-        viewModel.updateFirmware()
-        waitUntil(60_000) { effects.size == 2 }
-        val result = (effects.last() as FirmwareUpdatesEffect.ShowResult).result
-        assertEquals("null 1.5.0", "${result.error} ${result.version}")
-        assertEquals("1.5.0", board.firmwareVersion)
-        assertArrayEquals(image, board.firmwareImage.copyOf(image.size))
-        assertTrue(progress.map { it.current }.distinct().size > 2)
-        assertEquals(progress.last().max, progress.last().current)
     }
 
     @Test

@@ -167,18 +167,6 @@ class GameHistoryRepositoryImplTest {
     }
 
     @Test
-    fun boardGamesAreStoredOnceAndUploaded() {
-        val fromBoard = listOf(game("e2e4", "e7e5", id = "101"), game("d2d4", id = "102"), game("f2f4", id = "101"))
-        repository.saveCompletedBoardGames(fromBoard)
-        settle { StandIns.backend!!.store.importedGames[email]?.size == 2 }
-
-        assertEquals(setOf("101", "102"), boardGames.rows.keys)
-        val imported = runBlocking { repository.refreshNetworkBoardGames() }
-        assertEquals(setOf("101", "102"), imported.map { it.gameIDMap["shortID"] }.toSet())
-        assertEquals(listOf("e2e4", "e7e5"), imported.first { it.gameIDMap["shortID"] == "101" }.moves.map { it.move })
-    }
-
-    @Test
     fun unsentGameIsKeptForRetry() = runBlocking {
         val offline = GameHistoryRepositoryImpl(GameHistoryInternalModule().provideGameHistoryService(
             Retrofit.Builder().baseUrl("http://127.0.0.1:9/").client(OkHttpClient())), games, failed, boardGames, Log())

@@ -101,8 +101,8 @@ class SettingsJobsTest {
         await { settings.bleBoardRepository.isConnected().takeIf { it } }
         settings.findViewById<View>(R.id.button_board_updates)!!.performClick()
         idle(5_100)
-        val dialog = ShadowDialog.getLatestDialog()
-        val firmware = await { dialog.findViewById<TextView>(R.id.textview_main_firmware)?.text?.toString()?.takeIf { "1.4.2" in it } }
+        // the dialog shows once the board has answered (in its own time)
+        val firmware = await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.textview_main_firmware)?.text?.toString()?.takeIf { "1.4.2" in it } }
         assertEquals(app.getString(R.string.pre_main_firmware, "1.4.2"), firmware)
     }
 
