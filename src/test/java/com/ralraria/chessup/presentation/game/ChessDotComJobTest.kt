@@ -90,6 +90,7 @@ class ChessDotComJobTest {
         // the page's script reports the game and the opponent's move through the app's interface
         val js = shadowOf(page).getJavascriptInterface("AndroidMobile") as WebAppInterface
         val vm = ViewModelProvider(nav)[ChessDotComViewModel::class.java]
+        await { vm.bleBoardRepository.takeIf { it.isConnected() } }
         js.getGameInfo("""{"msgType":1,"gameInfo":{"host":{"name":"me","color":"b","rating":"(1500)"},
             "opponent":{"name":"them","color":"w","rating":"(1400)"},"gameTime":{"baseTime":600000,"increment":0}}}""")
         await { board.received.firstOrNull { it[0] == 0xB9.toByte() } }   // the game settings reached the board
@@ -101,6 +102,11 @@ class ChessDotComJobTest {
         await { shadowOf(page).lastEvaluatedJavascript?.takeIf { it == "makeMove('e7','e5');" } }
         assertEquals(listOf("e2e4", "e7e5"), vm.engine.moveHistory.map { it.move })
 
+        // the page reports the end (white won): the game goes to the player's history
+        js.gameEnd("""{"moveCausedGameEnd":false,"lastMove":{"from":"e7","to":"e5","san":"e5","fen":"","beforeFen":"",
+            "isPromotionMove":false,"pieceMoved":"p","moveColor":2,"isCapture":false,"causedCheck":false,"causedCheckMate":false,
+            "isCastleMove":false,"ply":2,"fullMoveCount":1,"result":{"result":"1-0","whiteWon":true,"isDraw":false,"endType":1}}}""")
+        await { StandIns.backend!!.store.completedGames[email]?.takeIf { it.size == 1 } }
     }
 
     /** The board asks for chess.com credentials: the app opens the sign-in page, and the session it ends with goes to the board. */
