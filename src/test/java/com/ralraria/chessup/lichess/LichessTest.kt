@@ -1,277 +1,327 @@
 package com.ralraria.chessup.lichess
 
-import android.content.Context
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import com.github.bhlangonijr.chesslib.Side
-import com.google.firebase.analytics.ktx.ParametersBuilder
-import com.ralraria.chessup.analytics.AnalyticsManager
-import com.ralraria.chessup.common.ReleaseLoggingRepository
-import com.ralraria.chessup.common.model.AssistanceLevel
-import com.ralraria.chessup.common.model.EloLevelType
-import com.ralraria.chessup.common.model.GameSetup
-import com.ralraria.chessup.common.model.HintLimit
-import com.ralraria.chessup.common.model.Invite
+import com.ralraria.chessup.R
+import com.ralraria.chessup.common.data.AppSession
+import com.ralraria.chessup.common.data.TokenType
 import com.ralraria.chessup.common.model.OpponentType
-import com.ralraria.chessup.common.model.Platform
 import com.ralraria.chessup.common.model.TimeVariant
-import com.ralraria.chessup.database.ContentfulRepository
-import com.ralraria.chessup.database.model.ChessUpDefaults
-import com.ralraria.chessup.lichess.data.LichessApi
-import com.ralraria.chessup.lichess.di.LichessModule
-import com.ralraria.chessup.lichess.data.LichessInterceptor
+import com.ralraria.chessup.data.encryption.EncryptionManager
+import com.ralraria.chessup.gamesetup.GameSetupViewModel
+import com.ralraria.chessup.gamesetup.model.Side
+import com.ralraria.chessup.model.UIEvent
+import com.ralraria.chessup.navigation.NavHostActivity
+import com.ralraria.chessup.presentation.board.BoardViewModel
+import com.ralraria.chessup.presentation.game.GameViewModel
+import com.ralraria.chessup.tools.LaunchActivity
+import com.ralraria.chessup.ui.login.LoginActivity
+import com.ralraria.chessup.ui.login.LoginViewModel
+import com.ralraria.chessup.ui.main.MainActivity
+import com.ralraria.chessup.ui.BaseActivity
+import com.zenlavia.chessup.ble.standin.StandInBoard
 import com.ralraria.chessup.lichess.data.LichessRepository
-import com.ralraria.chessup.lichess.model.GameStateResponseEntity
-import com.ralraria.chessup.lichess.model.LiChessGameStatus
-import com.ralraria.chessup.lichess.presentation.LichessLoginViewModel
-import com.ralraria.chessup.lichess.util.LichessAuthenticationHelper
-import com.ralraria.chessup.serialization.MoshiModule
-import java.lang.reflect.Proxy
+import com.ralraria.chessup.ui.general_settings.GeneralSettingsActivity
+import com.ralraria.chessup.ui.general_settings.GeneralSettingsViewModel
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
-import net.openid.appauth.AuthorizationRequest
-import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.AuthorizationManagementActivity
+import net.openid.appauth.RedirectUriReceiverActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowToast
 import standin.StandIns
-import standin.lichess.LichessStandIn
 
-/** Lichess (J18, J30's rating range) against the Lichess stand-in: sign-in, seek, challenges both ways, a game. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
-@ConscryptMode(ConscryptMode.Mode.OFF)   // the JDK's TLS talks to the stand-in's HTTPS sign-in pages
+/** J18 (Lichess) with the app as started from the manifest: a signed-in user, the Play tab's Lichess card, the stand-in board. */
+@RunWith(LaunchActivity.Runner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)   // the JDK's TLS talks to the Lichess stand-in's HTTPS sign-in pages
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LichessTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
-    private val scope = CoroutineScope(Dispatchers.Main)
-    private val prefs = context.getSharedPreferences("lichess", Context.MODE_PRIVATE)
-    private val moshi = MoshiModule().provideMoshi()
-    private lateinit var standIn: LichessStandIn
-    private lateinit var helper: LichessAuthenticationHelper
-    private lateinit var api: LichessApi
-    private val repositories = mutableListOf<LichessRepository>()
-    private val remotes = mutableListOf<LichessRemoteGameRepository>()
-    private val releaseLog = object : ReleaseLoggingRepository {
-        override fun addLoggingLine(message: String, type: Int) = Unit
-        override suspend fun getReleaseLoggingLines() = null
-        override suspend fun clearReleaseLoggingLines() = Unit
-    }
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val board = StandInBoard()
+    private val lichess = StandIns.lichess!!
+    private val email = "fan${System.nanoTime()}@mail.example"
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+    private val earlierGames = synchronized(lichess) { lichess.games.keys.toSet() }
 
     @Before
-    fun setUp() {
-        StandIns.start()
-        standIn = StandIns.lichess!!
-        prefs.edit().clear().commit()
-        val defaults = ChessUpDefaults().apply {
-            StandIns.cms!!.fields("chessUpDefaults")!!.let { liChessAuthUrl = it["liChessAuthUrl"] as String; liChessTokenUrl = it["liChessTokenUrl"] as String }
-        }
-        // Only the CMS defaults are asked for here; the CMS repository itself is not in the build yet.
-        val contentful = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ContentfulRepository::class.java)) { _, method, _ ->
-            if (method.name == "getChessUpDefaults") defaults else throw UnsupportedOperationException(method.name)
-        } as ContentfulRepository
-        val analytics = object : AnalyticsManager {
-            override fun logEvent(name: String, parametersBuilder: ParametersBuilder.() -> Unit, eventTimestamp: String) = Unit
-        }
-        helper = LichessAuthenticationHelper(prefs, analytics, context, contentful)
-        api = LichessModule.provideLichessClient(context, LichessInterceptor(helper), moshi)
+    fun signIn() {
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
+        board.install(app)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }   // the game's move sounds
+        await { AppSession.aesConfig }
+        StandIns.backend!!.store.users[email] = mutableMapOf("_id" to "id-$email", "user" to mutableMapOf<String, Any?>(
+            "firstName" to "Fan", "lastName" to "Club", "screenName" to "fan", "email" to email, "userID" to "u-$email",
+            "auxID" to "aux-$email", "pwHash" to EncryptionManager.aesEncryptMessage(message = "password1"),
+            "isEligibleAge" to true, "skillLevel" to 2.0, "authType" to TokenType.EmailPassword.ordinal.toDouble(), "timeStamp" to "0"))
+        val login = ViewModelProvider(launch(LoginActivity::class.java))[LoginViewModel::class.java]
+        login.login(email, "password1")
+        assertEquals(null, await { login.loginResult.value }.error)
     }
 
     @After
     fun tearDown() {
-        remotes.forEach { it.endGame() }
-        // Old repositories must not keep listening for the account's events.
-        repositories.forEach { it.pollingForState = false }
-        Thread.sleep(600)
-        repositories.forEach { it.eventStreamCollectJob?.cancel(); it.eventStream?.closeStream() }
-        scope.cancel()
+        // the app of the next test must be the only one listening to the account's events
+        repository().apply { pollingForState = false; eventStreamCollectJob?.cancel(); eventStream?.closeStream() }
+        controllers.reversed().forEach { c -> runCatching { if (c.get().isFinishing) c.destroy() else c.pause().stop().destroy() } }
+        idle(300)
+        board.uninstall()
     }
 
-    private fun repository() = LichessRepository(api, helper, prefs, moshi).also { repositories += it }
-
+    /** Play tab -> Lichess card: sign in through the browser, the card shows the account; a seek; moves both ways; resign. */
     @Test
-    fun signInStoresTheTokenAndShowsTheUserName() {
-        val model = LichessLoginViewModel(helper, repository())
-        val effects = mutableListOf<LichessLoginViewModel.Effect>()
-        scope.launch { model.effect.collect { effects += it } }
-        onMain { model.authorizeLichess() }
-        waitUntil { effects.isNotEmpty() }
-        val request = (effects.single() as LichessLoginViewModel.Effect.LaunchAuthorization).request
-        model.handleLichessAuthenticationResponse(browse(request), null)
-        waitUntil { model.lichessConnectionState.value.username.isNotEmpty() }
+    fun signInOnThePlayTabThenASeekIsPlayedOverTheBoardUntilResigned() {
+        val main = launch(MainActivity::class.java)
+        signInToLichess(main)
+        assertEquals(app.getString(R.string.lichess_login_success, "ChessUpFan"), ShadowToast.getTextOfLatestToast())
 
-        assertEquals("ChessUpFan", model.lichessConnectionState.value.username)
-        assertEquals(LichessLoginViewModel.Effect.ShowLoginSuccess("ChessUpFan"), effects.last())
-        assertTrue(helper.getLichessToken()!!.startsWith("lio_"))
-        assertTrue(helper.isAuthorized())
-        helper.logoutLichess()
-        assertFalse(helper.isAuthorized())
+        // signed in, with the board connected, the card starts a Lichess game: the setup, a random opponent (a seek), white, 15+10
+        await { (main as BaseActivity).bleBoardRepository.takeIf { it.isConnected() } }
+        val nav = setUpGame(main, "random", Side.WHITE)
+        val game = newGame()
+        assertEquals(listOf("chessupfan", "bob"), listOf(game.white.id, game.black.id))   // the default range -200..+200 around 1500
+        val vm = game(nav)
+
+        board.moveOnBoard("e2", "e4")
+        await { game.moves.takeIf { it.size == 2 } }
+        val reply = game.moves[1]
+        await { vm.engine.moveHistory.takeIf { it.size == 2 } }
+        assertEquals(listOf("e2e4", reply), vm.engine.moveHistory.map { it.move })
+        await { board.position.fen.takeIf { it == vm.engine.fen } }
+
+        // the end-game dialog's Resign: both view models are told
+        vm<GameViewModel>(nav).onEvent(GameViewModel.Event.ResignGameClicked)
+        vm.onEvent(UIEvent.ResignGame)
+        await { game.takeIf { it.over } }
+        assertEquals(listOf("resign", "black"), listOf(game.status, game.winner))
     }
 
+    /** J30's rating range, set in general settings, decides whom a seek pairs the player with. */
     @Test
-    fun aSeekFindsAGameWhoseMovesCrossBothWaysUntilAResignation() {
-        val remote = seekAGame()
-        val game = remote.lichessRepository.game!!
-        // rated 1500 with the default range -200..+200: Bob (1500), not Carol (1900)
-        assertEquals("white", game.color)
-        assertEquals("bob", game.opponent?.id)
-        val incoming = mutableListOf<String>()
-        val states = mutableListOf<GameStateResponseEntity>()
-        val ownClock = mutableListOf<Long>()
-        val opponentClock = mutableListOf<Long>()
-        scope.launch { remote.incomingMove.collect { incoming += it } }
-        scope.launch { remote.boardStream!!.gameStateSharedFlow.collect { states += it } }
-        scope.launch { remote.deviceTimeRemaining.collect { ownClock += it } }
-        scope.launch { remote.opponentTimeRemaining.collect { opponentClock += it } }
-        val played = standIn.games.getValue(game.id!!)
-
-        onMain { remote.sendMove("e2e4", played.chess.fen, null, null, null) }
-        waitUntil { incoming.size == 1 }
-        onMain { remote.sendMove(played.reply(), played.chess.fen, null, null, null) }
-        waitUntil { incoming.size == 2 && opponentClock.size == 4 }
-        assertEquals(listOf("e2e4", incoming[0], played.moves[2], incoming[1]), played.moves)
-        // the clocks follow the colours, whoever's turn it is
-        assertEquals(states.map { it.whiteTime }, ownClock)
-        assertEquals(states.map { it.blackTime }, opponentClock)
-        assertTrue(ownClock.last() != opponentClock.last())
-
-        onMain { remote.resignGame() }
-        waitUntil { played.over }
-        val export = onMain { remote.importGame() }!!
-        assertEquals(LiChessGameStatus.Resign, export.status)
-        assertEquals("black", export.winner)
+    fun theRatingRangeFromGeneralSettingsChoosesTheOpponent() {
+        val main = launch(MainActivity::class.java)
+        signInToLichess(main)
+        vm<GeneralSettingsViewModel>(launch(GeneralSettingsActivity::class.java)).apply {
+            selectedLowerRange = 300
+            selectedUpperRange = 500
+            updateLichessRatingRange()
+        }
+        setUpGame(main, "random", Side.BLACK)
+        val game = newGame()
+        assertEquals(listOf("carol", "chessupfan"), listOf(game.white.id, game.black.id))   // 1900: within 1500+300..1500+500; Bob (1500) is not
     }
 
+    /** Challenges from Lichess players show up in the invite dialog on any screen: Reject declines one, Accept opens the game. */
     @Test
-    fun anOpponentWhoLeftLetsTheGameBeClaimed() {
-        val remote = seekAGame()
-        val gone = mutableListOf<Int>()
-        scope.launch { remote.opponentGone.collect { gone += it } }
-        idle()
-        standIn.leave(remote.lichessRepository.game!!.id!!)
-        waitUntil { gone.isNotEmpty() }
-        assertTrue(onMain { remote.claimVictory() })
-        val export = onMain { remote.importGame() }!!
-        assertEquals(LiChessGameStatus.Timeout, export.status)
-        assertEquals("white", export.winner)
+    fun incomingChallengesAreAnsweredInTheInviteDialog() {
+        val main = launch(MainActivity::class.java)
+        signInToLichess(main)
+        await { repository().eventStream?.takeIf { it.isStreamActive() } }
+        val declined = lichess.challenge(from = "carol")
+        clickInDialog(app.getString(R.string.reject))
+        await { lichess.challengeStatus(declined).takeIf { it == "declined" } }
+
+        val accepted = lichess.challenge(from = "bob", limit = 300, increment = 5, color = "white")
+        idle(300)
+        clickInDialog(app.getString(R.string.accept))
+        val nav = launch(next(main, NavHostActivity::class.java))
+        assertEquals("accepted", lichess.challengeStatus(accepted))
+        val vm = game(nav)
+        assertEquals(listOf(com.github.bhlangonijr.chesslib.Side.BLACK, TimeVariant.TV5_5), listOf(vm.gameSetup.deviceSide, vm.gameSetup.selectedTimeVariant))
     }
 
+    /** A followed player who leaves the challenge unanswered: Cancel in the setup withdraws it and no game starts. */
     @Test
-    fun aDrawOfferIsAnsweredInTheGameChat() {
-        val remote = seekAGame()
-        assertTrue(onMain { remote.offerDraw() })
-        assertEquals(LiChessGameStatus.Draw, onMain { remote.importGame() }!!.status)
+    fun anUnansweredChallengeIsCancelledFromTheSetup() {
+        val main = launch(MainActivity::class.java)
+        signInToLichess(main)
+        val nav = setUpGame(main, "carol", Side.WHITE)
+        val id = await { repository().outgoingChallengeId }
+        val setup = vm<GameSetupViewModel>(nav)
+        val effects = mutableListOf<GameSetupViewModel.Effect>()
+        CoroutineScope(Dispatchers.Main).launch { setup.effect.collect { effects += it } }
+        setup.onCancelLichessChallenge()
+        await { lichess.challengeStatus(id).takeIf { it == "canceled" } }
+        await { effects.firstOrNull { it == GameSetupViewModel.Effect.OpponentDeclinedChallenge } }   // the screen's "declined" note
+        assertEquals(earlierGames, synchronized(lichess) { lichess.games.keys.toSet() })
     }
 
+    /** A draw offered from the end-game dialog in a Lichess game: the opponent's answer comes back through the game. */
     @Test
-    fun theRatingRangeChoosesTheOpponent() {
-        helper.saveLichessToken(standIn.token())
-        val repository = repository()
-        repository.saveUserLowerDeviationRange(300)
-        repository.saveUserUpperDeviationRange(500)
-        val game = onMain { repository.getChallenge("random", "black", TimeVariant.TV15_10, false, scope) }!!
-        assertEquals("carol", game.opponent?.id)
-        assertEquals("black", game.color)
+    fun aDrawOfferEndsTheGameWhenTheOpponentAgrees() {
+        val main = launch(MainActivity::class.java)
+        signInToLichess(main)
+        val nav = setUpGame(main, "random", Side.WHITE)
+        val game = newGame()
+        game(nav)
+        val effects = mutableListOf<GameViewModel.Effect>()
+        val model = vm<GameViewModel>(nav)
+        CoroutineScope(Dispatchers.Main).launch { model.effect.collect { effects += it } }
+        model.onEvent(GameViewModel.Event.OfferDrawClicked)
+        await { effects.firstOrNull { it == GameViewModel.Effect.ShowDrawAccepted } }
+        assertEquals("draw", game.status)
     }
 
-    @Test
-    fun anIncomingChallengeIsAcceptedAndStartsAGame() {
-        signIn()
-        val repository = repository()   // signed in: it opens the event stream itself
-        val invites = mutableListOf<Invite>()
-        scope.launch { repository.gameInvite.collect { invites += it } }
-        val id = standIn.challenge(from = "bob", limit = 300, increment = 5, color = "white")
-        waitUntil { invites.isNotEmpty() }
-        val invite = invites.single()
-        assertEquals(Invite("Bob", id, null, Platform.LiChess, invite.game), invite)
-        assertEquals(TimeVariant.TV5_5, invite.game!!.timeVariant)
-
-        val game = onMain { repository.acceptChallenge(id) }!!
-        assertEquals("bob", game.opponent?.id)
-        assertEquals("black", game.color)
-        assertEquals(game, repository.game)
-        assertEquals("accepted", standIn.challengeStatus(id))
+    /** The Lichess card (not signed in) opens the sign-in: AppAuth, the browser, the result back to the Play tab; the card shows the account. */
+    private fun signInToLichess(main: Activity) {
+        installBrowser()
+        click(main, app.getString(R.string.online_lichess))
+        val auth = await { generateSequence { shadowOf(main).nextStartedActivityForResult }
+            .firstOrNull { it.intent.component?.className == AuthorizationManagementActivity::class.java.name } }
+        val (code, data) = browseAndReturn(auth.intent)
+        shadowOf(main).receiveResult(auth.intent, code, data)
+        await { texts(main).takeIf { "ChessUpFan" in it } }
     }
 
-    @Test
-    fun cancelCancelsAnOutgoingChallenge() {
-        signIn()
-        val repository = repository()
-        var result: Result<Any?>? = null
-        scope.launch { result = runCatching { repository.getChallenge("carol", "white", TimeVariant.TV15_10, false, scope) } }
-        waitUntil { repository.outgoingChallengeId != null }
-        val id = repository.outgoingChallengeId!!
-
-        assertTrue(onMain { repository.cancelChallenge() })
-        waitUntil { result != null }
-        assertNull(result!!.getOrThrow())
-        assertEquals("canceled", standIn.challengeStatus(id))
+    /** The app's LichessRepository (a singleton of its component). */
+    private fun repository(): LichessRepository {
+        val component = (app as GeneratedComponentManagerHolder).generatedComponent()
+        @Suppress("UNCHECKED_CAST")
+        return (component.javaClass.getDeclaredField("lichessRepositoryProvider").apply { isAccessible = true }.get(component) as Provider<LichessRepository>).get()
     }
 
-    @Test
-    fun aDeclinedChallengeStartsNoGame() {
-        signIn()
-        assertNull(onMain { repository().getChallenge("dave", "white", TimeVariant.TV15_10, false, scope) })
+    /** The Play tab's Lichess card (signed in) opens the setup; the opponent by id, the side, 15+10, Start. */
+    private fun setUpGame(main: Activity, opponent: String, side: Side): NavHostActivity {
+        await { texts(main).takeIf { "ChessUpFan" in it } }
+        click(main, app.getString(R.string.online_lichess))
+        val nav = launch(next(main, NavHostActivity::class.java))
+        vm<GameSetupViewModel>(nav).apply {
+            // the device is online: Android tells a new default-network callback (the model's own connectivity manager) of it
+            shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+            onOpponentTypeSelected(OpponentType.LiChess, false)
+            val index = await { uiState.value.remoteOpponents.indexOfFirst { it.id == opponent }.takeIf { it >= 0 } }
+            onRemoteOpponentSelected(index)
+            onSideSelected(side)
+            onTimeVariantSelected(TimeVariant.TV15_10)
+            onStartGame()
+        }
+        return nav
     }
 
-    /** A seek as white (signed in with a personal token) that Bob takes; the game is started for the board. */
-    private fun seekAGame(): LichessRemoteGameRepository {
-        helper.saveLichessToken(standIn.token())
-        val repository = repository()
-        onMain { repository.getChallenge("random", "white", TimeVariant.TV15_10, false, scope) }!!
-        val setup = GameSetup(AssistanceLevel.ZERO, HintLimit.INFINITY, Side.WHITE, TimeVariant.TV15_10, OpponentType.LiChess,
-            null, difficultyLevel = EloLevelType.Default, takeBacks = null)
-        val remote = LichessRemoteGameRepository(api, repository, releaseLog).also { remotes += it }
-        assertTrue(onMain { remote.startGame(setup) })
-        waitUntil { remote.boardStream!!.isStreamActive() }
-        return remote
-    }
+    /** The stand-in's game started in this test. */
+    private fun newGame() = await { synchronized(lichess) { lichess.games.entries.firstOrNull { it.key !in earlierGames }?.value } }
 
-    /** Signs in through AppAuth as the app does, with the stand-in's authorize page standing for the browser. */
-    private fun signIn() {
-        val request = onMain { helper.buildAuthorizationRequest() }!!
-        assertTrue(onMain { helper.handleLichessAuthenticationResponse(browse(request), null).first() })
-        assertNotNull(helper.getLichessToken())
-    }
+    /** The game screen's BoardViewModel once the setup has handed over the game (as GameScreen gets it), its Lichess game started. */
+    private fun game(nav: NavHostActivity): BoardViewModel =
+        await { runCatching { vm<BoardViewModel>(nav) }.getOrNull()?.takeIf { it.remoteGameRepository != null } }
 
-    private fun browse(request: AuthorizationRequest): AuthorizationResponse {
-        val page = URL(request.toUri().toString()).openConnection() as HttpURLConnection
-        page.instanceFollowRedirects = false
-        assertEquals(302, page.responseCode)
-        return AuthorizationResponse.Builder(request).fromUri(Uri.parse(page.getHeaderField("Location"))).build()
-    }
+    /** The next activity [activity] started that is of [type] (others, e.g. the Bluetooth permission request, are passed over). */
+    private fun next(activity: Activity, type: Class<*>): Intent =
+        await { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == type.name } }
 
-    private fun waitUntil(timeoutMs: Long = 30_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            idle()
-            Thread.sleep(2)
+    /** A device with a browser for AppAuth (AppAuth only looks for one that takes http and https). */
+    private fun installBrowser() {
+        val browser = ComponentName("org.browser.example", "org.browser.example.Browser")
+        shadowOf(app.packageManager).apply {
+            installPackage(PackageInfo().apply { packageName = browser.packageName; signatures = arrayOf(Signature("b0a1")) })
+            addActivityIfNotPresent(browser)
+            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("http"); addDataScheme("https")
+            })
         }
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+    /**
+     * AppAuth's activity sends the browser to the authorize page; the stand-in's page redirects back to the app
+     * (RedirectUriReceiverActivity), and AppAuth's activity finishes with the result the Lichess panel gets.
+     */
+    private fun browseAndReturn(authIntent: Intent): Pair<Int, Intent?> {
+        val manager = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, authIntent).setup()
+        val page = URL(await { shadowOf(manager.get()).nextStartedActivity }.data.toString()).openConnection() as HttpURLConnection
+        page.instanceFollowRedirects = false
+        assertEquals(302, page.responseCode)
+        manager.pause()
+        val receiver = Robolectric.buildActivity(RedirectUriReceiverActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location")))).create().get()
+        manager.newIntent(shadowOf(receiver).nextStartedActivity).resume()
+        return shadowOf(manager.get()).resultCode to shadowOf(manager.get()).resultIntent
+    }
 
-    private fun <T> onMain(timeoutMs: Long = 30_000, block: suspend () -> T): T {
-        var result: Result<T>? = null
-        scope.launch { result = runCatching { block() } }
-        waitUntil(timeoutMs) { result != null }
-        return result!!.getOrThrow()
+    private inline fun <reified T : ViewModel> vm(activity: ComponentActivity): T = ViewModelProvider(activity)[T::class.java]
+
+    private fun <A : Activity> launch(type: Class<A>): A = Robolectric.buildActivity(type).setup().also { controllers += it }.get().also { idle(300) }
+
+    /**
+     * NavHostActivity as started, not made visible: composing GameScreen's player clocks never settles under the paused
+     * looper, so its screens' view models are driven through the activity's Hilt factory, as the screens do.
+     */
+    private fun launch(intent: Intent): NavHostActivity =
+        Robolectric.buildActivity(NavHostActivity::class.java, intent).create().start().resume().also { controllers += it }.get().also { idle(300) }
+
+    private fun idle(ms: Long) {
+        for (step in 0 until ms step 50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+    }
+
+    /** Runs the main looper (50 ms steps, real time passing for the network threads) until [value] gives a non-null result. */
+    private fun <T> await(value: () -> T?): T {
+        val end = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < end) {
+            value()?.let { return it }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+    private fun roots(activity: Activity) = roots(activity.window.decorView)
+    private fun roots(root: View) = views(root).filterIsInstance<ViewRootForTest>().map { it.semanticsOwner.rootSemanticsNode }
+    private fun texts(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()
+    private fun texts(activity: Activity) = roots(activity).flatMap { nodes(it) }.flatMap { texts(it) }
+
+    /** Clicks the Compose node whose (merged) text holds [text], as a tap does. */
+    private fun click(activity: Activity, text: String) = click(roots(activity).flatMap { nodes(it) }.first { clickable(it, text) })
+
+    /** Clicks [text] in the shown dialog that has it (once one has). */
+    private fun clickInDialog(text: String) = click(await {
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
+            .flatMap { roots(it) }.flatMap { nodes(it) }.firstOrNull { clickable(it, text) }
+    })
+
+    private fun clickable(n: SemanticsNode, text: String) = text in texts(n) && n.config.getOrNull(SemanticsActions.OnClick) != null
+
+    private fun click(node: SemanticsNode) {
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle(100)
     }
 }
