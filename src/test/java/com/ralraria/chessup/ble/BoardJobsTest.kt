@@ -65,7 +65,9 @@ class BoardJobsTest {
             "firstName" to "Ada", "lastName" to "Byron", "screenName" to "ada", "email" to email, "userID" to "u-$email",
             "auxID" to "aux-$email", "pwHash" to EncryptionManager.aesEncryptMessage(message = "password1"),
             "isEligibleAge" to true, "skillLevel" to 2.0, "authType" to TokenType.EmailPassword.ordinal.toDouble(), "timeStamp" to "0"))
-        val login = ViewModelProvider(launch(Robolectric.buildActivity(LoginActivity::class.java).setup()))[LoginViewModel::class.java]
+        val started = launch(Robolectric.buildActivity(LoginActivity::class.java).setup())
+        await { started.continueViewModel.loginResult.value?.takeIf { it.success == null && it.error == null } } // the start-up route ends first (its stored-user fallback would clear the session's user)
+        val login = ViewModelProvider(started)[LoginViewModel::class.java]
         login.login(email, "password1")
         assertEquals(null, await { login.loginResult.value }.error?.let { app.getString(it) })
     }

@@ -93,7 +93,9 @@ class LichessTest {
             "firstName" to "Fan", "lastName" to "Club", "screenName" to "fan", "email" to email, "userID" to "u-$email",
             "auxID" to "aux-$email", "pwHash" to EncryptionManager.aesEncryptMessage(message = "password1"),
             "isEligibleAge" to true, "skillLevel" to 2.0, "authType" to TokenType.EmailPassword.ordinal.toDouble(), "timeStamp" to "0"))
-        val login = ViewModelProvider(launch(LoginActivity::class.java))[LoginViewModel::class.java]
+        val started = launch(LoginActivity::class.java)
+        await { started.continueViewModel.loginResult.value?.takeIf { it.success == null && it.error == null } } // the start-up route ends first (its stored-user fallback would clear the session's user)
+        val login = ViewModelProvider(started)[LoginViewModel::class.java]
         login.login(email, "password1")
         assertEquals(null, await { login.loginResult.value }.error)
     }

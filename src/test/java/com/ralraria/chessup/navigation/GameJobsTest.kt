@@ -149,6 +149,7 @@ class GameJobsTest {
             "auxID" to "aux-$email", "pwHash" to EncryptionManager.aesEncryptMessage(message = "password1"),
             "isEligibleAge" to true, "skillLevel" to 2.0, "authType" to TokenType.EmailPassword.ordinal.toDouble(), "timeStamp" to "0"))
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        waitUntil { login.get().continueViewModel.loginResult.value.let { it != null && it.success == null && it.error == null } } // the start-up route ends first (its stored-user fallback would clear the session's user)
         ViewModelProvider(login.get())[LoginViewModel::class.java].login(email, "password1")
         waitUntil(120) { AppSession.user?.user?.email == email }
         login.pause().stop().destroy()

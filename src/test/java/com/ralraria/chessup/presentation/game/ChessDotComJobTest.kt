@@ -62,7 +62,9 @@ class ChessDotComJobTest {
             "firstName" to "Cee", "lastName" to "Dee", "screenName" to "cdc", "email" to email, "userID" to "u-$email",
             "auxID" to "aux-$email", "pwHash" to EncryptionManager.aesEncryptMessage(message = "password1"),
             "isEligibleAge" to true, "skillLevel" to 2.0, "authType" to TokenType.EmailPassword.ordinal.toDouble(), "timeStamp" to "0"))
-        val login = ViewModelProvider(launch(Intent(app, LoginActivity::class.java)))[LoginViewModel::class.java]
+        val started = launch(Intent(app, LoginActivity::class.java)) as LoginActivity
+        await { started.continueViewModel.loginResult.value?.takeIf { it.success == null && it.error == null } } // the start-up route ends first (its stored-user fallback would clear the session's user)
+        val login = ViewModelProvider(started)[LoginViewModel::class.java]
         login.login(email, "password1")
         assertEquals(null, await { login.loginResult.value }.error)
     }

@@ -154,6 +154,7 @@ class BoardCareJobsTest {
             "auxID" to "aux-$email", "pwHash" to EncryptionManager.aesEncryptMessage(message = "password1"),
             "isEligibleAge" to true, "skillLevel" to 2.0, "authType" to TokenType.EmailPassword.ordinal.toDouble(), "timeStamp" to "0"))
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        await { login.continueViewModel.loginResult.value?.takeIf { it.success == null && it.error == null } } // the start-up route ends first (its stored-user fallback would clear the session's user)
         ViewModelProvider(login)[LoginViewModel::class.java].login(email, "password1")
         val intent = await { shadowOf(login).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name } }
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle(300) }

@@ -78,7 +78,9 @@ class MainJobsTest {
     fun signIn() {
         await { AppSession.aesConfig }
         account(email, "Ada", "aux-$email")
-        val login = ViewModelProvider(Robolectric.buildActivity(LoginActivity::class.java).setup().get())[LoginViewModel::class.java]
+        val started = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        await { started.continueViewModel.loginResult.value?.takeIf { it.success == null && it.error == null } } // the start-up route ends first (its stored-user fallback would clear the session's user)
+        val login = ViewModelProvider(started)[LoginViewModel::class.java]
         login.login(email, "password1")
         assertEquals(null, await { login.loginResult.value }.error)
     }

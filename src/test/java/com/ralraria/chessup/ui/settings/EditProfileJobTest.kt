@@ -42,7 +42,9 @@ class EditProfileJobTest {
             "firstName" to "Ada", "lastName" to "Byron", "screenName" to "ada", "email" to email, "userID" to "u${System.nanoTime()}",
             "auxID" to "aux-$email", "pwHash" to EncryptionManager.aesEncryptMessage(message = "password1"),
             "isEligibleAge" to true, "skillLevel" to 2.0, "authType" to TokenType.EmailPassword.ordinal.toDouble(), "timeStamp" to "0"))
-        val login = ViewModelProvider(Robolectric.buildActivity(LoginActivity::class.java).setup().get())[LoginViewModel::class.java]
+        val started = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        await { started.continueViewModel.loginResult.value?.takeIf { it.success == null && it.error == null } } // the start-up route ends first (its stored-user fallback would clear the session's user)
+        val login = ViewModelProvider(started)[LoginViewModel::class.java]
         login.login(email, "password1")
         assertEquals(null, await { login.loginResult.value }.error?.let { app.getString(it) })
     }
