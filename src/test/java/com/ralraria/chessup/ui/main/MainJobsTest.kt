@@ -164,7 +164,7 @@ class MainJobsTest {
         CoroutineScope(Dispatchers.IO).launch { AppSession.user = bob; try { bobRepo.sendFriendRequest(ann.user.auxID) } finally { AppSession.user = ann } }
 
         // the request shows in the feed; Accept there answers Bob and the backend makes them friends
-        val accept = await { composeNodes(feed.requireView()).takeIf { n -> n.any { app.getString(R.string.friend_request_title) in texts(it) } }
+        val accept = await { composeNodes(feed.requireView()).takeIf { n -> n.any { node -> texts(node).any { it.endsWith(app.getString(R.string.friend_request_title, "")) } } }
             ?.firstOrNull { app.getString(R.string.accept) in texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null } }
         accept.config[SemanticsActions.OnClick].action!!.invoke()
         assertTrue(await { answer.takeIf { it.isCompleted } }.getCompleted().accept)

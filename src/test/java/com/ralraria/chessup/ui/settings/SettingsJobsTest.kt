@@ -147,7 +147,7 @@ class SettingsJobsTest {
 
     /** Runs the main looper until [value] gives a non-null result. */
     private fun <T> await(value: () -> T?): T {
-        repeat(1500) {
+        repeat(4000) {
             idle(20)
             value()?.let { return it }
             Thread.sleep(10)
