@@ -101,14 +101,16 @@ class BLEConnectHelper(private val scope : CoroutineScope) {
     }
 
     fun reconnect() {
-        // Already connected: nothing to do. Otherwise restart the scan after a one second pause.
+        // Already connected: nothing to do. Otherwise restart the scan after a one second pause,
+        // unless a connection under way completed meanwhile.
         if(_connectionState.value == BleConnectionState.Connected)
             return
 
         scope.launch {
             stopScanning()
             delay(1000)
-            startScanning()
+            if(_connectionState.value != BleConnectionState.Connected)
+                startScanning()
         }
     }
 

@@ -17,6 +17,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.ralraria.chessup.R
 import com.ralraria.chessup.ble.ui.testing.BoardAutoTestSettingsActivity
+import com.ralraria.chessup.ui.general_settings.GeneralSettingsActivity
+import com.ralraria.chessup.ui.general_settings.GeneralSettingsViewModel
 import com.ralraria.chessup.ble.ui.testing.BoardTestViewModel
 import com.ralraria.chessup.common.data.AppSession
 import com.ralraria.chessup.common.data.TokenType
@@ -123,6 +125,27 @@ class SettingsJobsTest {
     fun chessDotComSettingsShowsItsTitle() {
         val screen = launch(ChessDotComSettingsActivity::class.java)
         assertTrue(app.getString(R.string.chessdotcom_settings) in composeTexts(screen))
+    }
+
+    @Test
+    fun generalSettingsReachTheBoardAndTheNextScreen() {
+        val settings = launch(SettingsActivity::class.java)
+        await { settings.bleBoardRepository.isConnected().takeIf { it } }
+        val model = ViewModelProvider(launch(GeneralSettingsActivity::class.java))[GeneralSettingsViewModel::class.java]
+        model.onSelectedALSModeChanged(BleALSMode.Low)
+        await { board.received.any { it.size == 3 && it[0] == 0xE7.toByte() && it[1] == 2.toByte() }.takeIf { it } }
+        model.onPostMoveHintToggle(true)
+        model.onNoLightsToggle(true)
+        model.updateHideElo(true)
+        model.updateStockfishAssistanceQuality(12)
+        model.updateStockfishAnalysisQuality(3)
+
+        val next = ViewModelProvider(launch(GeneralSettingsActivity::class.java))[GeneralSettingsViewModel::class.java]
+        assertEquals(BleALSMode.Low, next.selectedALSMode.value)
+        assertEquals(BlePostMoveHintMode.ON, next.blePostMoveHintFlow.value)
+        assertEquals(BleNoLightMode.ON, next.bleNoLightsFlow.value)
+        assertEquals(true, next.hideElo.value)
+        assertEquals(listOf(12, 3), listOf(next.selectedAssistanceQuality, next.selectedAnalysisQuality))
     }
 
     @Test
