@@ -224,8 +224,9 @@ class LaunchActivity {
     private fun click(text: String) {
         val root = activity.window.decorView
         (dialogs() + root).flatMap { views(it).toList() }.filterIsInstance<TextView>().filter { it.text.toString() == text && it.isShown }
-            .let { found -> found.firstOrNull { it.isClickable } ?: found.firstOrNull() }?.let {
-            it.performClick(); return
+            .let { found -> found.firstOrNull { it.isClickable } ?: found.firstOrNull() }?.let { label ->
+            // a label inside a clickable item (a tab, a list row) taps the item
+            (generateSequence<View>(label) { it.parent as? View }.firstOrNull { it.isClickable } ?: label).performClick(); return
         }
         for (owner in views(root).filterIsInstance<ViewRootForTest>()) {
             val node = nodes(owner.semanticsOwner.rootSemanticsNode).firstOrNull {
