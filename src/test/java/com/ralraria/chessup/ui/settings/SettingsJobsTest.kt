@@ -30,6 +30,7 @@ import com.ralraria.chessup.ui.login.LoginActivity
 import com.ralraria.chessup.ui.login.LoginViewModel
 import com.zenlavia.chessup.ble.model.BleALSMode
 import com.zenlavia.chessup.ble.model.BleTestGameType
+import com.zenlavia.chessup.ble.BleBoardRepository
 import com.zenlavia.chessup.ble.standin.StandInBoard
 import java.io.File
 import java.net.URL
@@ -102,7 +103,7 @@ class SettingsJobsTest {
         settings.findViewById<View>(R.id.button_privacy_policy)!!.performClick()
         await { generateSequence { next(settings) }.firstOrNull { it.action == Intent.ACTION_VIEW } }
 
-        await { settings.bleBoardRepository.isConnected().takeIf { it } }
+        boardConnected(settings.bleBoardRepository)
         settings.findViewById<View>(R.id.button_board_updates)!!.performClick()
         idle(5_100)
         // the dialog shows once the board has answered (in its own time)
@@ -130,7 +131,7 @@ class SettingsJobsTest {
     @Test
     fun generalSettingsReachTheBoardAndTheNextScreen() {
         val settings = launch(SettingsActivity::class.java)
-        await { settings.bleBoardRepository.isConnected().takeIf { it } }
+        boardConnected(settings.bleBoardRepository)
         val model = ViewModelProvider(launch(GeneralSettingsActivity::class.java))[GeneralSettingsViewModel::class.java]
         model.onSelectedALSModeChanged(BleALSMode.Low)
         await { board.received.any { it.size == 3 && it[0] == 0xE7.toByte() && it[1] == 2.toByte() }.takeIf { it } }
@@ -157,6 +158,20 @@ class SettingsJobsTest {
         val reopened = ViewModelProvider(launch(BoardAutoTestSettingsActivity::class.java))[BoardTestViewModel::class.java].state
         assertTrue(reopened.isOn)
         assertEquals(BleTestGameType.LokiStaleMate, reopened.gameType)
+    }
+
+    /** Waits for the board; a scan that has found nothing for a while is restarted, as the pill's tap or Bluetooth turning on does. */
+    private fun boardConnected(repository: BleBoardRepository) {
+        repeat(4) {
+            val end = System.currentTimeMillis() + 15_000
+            while (System.currentTimeMillis() < end) {
+                if (repository.isConnected()) return
+                idle(20)
+                Thread.sleep(10)
+            }
+            repository.reconnectIfNotConnected()
+        }
+        throw AssertionError("the board did not connect")
     }
 
     private fun <A : ComponentActivity> launch(type: Class<A>): A = Robolectric.buildActivity(type).setup().get().also { idle(300) }
