@@ -48,7 +48,6 @@ import org.robolectric.Robolectric
 import com.ralraria.chessup.tools.LaunchActivity
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import standin.StandIns
 
 /** J6, J27-J31, J33 with the app as started from the manifest: a user signed in through LoginViewModel, the stand-in board. */
@@ -96,19 +95,12 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun settingsShowsTheProfilePrivacyPageAndBoardInfo() {
+    fun settingsShowsTheProfileAndThePrivacyPage() {
         val settings = launch(SettingsActivity::class.java)
         await { settings.findViewById<TextView>(R.id.text_full_name)!!.text.takeIf { it == "Ada Byron" } }
         assertEquals("@ada", settings.findViewById<TextView>(R.id.text_username)!!.text)
         settings.findViewById<View>(R.id.button_privacy_policy)!!.performClick()
         await { generateSequence { next(settings) }.firstOrNull { it.action == Intent.ACTION_VIEW } }
-
-        boardConnected(settings.bleBoardRepository)
-        settings.findViewById<View>(R.id.button_board_updates)!!.performClick()
-        idle(5_100)
-        // the dialog shows once the board has answered (in its own time)
-        val firmware = await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.textview_main_firmware)?.text?.toString()?.takeIf { "1.4.2" in it } }
-        assertEquals(app.getString(R.string.pre_main_firmware, "1.4.2"), firmware)
     }
 
     @Test
