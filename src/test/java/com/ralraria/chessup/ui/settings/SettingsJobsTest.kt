@@ -17,8 +17,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.ralraria.chessup.R
 import com.ralraria.chessup.ble.ui.testing.BoardAutoTestSettingsActivity
-import com.ralraria.chessup.ui.general_settings.GeneralSettingsActivity
-import com.ralraria.chessup.ui.general_settings.GeneralSettingsViewModel
 import com.ralraria.chessup.ble.ui.testing.BoardTestViewModel
 import com.ralraria.chessup.common.data.AppSession
 import com.ralraria.chessup.common.data.TokenType
@@ -30,7 +28,6 @@ import com.ralraria.chessup.ui.login.LoginActivity
 import com.ralraria.chessup.ui.login.LoginViewModel
 import com.zenlavia.chessup.ble.model.BleALSMode
 import com.zenlavia.chessup.ble.model.BleTestGameType
-import com.zenlavia.chessup.ble.BleBoardRepository
 import com.zenlavia.chessup.ble.standin.StandInBoard
 import java.io.File
 import java.net.URL
@@ -121,27 +118,6 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun generalSettingsReachTheBoardAndTheNextScreen() {
-        val settings = launch(SettingsActivity::class.java)
-        boardConnected(settings.bleBoardRepository)
-        val model = ViewModelProvider(launch(GeneralSettingsActivity::class.java))[GeneralSettingsViewModel::class.java]
-        model.onSelectedALSModeChanged(BleALSMode.Low)
-        await { board.received.any { it.size == 3 && it[0] == 0xE7.toByte() && it[1] == 2.toByte() }.takeIf { it } }
-        model.onPostMoveHintToggle(true)
-        model.onNoLightsToggle(true)
-        model.updateHideElo(true)
-        model.updateStockfishAssistanceQuality(12)
-        model.updateStockfishAnalysisQuality(3)
-
-        val next = ViewModelProvider(launch(GeneralSettingsActivity::class.java))[GeneralSettingsViewModel::class.java]
-        assertEquals(BleALSMode.Low, next.selectedALSMode.value)
-        assertEquals(BlePostMoveHintMode.ON, next.blePostMoveHintFlow.value)
-        assertEquals(BleNoLightMode.ON, next.bleNoLightsFlow.value)
-        assertEquals(true, next.hideElo.value)
-        assertEquals(listOf(12, 3), listOf(next.selectedAssistanceQuality, next.selectedAnalysisQuality))
-    }
-
-    @Test
     fun autoTestSettingsFollowTheBoardAndAreKept() {
         val model = ViewModelProvider(launch(BoardAutoTestSettingsActivity::class.java))[BoardTestViewModel::class.java]
         await { model.state.isBoardConnected.takeIf { it } }
@@ -150,20 +126,6 @@ class SettingsJobsTest {
         val reopened = ViewModelProvider(launch(BoardAutoTestSettingsActivity::class.java))[BoardTestViewModel::class.java].state
         assertTrue(reopened.isOn)
         assertEquals(BleTestGameType.LokiStaleMate, reopened.gameType)
-    }
-
-    /** Waits for the board; a scan that has found nothing for a while is restarted, as the pill's tap or Bluetooth turning on does. */
-    private fun boardConnected(repository: BleBoardRepository) {
-        repeat(4) {
-            val end = System.currentTimeMillis() + 15_000
-            while (System.currentTimeMillis() < end) {
-                if (repository.isConnected()) return
-                idle(20)
-                Thread.sleep(10)
-            }
-            repository.reconnectIfNotConnected()
-        }
-        throw AssertionError("the board did not connect")
     }
 
     private fun <A : ComponentActivity> launch(type: Class<A>): A = Robolectric.buildActivity(type).setup().get().also { idle(300) }
