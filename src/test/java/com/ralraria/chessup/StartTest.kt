@@ -7,15 +7,13 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import com.ralraria.chessup.common.data.AppSession
-import com.ralraria.chessup.common.data.TokenType
-import com.ralraria.chessup.data.encryption.EncryptionManager
+import com.ralraria.chessup.tools.JobTestBase
 import com.ralraria.chessup.tools.LaunchActivity.Runner
 import com.ralraria.chessup.ui.LaunchActivity
 import com.ralraria.chessup.ui.login.ContinueActivity
 import com.ralraria.chessup.ui.login.LoginActivity
 import com.ralraria.chessup.ui.login.LoginViewModel
 import com.ralraria.chessup.ui.main.MainActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -26,22 +24,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.StandIns
 
 /** J1: the app as the manifest starts it, LaunchActivity -> ContinueActivity (terms, device provisioning) -> MainActivity. */
 @RunWith(Runner::class)
-class StartTest {
+class StartTest : JobTestBase(pause = 20) {
     private val app = RuntimeEnvironment.getApplication() as ChessUpApplication
-
-    /** Runs the main looper in steps (network replies come on other threads) until [value] gives a non-null result. */
-    private fun <T> await(value: () -> T?): T {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     /** Creates the activity that [from] (or the app) has started, as Android would, checking that it is a [type]. */
     private fun <A : Activity> next(from: Activity, type: Class<A>): A {
@@ -73,11 +60,7 @@ class StartTest {
     @Test
     fun secondStartFindsTheStoredTokenAndOpensMain() {
         val email = "grace${System.nanoTime()}@mail.example"
-        await { AppSession.aesConfig }
-        StandIns.backend!!.store.users[email] = mutableMapOf("_id" to "id-$email", "user" to mutableMapOf<String, Any?>(
-            "firstName" to "Grace", "lastName" to "Hopper", "screenName" to "grace", "email" to email, "userID" to "u-$email",
-            "auxID" to "aux-$email", "pwHash" to EncryptionManager.aesEncryptMessage(message = "password1"),
-            "isEligibleAge" to true, "skillLevel" to 2.0, "authType" to TokenType.EmailPassword.ordinal.toDouble(), "timeStamp" to "0"))
+        addAccount(email, "Grace", "Hopper")
         // First start: terms, provisioning, no user; the email button leads to the sign-in form.
         val first = launch()
         acceptTerms()

@@ -3,7 +3,6 @@ package com.ralraria.chessup.ble
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
@@ -15,22 +14,17 @@ import com.github.bhlangonijr.chesslib.Square
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ralraria.chessup.R
 import com.ralraria.chessup.ble.ui.R as BleR
-import com.ralraria.chessup.common.data.AppSession
-import com.ralraria.chessup.common.data.TokenType
 import com.ralraria.chessup.common.model.OpponentType
-import com.ralraria.chessup.data.encryption.EncryptionManager
 import com.ralraria.chessup.gamesetup.GameSetupViewModel
 import com.ralraria.chessup.model.UIEvent
 import com.ralraria.chessup.navigation.NavHostActivity
 import com.ralraria.chessup.presentation.board.BoardViewModel
+import com.ralraria.chessup.tools.JobTestBase
 import com.ralraria.chessup.tools.LaunchActivity
 import com.ralraria.chessup.ui.BaseActivity
-import com.ralraria.chessup.ui.login.LoginActivity
-import com.ralraria.chessup.ui.login.LoginViewModel
 import com.ralraria.chessup.ui.main.MainActivity
 import com.ralraria.chessup.ui.main.play.BoardGamesViewModel
 import com.zenlavia.chessup.ble.standin.StandInBoard
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -48,7 +42,7 @@ import standin.StandIns
 /** J13, J23, J32 with the app as started from the manifest: a user signed in through LoginViewModel, the stand-in board. */
 @RunWith(LaunchActivity.Runner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS for the firmware download from the CMS's asset host
-class BoardJobsTest {
+class BoardJobsTest : JobTestBase() {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val board = StandInBoard(firmwareVersion = "0.9.0")
     private val email = "otb${System.nanoTime()}@mail.example"
@@ -60,16 +54,8 @@ class BoardJobsTest {
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         board.install(app)
-        await { AppSession.aesConfig }
-        store.users[email] = mutableMapOf("_id" to "id-$email", "user" to mutableMapOf<String, Any?>(
-            "firstName" to "Ada", "lastName" to "Byron", "screenName" to "ada", "email" to email, "userID" to "u-$email",
-            "auxID" to "aux-$email", "pwHash" to EncryptionManager.aesEncryptMessage(message = "password1"),
-            "isEligibleAge" to true, "skillLevel" to 2.0, "authType" to TokenType.EmailPassword.ordinal.toDouble(), "timeStamp" to "0"))
-        val started = launch(Robolectric.buildActivity(LoginActivity::class.java).setup())
-        await { started.continueViewModel.loginResult.value?.takeIf { it.success == null && it.error == null } } // the start-up route ends first (its stored-user fallback would clear the session's user)
-        val login = ViewModelProvider(started)[LoginViewModel::class.java]
-        login.login(email, "password1")
-        assertEquals(null, await { login.loginResult.value }.error?.let { app.getString(it) })
+        addAccount(email, "Ada", "Byron")
+        controllers += signIn(email)
     }
 
     @After
@@ -88,7 +74,7 @@ class BoardJobsTest {
         val main = launch(Robolectric.buildActivity(MainActivity::class.java).setup())
         connected(main) // the card needs the board connected
         NavHostActivity.start(main, opponentType = OpponentType.OTB.ordinal) // as PlayFragment does for the card
-        val started = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == NavHostActivity::class.java.name } }
+        val started = started(main, NavHostActivity::class.java)
         // Not made visible (GameScreen's clocks never settle under the paused looper): driven through its Hilt view models.
         val nav = launch(Robolectric.buildActivity(NavHostActivity::class.java, started).create().start().resume())
         ViewModelProvider(nav)[GameSetupViewModel::class.java].apply {
@@ -144,12 +130,12 @@ class BoardJobsTest {
         StandIns.cms!!.publish("blitzFirmwareUpdate", image) // the file of the CMS's firmware entry for this board model
         launch(Robolectric.buildActivity(MainActivity::class.java).setup())
         val offer = app.getString(R.string.message_firmware_update_available, "1.0.0")
-        val prompt = await(90) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && text(it.findViewById(BleR.id.alertMessage)) == offer } }
+        val prompt = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && text(it.findViewById(BleR.id.alertMessage)) == offer } }
         prompt.findViewById<View>(BleR.id.buttonPrimaryAction)!!.performClick()
 
         // the progress dialog is up, and the board ends up running the file the CMS served
         await { ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && it.javaClass.simpleName == "ProgressDialog" } }
-        await(90) { board.firmwareVersion.takeIf { it == "1.0.0" } }
+        await { board.firmwareVersion.takeIf { it == "1.0.0" } }
         assertArrayEquals(image, board.firmwareImage.copyOf(image.size))
     }
 
@@ -164,16 +150,5 @@ class BoardJobsTest {
     /** Waits for the app's board connection that [activity] started (BaseActivity.onCreate). */
     private fun connected(activity: BaseActivity) = await { activity.bleBoardRepository.isConnected().takeIf { it } }
 
-    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    /** Runs the main looper in 20 ms steps until [value] gives a non-null result, for up to [seconds] of wall-clock time. */
-    private fun <T> await(seconds: Int = 60, value: () -> T?): T {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (System.currentTimeMillis() < end) {
-            idle(20)
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out; the board has ${board.position.fen}, got ${board.received.takeLast(8).map { f -> f.take(3).map { it.toInt() and 0xFF } }}")
-    }
+    override fun timedOutState() = "; the board has ${board.position.fen}, got ${board.received.takeLast(8).map { f -> f.take(3).map { it.toInt() and 0xFF } }}"
 }

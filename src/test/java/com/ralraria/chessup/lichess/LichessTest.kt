@@ -9,11 +9,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.net.ConnectivityManager
 import android.net.Uri
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -25,20 +21,16 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.ralraria.chessup.R
-import com.ralraria.chessup.common.data.AppSession
-import com.ralraria.chessup.common.data.TokenType
 import com.ralraria.chessup.common.model.OpponentType
 import com.ralraria.chessup.common.model.TimeVariant
-import com.ralraria.chessup.data.encryption.EncryptionManager
 import com.ralraria.chessup.gamesetup.GameSetupViewModel
 import com.ralraria.chessup.gamesetup.model.Side
 import com.ralraria.chessup.model.UIEvent
 import com.ralraria.chessup.navigation.NavHostActivity
 import com.ralraria.chessup.presentation.board.BoardViewModel
 import com.ralraria.chessup.presentation.game.GameViewModel
+import com.ralraria.chessup.tools.JobTestBase
 import com.ralraria.chessup.tools.LaunchActivity
-import com.ralraria.chessup.ui.login.LoginActivity
-import com.ralraria.chessup.ui.login.LoginViewModel
 import com.ralraria.chessup.ui.main.MainActivity
 import com.ralraria.chessup.ui.BaseActivity
 import com.zenlavia.chessup.ble.standin.StandInBoard
@@ -53,7 +45,6 @@ import kotlinx.coroutines.launch
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 import net.openid.appauth.AuthorizationManagementActivity
 import net.openid.appauth.RedirectUriReceiverActivity
 import org.junit.After
@@ -75,7 +66,7 @@ import standin.StandIns
 @RunWith(LaunchActivity.Runner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)   // the JDK's TLS talks to the Lichess stand-in's HTTPS sign-in pages
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class LichessTest {
+class LichessTest : JobTestBase(step = 50, pause = 20) {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val board = StandInBoard()
     private val lichess = StandIns.lichess!!
@@ -88,16 +79,8 @@ class LichessTest {
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
         board.install(app)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }   // the game's move sounds
-        await { AppSession.aesConfig }
-        StandIns.backend!!.store.users[email] = mutableMapOf("_id" to "id-$email", "user" to mutableMapOf<String, Any?>(
-            "firstName" to "Fan", "lastName" to "Club", "screenName" to "fan", "email" to email, "userID" to "u-$email",
-            "auxID" to "aux-$email", "pwHash" to EncryptionManager.aesEncryptMessage(message = "password1"),
-            "isEligibleAge" to true, "skillLevel" to 2.0, "authType" to TokenType.EmailPassword.ordinal.toDouble(), "timeStamp" to "0"))
-        val started = launch(LoginActivity::class.java)
-        await { started.continueViewModel.loginResult.value?.takeIf { it.success == null && it.error == null } } // the start-up route ends first (its stored-user fallback would clear the session's user)
-        val login = ViewModelProvider(started)[LoginViewModel::class.java]
-        login.login(email, "password1")
-        assertEquals(null, await { login.loginResult.value }.error)
+        addAccount(email, "Fan", "Club")
+        controllers += signIn(email)
     }
 
     @After
@@ -165,7 +148,7 @@ class LichessTest {
         val accepted = lichess.challenge(from = "bob", limit = 300, increment = 5, color = "white")
         idle(300)
         clickInDialog(app.getString(R.string.accept))
-        val nav = launch(next(main, NavHostActivity::class.java))
+        val nav = launch(started(main, NavHostActivity::class.java))
         assertEquals("accepted", lichess.challengeStatus(accepted))
         val vm = game(nav)
         assertEquals(listOf(com.github.bhlangonijr.chesslib.Side.BLACK, TimeVariant.TV5_5), listOf(vm.gameSetup.deviceSide, vm.gameSetup.selectedTimeVariant))
@@ -225,7 +208,7 @@ class LichessTest {
     private fun setUpGame(main: Activity, opponent: String, side: Side): NavHostActivity {
         await { texts(main).takeIf { "ChessUpFan" in it } }
         click(main, app.getString(R.string.online_lichess))
-        val nav = launch(next(main, NavHostActivity::class.java))
+        val nav = launch(started(main, NavHostActivity::class.java))
         vm<GameSetupViewModel>(nav).apply {
             // the device is online: Android tells a new default-network callback (the model's own connectivity manager) of it
             shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
@@ -245,10 +228,6 @@ class LichessTest {
     /** The game screen's BoardViewModel once the setup has handed over the game (as GameScreen gets it), its Lichess game started. */
     private fun game(nav: NavHostActivity): BoardViewModel =
         await { runCatching { vm<BoardViewModel>(nav) }.getOrNull()?.takeIf { it.remoteGameRepository != null } }
-
-    /** The next activity [activity] started that is of [type] (others, e.g. the Bluetooth permission request, are passed over). */
-    private fun next(activity: Activity, type: Class<*>): Intent =
-        await { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == type.name } }
 
     /** A device with a browser for AppAuth (AppAuth only looks for one that takes http and https). */
     private fun installBrowser() {
@@ -289,35 +268,16 @@ class LichessTest {
     private fun launch(intent: Intent): NavHostActivity =
         Robolectric.buildActivity(NavHostActivity::class.java, intent).create().start().resume().also { controllers += it }.get().also { idle(300) }
 
-    private fun idle(ms: Long) {
-        for (step in 0 until ms step 50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
-    }
-
-    /** Runs the main looper (50 ms steps, real time passing for the network threads) until [value] gives a non-null result. */
-    private fun <T> await(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < end) {
-            value()?.let { return it }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-    private fun roots(activity: Activity) = roots(activity.window.decorView)
-    private fun roots(root: View) = views(root).filterIsInstance<ViewRootForTest>().map { it.semanticsOwner.rootSemanticsNode }
     private fun texts(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()
-    private fun texts(activity: Activity) = roots(activity).flatMap { nodes(it) }.flatMap { texts(it) }
+    private fun texts(activity: Activity) = composeNodes(activity.window.decorView).flatMap { texts(it) }
 
     /** Clicks the Compose node whose (merged) text holds [text], as a tap does. */
-    private fun click(activity: Activity, text: String) = click(roots(activity).flatMap { nodes(it) }.first { clickable(it, text) })
+    private fun click(activity: Activity, text: String) = click(composeNodes(activity.window.decorView).first { clickable(it, text) })
 
     /** Clicks [text] in the shown dialog that has it (once one has). */
     private fun clickInDialog(text: String) = click(await {
         ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
-            .flatMap { roots(it) }.flatMap { nodes(it) }.firstOrNull { clickable(it, text) }
+            .flatMap { composeNodes(it) }.firstOrNull { clickable(it, text) }
     })
 
     private fun clickable(n: SemanticsNode, text: String) = text in texts(n) && n.config.getOrNull(SemanticsActions.OnClick) != null

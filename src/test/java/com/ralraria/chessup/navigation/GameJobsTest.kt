@@ -3,7 +3,6 @@ package com.ralraria.chessup.navigation
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
@@ -44,14 +43,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import com.ralraria.chessup.gamesetup.model.Side as SetupSide
+import com.ralraria.chessup.tools.JobTestBase
 import com.ralraria.chessup.tools.LaunchActivity
-import com.ralraria.chessup.common.data.TokenType
-import com.ralraria.chessup.data.encryption.EncryptionManager
-import com.ralraria.chessup.ui.login.LoginActivity
-import com.ralraria.chessup.ui.login.LoginViewModel
 import kotlinx.coroutines.runBlocking
 import standin.StandIns
-import java.time.Duration
 
 /**
  * The game jobs (J11, J12, J14, J15, J16's game side, J22) as users reach them: the app from the manifest, NavHostActivity started with
@@ -60,7 +55,7 @@ import java.time.Duration
  */
 @RunWith(LaunchActivity.Runner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class GameJobsTest {
+class GameJobsTest : JobTestBase(step = 10, pause = 5) {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private var controller: ActivityController<NavHostActivity>? = null
     private val activity get() = controller!!.get()
@@ -118,14 +113,9 @@ class GameJobsTest {
         }
     }
 
-    private fun idle(ms: Long = 10) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
     private fun waitUntil(seconds: Int = 60, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + seconds * 1000L
-        while (!done() && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(5)
-        }
+        while (!done() && System.currentTimeMillis() < deadline) idle()
         assertTrue("condition reached in time " + controller?.let { board().let { b -> "${b.uiState.loading} ${b.engine.moveHistory.map { it.move }} ${b.uiState.gameStatus} ${b.engine.fen}" } }, done())
     }
 
@@ -143,14 +133,8 @@ class GameJobsTest {
     /** Signs a user of the backend stand-in in through LoginActivity's view model, as SettingsJobsTest does. */
     private fun signIn(): String {
         val email = "ann${System.nanoTime()}@mail.example"
-        waitUntil { AppSession.aesConfig != null }
-        StandIns.backend!!.store.users[email] = mutableMapOf("_id" to "id-$email", "user" to mutableMapOf<String, Any?>(
-            "firstName" to "Ann", "lastName" to "Lee", "screenName" to "ann", "email" to email, "userID" to "u-$email",
-            "auxID" to "aux-$email", "pwHash" to EncryptionManager.aesEncryptMessage(message = "password1"),
-            "isEligibleAge" to true, "skillLevel" to 2.0, "authType" to TokenType.EmailPassword.ordinal.toDouble(), "timeStamp" to "0"))
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
-        waitUntil { login.get().continueViewModel.loginResult.value.let { it != null && it.success == null && it.error == null } } // the start-up route ends first (its stored-user fallback would clear the session's user)
-        ViewModelProvider(login.get())[LoginViewModel::class.java].login(email, "password1")
+        addAccount(email, "Ann", "Lee")
+        val login = signIn(email)
         waitUntil(120) { AppSession.user?.user?.email == email }
         login.pause().stop().destroy()
         return email

@@ -1,13 +1,11 @@
 package com.ralraria.chessup.platform
 
 import android.app.Application
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.github.bhlangonijr.chesslib.Side
 import com.github.bhlangonijr.chesslib.Square
-import com.ralraria.chessup.common.data.AppSession
 import com.ralraria.chessup.common.data.TokenType
 import com.ralraria.chessup.common.model.AssistanceLevel
 import com.ralraria.chessup.common.model.EloLevelType
@@ -15,7 +13,6 @@ import com.ralraria.chessup.common.model.GameSetup
 import com.ralraria.chessup.common.model.HintLimit
 import com.ralraria.chessup.common.model.OpponentType
 import com.ralraria.chessup.common.model.TimeVariant
-import com.ralraria.chessup.data.encryption.EncryptionManager
 import com.ralraria.chessup.domain.GameEndResultType
 import com.ralraria.chessup.globals.Globals
 import com.ralraria.chessup.invites.game.GameInviteDialog
@@ -29,14 +26,12 @@ import com.ralraria.chessup.platform.game.repository.ChessUpRemoteGameRepository
 import com.ralraria.chessup.platform.game.repository.ChessUpRepository
 import com.ralraria.chessup.presentation.board.BoardViewModel
 import com.ralraria.chessup.presentation.board.GameStatus
+import com.ralraria.chessup.tools.JobTestBase
 import com.ralraria.chessup.tools.LaunchActivity
-import com.ralraria.chessup.ui.login.LoginActivity
-import com.ralraria.chessup.ui.login.LoginViewModel
 import com.ralraria.chessup.ui.main.MainActivity
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import io.socket.client.IO
 import io.socket.client.Socket
-import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingQueue
 import javax.inject.Provider
@@ -54,7 +49,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
-import standin.StandIns
 
 /**
  * J17: Ann signs in to the app; her friend Bob is a second socket.io client on the game-server stand-in that
@@ -63,9 +57,8 @@ import standin.StandIns
  */
 @RunWith(LaunchActivity.Runner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class OnlineGameJobTest {
+class OnlineGameJobTest : JobTestBase(step = 50) {
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private val store = StandIns.backend!!.store
     private val tag = System.nanoTime().toString()
     private val annAux = "aux-ann$tag"
     private val bob = SocketAttributesProvider("Bob", "Friend", "bob$tag", "bob$tag@mail.example", "u-bob$tag", "aux-bob$tag",
@@ -103,23 +96,13 @@ class OnlineGameJobTest {
     }
 
     private fun signIn() {
-        await("aesConfig") { AppSession.aesConfig }
         val email = "ann$tag@mail.example"
         val bobAsFriend = mapOf("friend" to mapOf("identity" to bob.auxID, "firstName" to bob.fName, "lastName" to bob.lName,
             "screenName" to bob.screenName, "email" to bob.email, "userID" to bob.userID, "auxID" to bob.auxID,
             "authType" to bob.authType!!.toDouble(), "skillLevel" to 2.0, "blocked" to false, "accountSid" to "",
             "conversationSid" to "", "sid" to ""))
-        store.users[email] = mutableMapOf("_id" to "id-$email", "user" to mutableMapOf<String, Any?>(
-            "firstName" to "Ann", "lastName" to "Player", "screenName" to "ann", "email" to email, "userID" to "u-$email",
-            "auxID" to annAux, "pwHash" to EncryptionManager.aesEncryptMessage(message = "password1"),
-            "isEligibleAge" to true, "skillLevel" to 2.0, "authType" to TokenType.EmailPassword.ordinal.toDouble(),
-            "timeStamp" to "0", "friends" to mutableListOf(bobAsFriend)))
-        val activity = launch(LoginActivity::class.java)
-        // the start-up route (no stored user) ends first: its stored-user fallback sets the session's user to none
-        await("start-up route") { activity.continueViewModel.loginResult.value?.takeIf { it.success == null && it.error == null } }
-        val login = ViewModelProvider(activity)[LoginViewModel::class.java]
-        login.login(email, "password1")
-        assertEquals(null, await("signed in") { login.loginResult.value }.error)
+        addAccount(email, "Ann", "Player", auxID = annAux, extra = mapOf("friends" to mutableListOf(bobAsFriend)))
+        signIn(email)
     }
 
     @Test
@@ -183,22 +166,5 @@ class OnlineGameJobTest {
     private fun <T> singleton(field: String): T {
         val component = (app as GeneratedComponentManagerHolder).generatedComponent()
         return (component.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(component) as Provider<T>).get()
-    }
-
-    /** Turns the main looper in bounded steps (GameScreen never settles), real time passing for the sockets. */
-    private fun idle(ms: Long) {
-        for (step in 0 until ms step 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
-
-    private fun <T> await(what: String, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 45_000
-        while (System.currentTimeMillis() < deadline) {
-            value()?.let { return it }
-            idle(50)
-        }
-        throw AssertionError("timed out: $what")
     }
 }

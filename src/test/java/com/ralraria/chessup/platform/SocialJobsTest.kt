@@ -1,7 +1,6 @@
 package com.ralraria.chessup.platform
 
 import android.content.Intent
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.ralraria.chessup.common.data.AppSession
@@ -19,6 +18,7 @@ import com.ralraria.chessup.platform.ui.friends.Relationship
 import com.ralraria.chessup.platform.ui.friends.preview.FriendPreviewViewModel
 import com.ralraria.chessup.platform.ui.friends.preview.FriendProfilePreviewActivity
 import com.ralraria.chessup.serialization.MoshiModule
+import com.ralraria.chessup.tools.JobTestBase
 import com.ralraria.chessup.tools.LaunchActivity
 import com.rendaza.chessup.network.RetrofitModule
 import kotlinx.coroutines.CoroutineScope
@@ -44,7 +44,7 @@ import java.util.UUID
  * backend and game server stand-ins.
  */
 @RunWith(LaunchActivity.Runner::class)
-class SocialJobsTest {
+class SocialJobsTest : JobTestBase(step = 0, pause = 20) {
     private val tag = UUID.randomUUID().toString().take(6)
 
     /** The backend stand-in's users, as the runner started it (outside Robolectric's class loader). */
@@ -85,14 +85,7 @@ class SocialJobsTest {
     private fun <T> bobDoes(block: suspend ChessUpRepository.() -> T): T =
         scope.async { AppSession.user = bob; try { bobRepo.block() } finally { AppSession.user = ann } }.get()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            assertTrue("in time", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(condition: () -> Boolean) = await { condition().takeIf { it } }
 
     private inline fun <reified A : FragmentActivity> launch(intent: Intent? = null): A =
         Robolectric.buildActivity(A::class.java, intent).setup().get()

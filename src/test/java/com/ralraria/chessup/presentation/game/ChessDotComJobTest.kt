@@ -3,16 +3,12 @@ package com.ralraria.chessup.presentation.game
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.util.Base64
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.Lifecycle
@@ -21,18 +17,13 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.ralraria.chessup.R
-import com.ralraria.chessup.common.data.AppSession
-import com.ralraria.chessup.common.data.TokenType
-import com.ralraria.chessup.data.encryption.EncryptionManager
 import com.ralraria.chessup.navigation.NavHostActivity
 import com.ralraria.chessup.presentation.board.ChessDotComViewModel
+import com.ralraria.chessup.tools.JobTestBase
 import com.ralraria.chessup.tools.LaunchActivity
 import com.ralraria.chessup.ui.BaseActivity
-import com.ralraria.chessup.ui.login.LoginActivity
-import com.ralraria.chessup.ui.login.LoginViewModel
 import com.ralraria.chessup.ui.main.MainActivity
 import com.zenlavia.chessup.ble.standin.StandInBoard
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -47,7 +38,7 @@ import standin.StandIns
 /** J19 (chess.com) with the app as started from the manifest: a signed-in user, the Play tab, the stand-in board; the page is chess.com's. */
 @RunWith(LaunchActivity.Runner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class ChessDotComJobTest {
+class ChessDotComJobTest : JobTestBase(step = 50, pause = 20) {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val board = StandInBoard()
     private val email = "cdc${System.nanoTime()}@mail.example"
@@ -57,16 +48,8 @@ class ChessDotComJobTest {
     fun signIn() {
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
         board.install(app)
-        await { AppSession.aesConfig }
-        StandIns.backend!!.store.users[email] = mutableMapOf("_id" to "id-$email", "user" to mutableMapOf<String, Any?>(
-            "firstName" to "Cee", "lastName" to "Dee", "screenName" to "cdc", "email" to email, "userID" to "u-$email",
-            "auxID" to "aux-$email", "pwHash" to EncryptionManager.aesEncryptMessage(message = "password1"),
-            "isEligibleAge" to true, "skillLevel" to 2.0, "authType" to TokenType.EmailPassword.ordinal.toDouble(), "timeStamp" to "0"))
-        val started = launch(Intent(app, LoginActivity::class.java)) as LoginActivity
-        await { started.continueViewModel.loginResult.value?.takeIf { it.success == null && it.error == null } } // the start-up route ends first (its stored-user fallback would clear the session's user)
-        val login = ViewModelProvider(started)[LoginViewModel::class.java]
-        login.login(email, "password1")
-        assertEquals(null, await { login.loginResult.value }.error)
+        addAccount(email, "Cee", "Dee", "cdc")
+        controllers += signIn(email)
     }
 
     @After
@@ -82,7 +65,7 @@ class ChessDotComJobTest {
         val main = launch(Intent(app, MainActivity::class.java))
         await { (main as BaseActivity).bleBoardRepository.takeIf { it.isConnected() } }
         click(main, "Chess.com")
-        val nav = launch(next(main, NavHostActivity::class.java))
+        val nav = launch(started(main, NavHostActivity::class.java))
         val page = webView(nav)
         assertEquals("https://www.chess.com/", shadowOf(page).lastLoadedUrl)
         shadowOf(page).webViewClient.onPageFinished(page, "https://www.chess.com/")
@@ -117,7 +100,7 @@ class ChessDotComJobTest {
         val main = launch(Intent(app, MainActivity::class.java))
         await { (main as BaseActivity).bleBoardRepository.takeIf { it.isConnected() } }
         board.askForChessDotComCredentials()
-        val nav = launch(next(main, NavHostActivity::class.java))
+        val nav = launch(started(main, NavHostActivity::class.java))
         val page = webView(nav)
         assertEquals("https://www.chess.com/login_and_go?returnUrl=https://www.chess.com/", shadowOf(page).lastLoadedUrl)
         shadowOf(page).webViewClient.onPageFinished(page, shadowOf(page).lastLoadedUrl)
@@ -131,10 +114,6 @@ class ChessDotComJobTest {
         assertEquals("""{"auth":{"session":{"sessionid":"abc"},"remember":{"rememberMe": "def"}}}""", "{$session}")
     }
 
-    /** The next activity [activity] started that is of [type] (others, e.g. the Bluetooth permission request, are passed over). */
-    private fun next(activity: Activity, type: Class<*>): Intent =
-        await { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == type.name } }
-
     private fun webView(activity: Activity): WebView = await { views(activity.window.decorView).filterIsInstance<WebView>().firstOrNull() }
 
     private fun launch(intent: Intent): ComponentActivity {
@@ -143,28 +122,9 @@ class ChessDotComJobTest {
         return Robolectric.buildActivity(type, intent).setup().also { controllers += it }.get().also { idle(300) } as ComponentActivity
     }
 
-    private fun idle(ms: Long) {
-        for (step in 0 until ms step 50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
-    }
-
-    /** Runs the main looper (50 ms steps, real time passing for other threads) until [value] gives a non-null result. */
-    private fun <T> await(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < end) {
-            value()?.let { return it }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-
     /** Clicks the Compose node whose (merged) text holds [text], as a tap does. */
     private fun click(activity: Activity, text: String) {
-        val node = views(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
-            .first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && n.config.getOrNull(SemanticsActions.OnClick) != null }
+        val node = composeNodes(activity.window.decorView).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && n.config.getOrNull(SemanticsActions.OnClick) != null }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         idle(100)
     }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
@@ -22,12 +21,12 @@ import com.ralraria.chessup.data.model.UserRequestEntity
 import com.ralraria.chessup.data.model.ValidationUserRequestEntity
 import com.ralraria.chessup.data.services.UserService
 import com.ralraria.chessup.serialization.MoshiModule
+import com.ralraria.chessup.tools.JobTestBase
 import com.ralraria.chessup.tools.LaunchActivity
 import com.ralraria.chessup.ui.main.MainActivity
 import com.ralraria.chessup.ui.signup.SignUpActivity
 import java.io.File
 import java.net.URL
-import java.time.Duration
 import java.util.Base64
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -52,23 +51,11 @@ import standin.StandIns
  * the backend, CMS and S3 stand-ins behind them.
  */
 @RunWith(LaunchActivity.Runner::class)
-class AccountJobsTest {
+class AccountJobsTest : JobTestBase(step = 0, pause = 20) {
     private val app = RuntimeEnvironment.getApplication()
     private val email = "bo${System.nanoTime()}@mail.example"
     private val users = Retrofit.Builder().baseUrl(StandIns.start().getValue("chessup.baseUrl")).client(OkHttpClient())
         .addConverterFactory(MoshiConverterFactory.create(MoshiModule().provideMoshi())).build().create(UserService::class.java)
-
-    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    /** Runs the main looper until [value] gives a non-null result (network calls resume there). */
-    private fun <T> await(what: String, value: () -> T?): T {
-        repeat(500) {
-            idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     private fun hash(password: String) = EncryptionManager.aesEncryptMessage(message = password)!!
 
@@ -101,10 +88,6 @@ class AccountJobsTest {
 
     private fun Activity.error(id: Int) = (view(id) as TextInputLayout).error?.toString()
 
-    private fun startedMain(activity: Activity) = await("MainActivity started") {
-        shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }
-    }
-
     @Test
     fun emailSignInShowsTheFormErrorsThenReachesMain() {
         seedUser("password1")
@@ -124,7 +107,7 @@ class AccountJobsTest {
 
         activity.type(R.id.password, "password1")
         activity.click(R.id.button_login)
-        startedMain(activity)
+        started(activity, MainActivity::class.java)
         assertEquals(email, AppSession.user!!.user.email)
     }
 
@@ -146,7 +129,7 @@ class AccountJobsTest {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
             Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
 
-        startedMain(activity)
+        started(activity, MainActivity::class.java)
         assertEquals(TokenType.Google, AppSession.currentThirdPartyToken)
         val profile = StandIns.backend!!.store.let { it.profile(it.users.getValue(email)) }
         // An account without a Google photo registers no picture (not the text "null").
@@ -184,7 +167,7 @@ class AccountJobsTest {
         activity.view(R.id.level2).performClick()
         activity.click(R.id.start)
 
-        startedMain(activity)
+        started(activity, MainActivity::class.java)
         val vm = ViewModelProvider(activity)[com.ralraria.chessup.ui.signup.data.SignUpViewModel::class.java]
         assertEquals(false, vm.isProgressIndicator.value)
         assertTrue(validates("password1"))

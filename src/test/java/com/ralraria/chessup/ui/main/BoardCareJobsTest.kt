@@ -5,16 +5,12 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.Lifecycle
@@ -26,16 +22,11 @@ import com.ralraria.chessup.R
 import com.ralraria.chessup.ble.ui.internal.BleControlInternal
 import com.ralraria.chessup.common.LogType
 import com.ralraria.chessup.common.ReleaseLoggingRepository
-import com.ralraria.chessup.common.data.AppSession
-import com.ralraria.chessup.common.data.TokenType
-import com.ralraria.chessup.data.encryption.EncryptionManager
+import com.ralraria.chessup.tools.JobTestBase
 import com.ralraria.chessup.tools.LaunchActivity
-import com.ralraria.chessup.ui.login.LoginActivity
-import com.ralraria.chessup.ui.login.LoginViewModel
 import com.ralraria.chessup.ui.main.data.ReleaseLoggerViewModel
 import com.zenlavia.chessup.ble.standin.StandInBoard
 import java.io.ByteArrayOutputStream
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,12 +39,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.StandIns
 import com.ralraria.chessup.ble.ui.R as BleR
 
 /** J8-J10 on MainActivity as a signed-in user reaches it: the board pill, the board's Wi-Fi entry, the release logger. */
 @RunWith(LaunchActivity.Runner::class)
-class BoardCareJobsTest {
+class BoardCareJobsTest : JobTestBase(step = 50, pause = 20) {
     private val app = RuntimeEnvironment.getApplication()
     private val board = StandInBoard()
     private val email = "cy${System.nanoTime()}@mail.example"
@@ -112,7 +102,7 @@ class BoardCareJobsTest {
         val main = signInToMain()
         val title = views(main.binding.topAppBar).filterIsInstance<AppCompatTextView>().first { it.tag == null }
         assertTrue(title.performLongClick())
-        val intent = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == ReleaseLoggerActivity::class.java.name } }
+        val intent = started(main, ReleaseLoggerActivity::class.java)
         // A line the app logged earlier (as a game does), through the app's own logging repository
         val logger = Robolectric.buildActivity(ReleaseLoggerActivity::class.java, intent).setup().get()
         val log = ViewModelProvider(logger)[ReleaseLoggerViewModel::class.java].let { vm ->
@@ -148,60 +138,26 @@ class BoardCareJobsTest {
 
     /** Signs in by email as SettingsJobsTest does and starts the MainActivity that LoginActivity asks for. */
     private fun signInToMain(): MainActivity {
-        await { AppSession.aesConfig }
-        StandIns.backend!!.store.users[email] = mutableMapOf("_id" to "id-$email", "user" to mutableMapOf<String, Any?>(
-            "firstName" to "Cy", "lastName" to "Vale", "screenName" to "cy", "email" to email, "userID" to "u-$email",
-            "auxID" to "aux-$email", "pwHash" to EncryptionManager.aesEncryptMessage(message = "password1"),
-            "isEligibleAge" to true, "skillLevel" to 2.0, "authType" to TokenType.EmailPassword.ordinal.toDouble(), "timeStamp" to "0"))
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        await { login.continueViewModel.loginResult.value?.takeIf { it.success == null && it.error == null } } // the start-up route ends first (its stored-user fallback would clear the session's user)
-        ViewModelProvider(login)[LoginViewModel::class.java].login(email, "password1")
-        val intent = await { shadowOf(login).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name } }
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle(300) }
+        addAccount(email, "Cy", "Vale")
+        val login = signIn(email).get()
+        return Robolectric.buildActivity(MainActivity::class.java, started(login, MainActivity::class.java)).setup().get().also { idle(300) }
     }
 
     private fun shows(image: ImageView, drawable: Int) = image.drawable?.let { shadowOf(it).createdFromResId } == drawable
 
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun nodes(activityView: View): List<SemanticsNode> {
-        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-        return views(activityView).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
-
-    private fun texts(activity: Activity) = nodes(activity.window.decorView).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
+    private fun texts(activity: Activity) = composeNodes(activity.window.decorView, unmerged = true).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
 
     private fun tap(composeView: View) {
-        nodes(composeView).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        composeNodes(composeView, unmerged = true).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
         idle(50)
     }
 
     /** Clicks the Compose node that holds [text] (a button's label sits in a child of the clickable node). */
     private fun click(activity: Activity, text: String) {
-        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-        val roots = views(activity.window.decorView).filterIsInstance<ViewRootForTest>().map { it.semanticsOwner.rootSemanticsNode }
-        val node = roots.flatMap { all(it) }.first { n ->
+        val node = composeNodes(activity.window.decorView).first { n ->
             n.config.getOrNull(SemanticsActions.OnClick) != null && text in (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList())
         }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         idle(50)
-    }
-
-    private fun idle(ms: Long) {
-        for (step in 0 until ms step 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
-
-    /** Lets the main looper's clock and real time pass (replies come on other threads) until [value] gives a result. */
-    private fun <T> await(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 45_000
-        while (System.currentTimeMillis() < end) {
-            value()?.let { return it }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
     }
 }

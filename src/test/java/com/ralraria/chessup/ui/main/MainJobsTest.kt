@@ -4,10 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.database.sqlite.SQLiteDatabase
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -19,18 +16,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ralraria.chessup.R
 import com.ralraria.chessup.common.data.AppSession
-import com.ralraria.chessup.common.data.TokenType
 import com.ralraria.chessup.common.model.ProfileEntity
 import com.ralraria.chessup.common.model.UserEntity
-import com.ralraria.chessup.data.encryption.EncryptionManager
 import com.ralraria.chessup.database.room.UserDao
 import com.ralraria.chessup.platform.game.di.ChessUpPlatformModule
 import com.ralraria.chessup.platform.game.repository.ChessUpActivityRepository
 import com.ralraria.chessup.platform.game.repository.ChessUpRepository
 import com.ralraria.chessup.serialization.MoshiModule
+import com.ralraria.chessup.tools.JobTestBase
 import com.ralraria.chessup.tools.LaunchActivity
-import com.ralraria.chessup.ui.login.LoginActivity
-import com.ralraria.chessup.ui.login.LoginViewModel
 import com.ralraria.chessup.ui.main.activity.ChessUpActivityFragment
 import com.ralraria.chessup.ui.main.activity.ChessUpActivityViewModel
 import com.ralraria.chessup.ui.main.learn.LearnFragment
@@ -39,7 +33,6 @@ import com.ralraria.chessup.ui.main.play.PlayFragment
 import com.ralraria.chessup.ui.settings.SettingsActivity
 import com.rendaza.chessup.network.RetrofitModule
 import java.lang.reflect.Proxy
-import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineStart
@@ -61,28 +54,16 @@ import standin.StandIns
 /** J7 and J26: the main screen of a user signed in through LoginViewModel, the app started from its manifest. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(LaunchActivity.Runner::class)
-class MainJobsTest {
+class MainJobsTest : JobTestBase(pause = 20) {
     private val app = RuntimeEnvironment.getApplication()
     private val store = StandIns.backend!!.store
     private val tag = System.nanoTime().toString()
     private val email = "ada$tag@mail.example"
 
-    private fun account(email: String, first: String, aux: String) {
-        store.users[email] = mutableMapOf("_id" to "id-$email", "user" to mutableMapOf<String, Any?>(
-            "firstName" to first, "lastName" to "Byron", "screenName" to first.lowercase() + tag, "email" to email, "userID" to "u-$email",
-            "auxID" to aux, "pwHash" to EncryptionManager.aesEncryptMessage(message = "password1"),
-            "isEligibleAge" to true, "skillLevel" to 2.0, "authType" to TokenType.EmailPassword.ordinal.toDouble(), "timeStamp" to "0"))
-    }
-
     @Before
     fun signIn() {
-        await { AppSession.aesConfig }
-        account(email, "Ada", "aux-$email")
-        val started = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        await { started.continueViewModel.loginResult.value?.takeIf { it.success == null && it.error == null } } // the start-up route ends first (its stored-user fallback would clear the session's user)
-        val login = ViewModelProvider(started)[LoginViewModel::class.java]
-        login.login(email, "password1")
-        assertEquals(null, await { login.loginResult.value }.error)
+        addAccount(email, "Ada", "Byron", "ada$tag")
+        signIn(email)
     }
 
     private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle(300) }
@@ -138,7 +119,7 @@ class MainJobsTest {
     fun friendRequestInTheActivityFeedIsAccepted() {
         // Bob: a second app's repository on the same backend and game server (the session is his while it is made)
         val bobAux = "aux-bob$tag"
-        account("bob$tag@mail.example", "Bob", bobAux)
+        addAccount("bob$tag@mail.example", "Bob", "Byron", "bob$tag", auxID = bobAux)
         val ann = AppSession.user!!
         val bob = UserEntity(ProfileEntity("Bob", "Byron", "bob$tag", "bob$tag@mail.example", "u-bob", bobAux, "", null, null, true, 2, null, null, null, 4, "0", null))
         AppSession.user = bob
@@ -181,21 +162,6 @@ class MainJobsTest {
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(view) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
-    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    /** Runs the main looper in steps (replies arrive on other threads) until [value] gives a non-null result. */
-    private fun <T> await(value: () -> T?): T {
-        repeat(1500) {
-            idle(20)
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-    private fun composeNodes(root: View) = views(root).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
     private fun texts(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()
     private fun composeTexts(activity: Activity) = composeNodes(activity.window.decorView).flatMap(::texts)
 }

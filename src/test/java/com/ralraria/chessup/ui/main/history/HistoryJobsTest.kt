@@ -2,11 +2,8 @@ package com.ralraria.chessup.ui.main.history
 
 import android.content.ClipboardManager
 import android.content.Intent
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -19,8 +16,6 @@ import com.github.bhlangonijr.chesslib.Side
 import com.github.bhlangonijr.chesslib.move.Move
 import com.ralraria.chessup.R
 import com.ralraria.chessup.common.ReleaseLoggingRepository
-import com.ralraria.chessup.common.data.AppSession
-import com.ralraria.chessup.common.data.TokenType
 import com.ralraria.chessup.common.model.EloLevelType
 import com.ralraria.chessup.common.model.GameResult
 import com.ralraria.chessup.common.model.GameResultType
@@ -30,15 +25,13 @@ import com.ralraria.chessup.common.model.OpponentType
 import com.ralraria.chessup.common.model.PlayerModel
 import com.ralraria.chessup.common.model.PlayerType
 import com.ralraria.chessup.common.model.TimeVariant
-import com.ralraria.chessup.data.encryption.EncryptionManager
 import com.ralraria.chessup.database.model.GameModel
 import com.ralraria.chessup.database.room.AppDatabase
 import com.ralraria.chessup.game.history.GameHistoryRepositoryImpl
 import com.ralraria.chessup.game.history.di.GameHistoryInternalModule
 import com.ralraria.chessup.incomplete_game.IncompleteGameRepository
+import com.ralraria.chessup.tools.JobTestBase
 import com.ralraria.chessup.tools.LaunchActivity
-import com.ralraria.chessup.ui.login.LoginActivity
-import com.ralraria.chessup.ui.login.LoginViewModel
 import com.ralraria.chessup.ui.main.MainActivity
 import com.ralraria.chessup.ui.main.activity.GameStatisticsActivity
 import com.ralraria.chessup.ui.main.play.BoardGameHistoryActivity
@@ -47,7 +40,6 @@ import com.ralraria.chessup.ui.main.play.GameHistoryActivity
 import com.ralraria.chessup.ui.main.play.HistoryFragment
 import com.ralraria.chessup.utils.DateTimeUtil
 import dagger.hilt.internal.GeneratedComponentManager
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -62,7 +54,7 @@ import standin.StandIns
 
 /** J20 and J21 with the app as started from the manifest: signed in through LoginViewModel, MainActivity's History tab. */
 @RunWith(LaunchActivity.Runner::class)
-class HistoryJobsTest {
+class HistoryJobsTest : JobTestBase() {
     private val app: android.app.Application = ApplicationProvider.getApplicationContext()
     private val email = "ann${System.nanoTime()}@mail.example"
     private val store = StandIns.backend!!.store
@@ -70,16 +62,8 @@ class HistoryJobsTest {
     private val base = 1_600_000_000_000L
 
     private fun signIn() {
-        await { AppSession.aesConfig }
-        store.users[email] = mutableMapOf("_id" to "id-$email", "user" to mutableMapOf<String, Any?>(
-            "firstName" to "Ann", "lastName" to "Lee", "screenName" to "ann", "email" to email, "userID" to "u-$email",
-            "auxID" to "aux-$email", "pwHash" to EncryptionManager.aesEncryptMessage(message = "password1"),
-            "isEligibleAge" to true, "skillLevel" to 2.0, "authType" to TokenType.EmailPassword.ordinal.toDouble(), "timeStamp" to "0"))
-        val started = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        await { started.continueViewModel.loginResult.value?.takeIf { it.success == null && it.error == null } } // the start-up route ends first (its stored-user fallback would clear the session's user)
-        val login = ViewModelProvider(started)[LoginViewModel::class.java]
-        login.login(email, "password1")
-        assertEquals(null, await { login.loginResult.value }.error?.let { app.getString(it) })
+        addAccount(email, "Ann", "Lee")
+        signIn(email)
     }
 
     /** A finished game against the computer, played on day [n]. */
@@ -145,13 +129,13 @@ class HistoryJobsTest {
         await { ViewModelProvider(tab)[BoardGamesViewModel::class.java].recentBoardGames.value.size.takeIf { it == 50 } }
 
         main.findViewById<View>(R.id.button_view_all)!!.performClick()
-        val all = Robolectric.buildActivity(GameHistoryActivity::class.java, started(GameHistoryActivity::class.java.name)).setup().get()
+        val all = Robolectric.buildActivity(GameHistoryActivity::class.java, started(main, GameHistoryActivity::class.java)).setup().get()
         await { all.viewModel.allCompletedGames.value.size.takeIf { it == 50 } } // the first page
         scrollTo(all.window.decorView, 49)
         await { all.viewModel.allCompletedGames.value.size.takeIf { it == 51 } }
 
         main.findViewById<View>(R.id.button_view_all_board)!!.performClick()
-        val boards = Robolectric.buildActivity(BoardGameHistoryActivity::class.java, started(BoardGameHistoryActivity::class.java.name)).setup().get()
+        val boards = Robolectric.buildActivity(BoardGameHistoryActivity::class.java, started(main, BoardGameHistoryActivity::class.java)).setup().get()
         val boardModel = ViewModelProvider(boards)[BoardGamesViewModel::class.java]
         await { boardModel.allCompletedGames.value.size.takeIf { it == 50 } }
         scrollTo(boards.window.decorView, 49)
@@ -182,7 +166,7 @@ class HistoryJobsTest {
 
         dialog = info()
         click(dialog, app.getString(R.string.game_statistics))
-        val stats = Robolectric.buildActivity(GameStatisticsActivity::class.java, started(GameStatisticsActivity::class.java.name)).setup().get()
+        val stats = Robolectric.buildActivity(GameStatisticsActivity::class.java, started(main, GameStatisticsActivity::class.java)).setup().get()
         await { texts(stats.window.decorView).takeIf { app.getString(R.string.moves) in it } }
 
         dialog = info()
@@ -191,11 +175,8 @@ class HistoryJobsTest {
         await { texts(completed).takeIf { date(3) !in it && date(0) in it } }
     }
 
-    /** The next activity the app started (with [action], when given). */
-    private fun next(action: String?): Intent? =
-        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { action == null || it.action == action }
-
-    private fun started(name: String) = await { next(null)?.takeIf { it.component?.className == name } }
+    /** The next activity the app started with [action]. */
+    private fun next(action: String): Intent? = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == action }
 
     /** The window of the dialog shown on top. */
     private fun dialog(): View = roots().last()
@@ -206,22 +187,15 @@ class HistoryJobsTest {
         (c.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>).toList()
     }
 
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun nodes(root: View): List<SemanticsNode> {
-        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-        return views(root).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
-
     private fun SemanticsNode.texts() = (config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
         (config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
 
     /** Texts and content descriptions the Compose content under [root] shows, in order. */
-    private fun texts(root: View) = nodes(root).flatMap { it.texts() }
+    private fun texts(root: View) = composeNodes(root, unmerged = true).flatMap { it.texts() }
 
     /** Clicks the first Compose node under [root] that shows [text] (or its nearest clickable ancestor). */
     private fun click(root: View, text: String) {
-        var node: SemanticsNode? = nodes(root).first { text in it.texts() }
+        var node: SemanticsNode? = composeNodes(root, unmerged = true).first { text in it.texts() }
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
         idle(50)
@@ -229,21 +203,8 @@ class HistoryJobsTest {
 
     /** Scrolls the lazy list under [root] to item [index], as a user's swipe does. */
     private fun scrollTo(root: View, index: Int) {
-        val list = await { nodes(root).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null } }
+        val list = await { composeNodes(root, unmerged = true).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null } }
         list.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
         idle(50)
-    }
-
-    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    /** Runs the main looper in 20 ms steps (replies come on other threads) until [value] gives a non-null result, 5 minutes at most (a loaded CI starts the app slowly). */
-    private fun <T> await(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 300_000
-        while (System.currentTimeMillis() < end) {
-            idle(20)
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
     }
 }
