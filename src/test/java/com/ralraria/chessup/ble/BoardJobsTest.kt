@@ -2,7 +2,6 @@ package com.ralraria.chessup.ble
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
@@ -32,7 +31,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog

@@ -19,9 +19,7 @@ import com.ralraria.chessup.common.model.HintLimit
 import com.ralraria.chessup.common.model.MoveHistoryItem
 import com.ralraria.chessup.common.model.MoveQualityMapping
 import com.ralraria.chessup.common.model.OpponentType
-import com.ralraria.chessup.common.model.ProfileEntity
 import com.ralraria.chessup.common.model.TimeVariant
-import com.ralraria.chessup.common.model.UserEntity
 import com.ralraria.chessup.domain.GameEndResultType
 import com.ralraria.chessup.gamesetup.GameSetupViewModel
 import com.ralraria.chessup.gamesetup.repository.GameSetupRepository
@@ -33,7 +31,6 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder
 import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith

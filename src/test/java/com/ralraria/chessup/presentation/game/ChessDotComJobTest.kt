@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.util.Base64
-import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
