@@ -40,6 +40,11 @@ import org.robolectric.pluginapi.config.ConfigurationStrategy
 import com.ralraria.chessup.common.data.AppSession
 import com.ralraria.chessup.data.encryption.EncryptionManager
 import com.ralraria.chessup.stockfish.engine.EngineController
+import com.ralraria.chessup.ChessUpApplication
+import com.zenlavia.chessup.ble.BleBoardRepositoryImpl
+import kotlinx.coroutines.CoroutineScope
+import org.robolectric.RuntimeEnvironment
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import standin.StandIns
 import java.io.File
@@ -109,7 +114,19 @@ class LaunchActivity {
                 val deadline = System.currentTimeMillis() + 10_000
                 while (EngineController.isEngineThreadRunning && System.currentTimeMillis() < deadline) Thread.sleep(10)
             }
+            endBoardLink()
             super.tearDownApplication()
+        }
+
+        /**
+         * The app's Bluetooth work ends with it too (its board repository's coroutines are cancelled): the main looper
+         * outlives the app, and a scan or connect loop left running took the next test's stand-in board.
+         */
+        private fun endBoardLink() {
+            fun Any.field(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+            val component = (RuntimeEnvironment.getApplication() as? ChessUpApplication)?.generatedComponent() ?: return
+            val repository = component.field("provideBleRepositoryProvider")?.field("instance") as? BleBoardRepositoryImpl ?: return
+            (repository.field("scope") as CoroutineScope).cancel()
         }
     }
 

@@ -2,80 +2,52 @@ package com.ralraria.chessup.ui.settings
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.activity.ComponentActivity
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
+import androidx.lifecycle.ViewModelProvider
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.ralraria.chessup.R
 import com.ralraria.chessup.ble.ui.testing.BoardAutoTestSettingsActivity
 import com.ralraria.chessup.ble.ui.testing.BoardTestViewModel
-import com.ralraria.chessup.common.data.AppSession
-import com.ralraria.chessup.common.data.TokenType
 import com.ralraria.chessup.common.model.ble.BleNoLightMode
 import com.ralraria.chessup.common.model.ble.BlePostMoveHintMode
 import com.ralraria.chessup.data.encryption.EncryptionManager
+import com.ralraria.chessup.tools.JobTestBase
+import com.ralraria.chessup.tools.LaunchActivity
+import com.ralraria.chessup.ui.general_settings.GeneralSettingsActivity
+import com.ralraria.chessup.ui.general_settings.GeneralSettingsViewModel
 import com.ralraria.chessup.ui.login.ContinueActivity
-import com.ralraria.chessup.ui.login.LoginActivity
-import com.ralraria.chessup.ui.login.LoginViewModel
 import com.zenlavia.chessup.ble.model.BleALSMode
 import com.zenlavia.chessup.ble.model.BleTestGameType
 import com.zenlavia.chessup.ble.standin.StandInBoard
-import java.io.File
-import java.net.URL
-import java.time.Duration
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
-import com.ralraria.chessup.tools.LaunchActivity
-import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.StandIns
 
 /** J6, J27-J31, J33 with the app as started from the manifest: a user signed in through LoginViewModel, the stand-in board. */
-@RunWith(SettingsJobsTest.Runner::class)
-class SettingsJobsTest {
-    /** LaunchActivity.Runner, with the stand-ins' classes shared into the sandbox so the test reaches the backend's store. */
-    class Runner(testClass: Class<*>) : LaunchActivity.Runner(testClass) {
-        override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
-            InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("standin.").build()
-    }
-
+@RunWith(LaunchActivity.Runner::class)
+class SettingsJobsTest : JobTestBase() {
     private val app: android.app.Application = ApplicationProvider.getApplicationContext()
     private val board = StandInBoard()
     private val email = "ada${System.nanoTime()}@mail.example"
     private val store = StandIns.backend!!.store
 
     @Before
-    fun signIn() {
+    fun setUp() {
         (androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle as androidx.lifecycle.LifecycleRegistry).currentState = androidx.lifecycle.Lifecycle.State.STARTED
         board.install(app)
-        await { AppSession.aesConfig }
-        store.users[email] = mutableMapOf("_id" to "id-$email", "user" to mutableMapOf<String, Any?>(
-            "firstName" to "Ada", "lastName" to "Byron", "screenName" to "ada", "email" to email, "userID" to "u-$email",
-            "auxID" to "aux-$email", "pwHash" to EncryptionManager.aesEncryptMessage(message = "password1"),
-            "isEligibleAge" to true, "skillLevel" to 2.0, "authType" to TokenType.EmailPassword.ordinal.toDouble(), "timeStamp" to "0"))
-        val started = launch(LoginActivity::class.java)
-        await { started.continueViewModel.loginResult.value?.takeIf { it.success == null && it.error == null } } // the start-up route ends first (its stored-user fallback would clear the session's user)
-        val login = ViewModelProvider(started)[LoginViewModel::class.java]
-        login.login(email, "password1")
-        val result = await { login.loginResult.value }
-        assertEquals(null, result.error?.let { app.getString(it) })
+        addAccount(email, "Ada", "Byron", screenName = "ada")
+        signIn(email)
     }
 
     @After
@@ -87,17 +59,24 @@ class SettingsJobsTest {
     fun logoutFromSettingsGoesToContinue() {
         val settings = launch(SettingsActivity::class.java)
         settings.findViewById<View>(R.id.button_logout)!!.performClick()
-        started(settings, ContinueActivity::class.java.name)
+        started(settings, ContinueActivity::class.java)
         assertTrue(settings.isFinishing)
     }
 
     @Test
-    fun settingsShowsTheProfileAndThePrivacyPage() {
+    fun settingsShowsTheProfilePrivacyPageAndBoardInfo() {
         val settings = launch(SettingsActivity::class.java)
         await { settings.findViewById<TextView>(R.id.text_full_name)!!.text.takeIf { it == "Ada Byron" } }
         assertEquals("@ada", settings.findViewById<TextView>(R.id.text_username)!!.text)
         settings.findViewById<View>(R.id.button_privacy_policy)!!.performClick()
         await { generateSequence { next(settings) }.firstOrNull { it.action == Intent.ACTION_VIEW } }
+
+        await("the board connected") { settings.bleBoardRepository.isConnected().takeIf { it } }
+        settings.findViewById<View>(R.id.button_board_updates)!!.performClick()
+        idle(5_100)
+        // the dialog shows once the board has answered (in its own time)
+        val firmware = await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.textview_main_firmware)?.text?.toString()?.takeIf { "1.4.2" in it } }
+        assertEquals(app.getString(R.string.pre_main_firmware, "1.4.2"), firmware)
     }
 
     @Test
@@ -114,7 +93,29 @@ class SettingsJobsTest {
     @Test
     fun chessDotComSettingsShowsItsTitle() {
         val screen = launch(ChessDotComSettingsActivity::class.java)
-        assertTrue(app.getString(R.string.chessdotcom_settings) in composeTexts(screen))
+        assertTrue(app.getString(R.string.chessdotcom_settings) in composeNodes(screen.window.decorView, unmerged = true).flatMap { n ->
+            n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() })
+    }
+
+    @Test
+    fun generalSettingsReachTheBoardAndTheNextScreen() {
+        val settings = launch(SettingsActivity::class.java)
+        await("the board connected") { settings.bleBoardRepository.isConnected().takeIf { it } }
+        val model = ViewModelProvider(launch(GeneralSettingsActivity::class.java))[GeneralSettingsViewModel::class.java]
+        model.onSelectedALSModeChanged(BleALSMode.Low)
+        await { board.received.any { it.size == 3 && it[0] == 0xE7.toByte() && it[1] == 2.toByte() }.takeIf { it } }
+        model.onPostMoveHintToggle(true)
+        model.onNoLightsToggle(true)
+        model.updateHideElo(true)
+        model.updateStockfishAssistanceQuality(12)
+        model.updateStockfishAnalysisQuality(3)
+
+        val next = ViewModelProvider(launch(GeneralSettingsActivity::class.java))[GeneralSettingsViewModel::class.java]
+        assertEquals(BleALSMode.Low, next.selectedALSMode.value)
+        assertEquals(BlePostMoveHintMode.ON, next.blePostMoveHintFlow.value)
+        assertEquals(BleNoLightMode.ON, next.bleNoLightsFlow.value)
+        assertEquals(true, next.hideElo.value)
+        assertEquals(listOf(12, 3), listOf(next.selectedAssistanceQuality, next.selectedAnalysisQuality))
     }
 
     @Test
@@ -128,30 +129,7 @@ class SettingsJobsTest {
         assertEquals(BleTestGameType.LokiStaleMate, reopened.gameType)
     }
 
-    private fun <A : ComponentActivity> launch(type: Class<A>): A = Robolectric.buildActivity(type).setup().get().also { idle(300) }
+    private fun <A : Activity> launch(type: Class<A>): A = Robolectric.buildActivity(type).setup().get().also { idle(300) }
 
     private fun next(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
-
-    /** Waits for [activity] (or the app before it) to start the activity named [name]. */
-    private fun started(activity: Activity, name: String) = await { generateSequence { next(activity) }.firstOrNull { it.component?.className == name } }
-
-    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    /** Runs the main looper until [value] gives a non-null result. */
-    private fun <T> await(value: () -> T?): T {
-        repeat(4000) {
-            idle(20)
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun composeTexts(activity: Activity): List<String> {
-        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-        return views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
-            .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-            .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
-    }
 }
