@@ -121,7 +121,7 @@ class BoardJobsTest : JobTestBase() {
         assertEquals(setOf(listOf("e2e4", "e7e5", "g1f3", "b8c6"), listOf("d2d4", "d7d5", "c2c4")), stored.map { g -> g.moves.map { it.move } }.toSet())
     }
 
-    /** J32: the main screen finds newer firmware on the CMS, downloads it and, once accepted, sends it to the board to its end. */
+    /** J32: the main screen finds newer firmware on the CMS, downloads it and, once accepted, sends it to the board to its end, with progress to the result. */
     @Test
     fun firmwareFoundOnTheCmsIsDownloadedAndSentToTheBoard() {
         val image = ByteArray(20_000) { (it * 31 + it / 251).toByte() }
@@ -135,6 +135,9 @@ class BoardJobsTest : JobTestBase() {
         await { ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && it.javaClass.simpleName == "ProgressDialog" } }
         await { board.firmwareVersion.takeIf { it == "1.0.0" } }
         assertArrayEquals(image, board.firmwareImage.copyOf(image.size))
+        // the progress dialog ends with the result
+        val done = app.getString(BleR.string.message_firmware_update_success, "1.0.0")
+        await { ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && text(it.findViewById(BleR.id.alertMessage)) == done } }
     }
 
     private fun text(view: TextView?) = view?.text?.toString()

@@ -83,6 +83,8 @@ class FirmwareUpdateManager(
             if (chunkWritten !is BoardResponseMessage.FirmwareUpdateOkResponse) return failure(chunkWritten)
         }
 
+        // the whole file is sent: the bar is full well before the result, whose text a later progress would overwrite
+        _firmwareUpdateProgress.value = FirmwareUpdateProgress(max, max)
         setStatus(FirmwareUpdateStatus.VERIFYING)
         val verified = exchange(
             listOf(frame(BLEConstants.verifyCmd, firmwareObject.crc.toInt().byteArrayLittleEndian(), firmwareObject.dataSize.byteArrayLittleEndian()))
@@ -110,7 +112,6 @@ class FirmwareUpdateManager(
         bleBoardInfoRepository.tryGetBoardInfo()
 
         setStatus(FirmwareUpdateStatus.COMPLETION)
-        _firmwareUpdateProgress.value = FirmwareUpdateProgress(max, max)
         return FirmwareUpdateResult(version, null)
     }
 
