@@ -145,7 +145,7 @@ class LaunchActivity {
         val script = System.getProperty("launch.actions")?.takeIf { it.isNotBlank() } ?: "tree;shot:launch.png"
         script.split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach(::run)
         if (System.getProperty("launch.interactive") == "true") {
-            println("commands: tree | click:<text> | type:<id or hint>=<text> | user:<email>=<password> | shot:<file.png> | wait:<ms> | quit")
+            println("commands: tree | click:<text> | type:<id or hint>=<text> | user:<email>=<password> | facebook:<email>=<First> <Last> | shot:<file.png> | wait:<ms> | quit")
             while (true) {
                 print("> "); System.out.flush()
                 val line = readLine()?.trim() ?: break
@@ -182,6 +182,7 @@ class LaunchActivity {
                 dialogs().forEach { println("[dialog]"); dump(it, 1) } }
             "click" -> { click(arg); println("clicked '$arg'"); idle(1000) }
             "user" -> { addUser(arg.substringBefore('='), arg.substringAfter('=')); println("stand-in account ${arg.substringBefore('=')}") }
+            "facebook" -> { System.setProperty(standin.facebook.FacebookStandIn.USER, arg); println("stand-in Facebook user $arg") }
             "type" -> { type(arg.substringBefore('='), arg.substringAfter('=')); println("typed into '${arg.substringBefore('=')}'") }
             "shot" -> {
                 val f = File(outDir, arg.ifEmpty { "launch.png" })
