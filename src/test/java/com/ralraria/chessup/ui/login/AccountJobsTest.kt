@@ -45,6 +45,7 @@ import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import standin.StandIns
+import standin.facebook.FacebookStandIn
 
 /**
  * J2-J5 as users run them: the app from the manifest, the sign-in activities with their Hilt view models,
@@ -135,6 +136,28 @@ class AccountJobsTest : JobTestBase(step = 0, pause = 20) {
         // An account without a Google photo registers no picture (not the text "null").
         assertEquals(listOf("Bo", TokenType.Google.ordinal, null),
             listOf(profile["firstName"], (profile["authType"] as Number).toInt(), profile["userPictureUrl"]))
+    }
+
+    @Test
+    fun facebookButtonRegistersTheNewFacebookUserAndReachesMain() {
+        System.setProperty(FacebookStandIn.USER, "$email=Fay Lund") // the Facebook user, as the launcher's facebook: command chooses it
+        try {
+            val activity = Robolectric.buildActivity(ContinueActivity::class.java).setup().get()
+            await("start-up route") { activity.continueViewModel.loginResult.value }
+            idle(2000)
+            activity.click(R.id.button_facebook)
+
+            started(activity, MainActivity::class.java)
+            assertEquals(TokenType.Facebook, AppSession.currentThirdPartyToken)
+            val profile = StandIns.backend!!.store.let { it.profile(it.users.getValue(email)) }
+            assertEquals(listOf("Fay", "Lund", TokenType.Facebook.ordinal),
+                listOf(profile["firstName"], profile["lastName"], (profile["authType"] as Number).toInt()))
+            // The Facebook picture was downloaded and uploaded to the app's S3 folder.
+            val picture = URL(profile["userPictureUrl"] as String).readBytes()
+            assertTrue(StandIns.s3!!.objects.any { (key, bytes) -> "/profileimagebeta/" in key && bytes.contentEquals(picture) })
+        } finally {
+            System.clearProperty(FacebookStandIn.USER)
+        }
     }
 
     @Test
