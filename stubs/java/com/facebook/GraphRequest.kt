@@ -5,7 +5,7 @@ import android.os.Bundle
 import org.json.JSONObject
 import standin.facebook.FacebookStandIn
 
-class GraphRequest private constructor(val accessToken: AccessToken?, private val callback: GraphJSONObjectCallback?) {
+class GraphRequest private constructor(private val accessToken: AccessToken?, private val callback: GraphJSONObjectCallback?) {
     var parameters: Bundle = Bundle()
 
     /** Answers GET /me with the "fields" parameter, then calls the request's callback, as the SDK does. */
