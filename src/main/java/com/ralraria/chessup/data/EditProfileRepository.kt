@@ -42,10 +42,11 @@ class EditProfileRepository @Inject constructor(
     }
 
     /**
-     * The in-memory session user is set before the Room row is updated.
+     * The in-memory session user is set before the Room row is updated, under the row's own key (a
+     * row written at sign-in, from the token, has an empty _id).
      */
     suspend fun updateLocalCachedUser(user: UserEntity) {
         AppSession.user = user
-        userDao.update(RUserEntity.fromUser(user))
+        userDao.getUser()?.let { userDao.update(RUserEntity.fromUser(user).copy(id = it.id)) }
     }
 }

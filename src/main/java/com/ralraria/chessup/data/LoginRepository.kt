@@ -184,9 +184,9 @@ class LoginRepository @Inject constructor(
         } catch (_: Exception) {
             return
         }
-        // Only the user row is updated. Friend relations stay as the last saveUserToCache wrote
-        // them.
-        userDao.update(RUserEntity.fromUser(user))
+        // Only the user row is updated, under its own key (a row written at sign-in, from the token,
+        // has an empty _id). Friend relations stay as the last saveUserToCache wrote them.
+        userDao.update(RUserEntity.fromUser(user).copy(id = rUserEntity.id))
         AppSession.user = user
     }
 

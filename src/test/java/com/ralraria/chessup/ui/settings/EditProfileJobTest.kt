@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.ralraria.chessup.R
 import com.ralraria.chessup.tools.JobTestBase
@@ -49,6 +50,10 @@ class EditProfileJobTest : JobTestBase() {
         await { profile["email"].takeIf { it == newEmail } }
         assertEquals(listOf("Augusta", "King", "augusta"), listOf(profile["firstName"], profile["lastName"], profile["screenName"]))
         assertEquals(user, store.users[newEmail])
+        // a Settings opened now shows the saved profile (from the cached user row)
+        val reopened = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        await("the saved name in Settings") { reopened.findViewById<TextView>(R.id.text_full_name)!!.text.takeIf { it == "Augusta King" } }
+        assertEquals("@augusta", reopened.findViewById<TextView>(R.id.text_username)!!.text)
 
         // the picture chosen in the photo library comes back as the picker's result
         edit.findViewById<View>(R.id.button_edit_profile_picture)!!.performClick()
