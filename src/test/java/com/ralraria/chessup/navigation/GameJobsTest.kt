@@ -158,6 +158,10 @@ class GameJobsTest : JobTestBase(step = 10, pause = 5) {
         assertEquals(Side.BLACK, vm.uiState.devicePlayer.side)
         assertEquals(3, vm.uiState.devicePlayer.hintCount)
         assertEquals(10 * 60_000L, vm.uiState.devicePlayer.timeRemaining)
+        // the player's move adds 10 | 5's increment to the clock
+        vm.play(Square.E7, Square.E5)
+        waitUntil { vm.gameTimeManager.blackTimerFlow.value > 10 * 60_000L }
+        assertTrue(vm.gameTimeManager.blackTimerFlow.value <= 10 * 60_000L + 5_000L)
     }
 
     /** J12: from the setup, a move against the computer at the chosen level, its reply, the clocks running. */

@@ -16,7 +16,7 @@ enum class TimeVariant(
     TV3_2(3, 2, SpeedFormat.Blitz, TimeFormat.TimeIncrement, "03:00", "3 | 2"), // idx 1
     TV5_5(5, 5, SpeedFormat.Blitz, TimeFormat.TimeIncrement, "05:00", "5 | 5"), // idx 2
     TV10_0(10, 0, SpeedFormat.Rapid, TimeFormat.FixedTime, "10:00", "10 | 0"), //idx 3
-    TV10_5(10, 10, SpeedFormat.Rapid, TimeFormat.TimeIncrement, "10:00", "10 | 5"), // idx 4
+    TV10_5(10, 5, SpeedFormat.Rapid, TimeFormat.TimeIncrement, "10:00", "10 | 5"), // idx 4
     TV15_10(15, 10, SpeedFormat.Rapid, TimeFormat.TimeIncrement, "15:00", "15 | 10"), //idx 5
     TV30(30, 0, SpeedFormat.Rapid, TimeFormat.FixedTime, "30:00", "30 | 0"), // idx 6
     TV30_20(30, 20, SpeedFormat.Rapid, TimeFormat.TimeIncrement, "30:00", "30 | 20"), //idx 7
