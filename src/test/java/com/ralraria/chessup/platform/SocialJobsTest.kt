@@ -110,6 +110,7 @@ class SocialJobsTest : JobTestBase(step = 0, pause = 20) {
         friends.onFilterChange("")
         waitFor { friends.friends.any { it.userId == bob.user.auxID } }
         assertEquals(Relationship.Friend, friends.friends.single().relationship)
+        assertEquals("@Bob$tag", friends.friends.single().subtitle)
 
         // the profile preview opens on him and blocks him
         friends.onUserSelected(0)

@@ -184,7 +184,7 @@ private fun FriendDetail.toUiModel(
         userId = auxID,
         avatarUrl = userAltPicUrl?.nullIfEmpty() ?: userPictureUrl,
         title = firstName + " " + lastName,
-        subtitle = "@" + firstName,
+        subtitle = "@" + (screenName?.nullIfEmpty() ?: firstName),
         displayOnlineIndicator = chessUpRepository.isUserOnline(auxID),
         isBlocked = chessUpRepository.isUserBlocked(auxID),
         relationship = Relationship.Friend
