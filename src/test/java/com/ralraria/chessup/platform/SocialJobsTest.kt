@@ -116,12 +116,16 @@ class SocialJobsTest : JobTestBase(step = 0, pause = 20) {
         friends.onUserSelected(0)
         var next: Intent? = null
         waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
-        val preview = launch<FriendProfilePreviewActivity>(next)
-        val vm = ViewModelProvider(preview)[FriendPreviewViewModel::class.java]
+        val preview = Robolectric.buildActivity(FriendProfilePreviewActivity::class.java, next).setup()
+        val vm = ViewModelProvider(preview.get())[FriendPreviewViewModel::class.java]
         assertEquals("Bob$tag", vm.userUi!!.screenName)
         vm.toggleBlock()
-        waitFor { vm.userUi!!.isBlocked }
+        // the preview closes on it, and is ended as a device ends a finished activity
+        waitFor { preview.get().isFinishing }
+        preview.pause().stop().destroy()
         assertTrue(repo.isUserBlocked(bob.user.auxID))
+        // reopened, it shows him blocked (offering to unblock)
+        assertTrue(ViewModelProvider(launch<FriendProfilePreviewActivity>(next))[FriendPreviewViewModel::class.java].userUi!!.isBlocked)
     }
 
     @Test

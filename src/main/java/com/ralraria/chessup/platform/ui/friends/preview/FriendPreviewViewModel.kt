@@ -19,8 +19,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
 /**
- * Previews one user. Every action emits Dismiss first, then calls the repository, then rebuilds
- * the UI from fresh data.
+ * Previews one user. Every action calls the repository, then emits Dismiss, then rebuilds the UI
+ * from fresh data.
  */
 @HiltViewModel
 class FriendPreviewViewModel @Inject constructor(
@@ -101,9 +101,6 @@ class FriendPreviewViewModel @Inject constructor(
     fun onFriendRelationshipButtonTap() {
         val selectedUser = selectedUser ?: return
         viewModelScope.launch {
-            // Dismiss goes out before the repository call, so the preview closes before the change
-            // completes.
-            _effect.emit(FriendPreviewViewModelEffect.Dismiss)
             // Acts on the relationship currently shown. Other states change nothing but still
             // refresh.
             when (userUi?.friendRelationship) {
@@ -121,6 +118,8 @@ class FriendPreviewViewModel @Inject constructor(
 
                 else -> {}
             }
+            // Dismiss goes out after the repository call: the preview closing ends this scope.
+            _effect.emit(FriendPreviewViewModelEffect.Dismiss)
             refresh()
         }
     }
@@ -128,8 +127,8 @@ class FriendPreviewViewModel @Inject constructor(
     fun acceptFriendRequest() {
         val selectedUser = selectedUser ?: return
         viewModelScope.launch {
-            _effect.emit(FriendPreviewViewModelEffect.Dismiss)
             chessUpRepository.acceptFriendRequest(selectedUser.auxID)
+            _effect.emit(FriendPreviewViewModelEffect.Dismiss)
             refresh()
         }
     }
@@ -137,8 +136,8 @@ class FriendPreviewViewModel @Inject constructor(
     fun rejectFriendRequest() {
         val selectedUser = selectedUser ?: return
         viewModelScope.launch {
-            _effect.emit(FriendPreviewViewModelEffect.Dismiss)
             chessUpRepository.rejectFriendRequest(selectedUser.auxID)
+            _effect.emit(FriendPreviewViewModelEffect.Dismiss)
             refresh()
         }
     }
@@ -146,8 +145,8 @@ class FriendPreviewViewModel @Inject constructor(
     fun toggleBlock() {
         val selectedUser = selectedUser ?: return
         viewModelScope.launch {
-            _effect.emit(FriendPreviewViewModelEffect.Dismiss)
             chessUpRepository.toggleBlock(selectedUser.auxID)
+            _effect.emit(FriendPreviewViewModelEffect.Dismiss)
             refresh()
         }
     }
