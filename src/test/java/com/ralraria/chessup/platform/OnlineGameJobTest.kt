@@ -48,6 +48,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
@@ -89,6 +90,11 @@ class OnlineGameJobTest : JobTestBase(step = 50) {
         bobSocket.emit(event, JSONObject(mapOf("recipient" to to, "content" to mapOf("recipient" to to, "content" to content))))
     }
 
+    /** Bob invites Ann to a 5+5 game with white. */
+    private fun bobInvites() = bobSends("gameInvite", MessageType.GameInvite, setup = GameSetup(AssistanceLevel.TWO, HintLimit.THREE, Side.WHITE,
+        TimeVariant.TV5_5, OpponentType.ChessUp, AssistanceLevel.TWO, hostAssistance = AssistanceLevel.TWO,
+        difficultyLevel = EloLevelType.Default, takeBacks = null))
+
     /** The next message Bob gets for [event], its inner content. */
     private fun bobGets(event: String): JSONObject {
         val got = await("Bob gets $event") { inbox.poll()?.takeIf { it.first == event } }
@@ -115,9 +121,7 @@ class OnlineGameJobTest : JobTestBase(step = 50) {
         assertTrue(repo.isFriend(bob.auxID))
 
         // Bob invites Ann to a 5+5 game with white; the dialog shows on the main screen and she accepts
-        bobSends("gameInvite", MessageType.GameInvite, setup = GameSetup(AssistanceLevel.TWO, HintLimit.THREE, Side.WHITE,
-            TimeVariant.TV5_5, OpponentType.ChessUp, AssistanceLevel.TWO, hostAssistance = AssistanceLevel.TWO,
-            difficultyLevel = EloLevelType.Default, takeBacks = null))
+        bobInvites()
         await("invite dialog") { main.supportFragmentManager.findFragmentByTag("GameInviteDialog") as? GameInviteDialog }
         val invite = ViewModelProvider(main)[GameInviteViewModel::class.java]
         assertEquals("${bob.screenName}(white) invites you to a game", invite.title)
@@ -127,7 +131,8 @@ class OnlineGameJobTest : JobTestBase(step = 50) {
         // the app opens the game
         val next = await("game started") { shadowOf(main).nextStartedActivity }
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
-        val game = Robolectric.buildActivity(NavHostActivity::class.java, next).create().start().resume().get()
+        val gameController = Robolectric.buildActivity(NavHostActivity::class.java, next).create().start().resume()
+        val game = gameController.get()
         val board = ViewModelProvider(game)[BoardViewModel::class.java]
         await("remote game") { (board.remoteGameRepository as? ChessUpRemoteGameRepository)?.takeIf { !board.uiState.loading } }
         assertEquals(Side.BLACK, board.uiState.devicePlayer.side)
@@ -157,6 +162,18 @@ class OnlineGameJobTest : JobTestBase(step = 50) {
         board.onEvent(UIEvent.AcceptDrawOffer)
         bobGets("drawAccepted")
         assertEquals(GameStatus.GameEnded(null, GameEndResultType.DRAW), await("ended") { board.uiState.gameStatus as? GameStatus.GameEnded })
+
+        // Ann leaves the ended game (back: the end-game dialog's way out) and Bob's next invite reaches her
+        // frames only as the clock goes on (the pulsing border of the player to move kept visible()'s idle busy forever)
+        ShadowChoreographer.setPaused(true)
+        gameController.visible()
+        idle(500)
+        game.onBackPressedDispatcher.onBackPressed()
+        await("left the game") { game.isFinishing.takeIf { it } }
+        gameController.pause().stop().destroy()
+        await("first invite closed") { main.supportFragmentManager.findFragmentByTag("GameInviteDialog")?.let { null } ?: true }
+        bobInvites()
+        await("second invite dialog") { main.supportFragmentManager.findFragmentByTag("GameInviteDialog") as? GameInviteDialog }
     }
 
     private fun <A : FragmentActivity> launch(type: Class<A>): A = Robolectric.buildActivity(type).setup().get().also { idle(300) }

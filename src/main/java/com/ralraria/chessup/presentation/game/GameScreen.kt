@@ -70,7 +70,7 @@ fun GameScreen(
         startDestination = "Root"
     ) {
         composable(route = "Root") {
-            MainGameUI(navController, gameViewModel, boardViewModel, onExit)
+            MainGameEntry(navController, gameViewModel, boardViewModel, onExit)(it)
         }
 
         composable(route = "PlayerInfo") {
