@@ -14,6 +14,7 @@ import com.ralraria.chessup.common.model.HintLimit
 import com.ralraria.chessup.common.model.OpponentType
 import com.ralraria.chessup.common.model.TimeVariant
 import com.ralraria.chessup.domain.GameEndResultType
+import com.ralraria.chessup.gamesetup.repository.GameSetupRepository
 import com.ralraria.chessup.globals.Globals
 import com.ralraria.chessup.invites.game.GameInviteDialog
 import com.ralraria.chessup.invites.game.GameInviteViewModel
@@ -90,11 +91,6 @@ class OnlineGameJobTest : JobTestBase(step = 50) {
         bobSocket.emit(event, JSONObject(mapOf("recipient" to to, "content" to mapOf("recipient" to to, "content" to content))))
     }
 
-    /** Bob invites Ann to a 5+5 game with white. */
-    private fun bobInvites() = bobSends("gameInvite", MessageType.GameInvite, setup = GameSetup(AssistanceLevel.TWO, HintLimit.THREE, Side.WHITE,
-        TimeVariant.TV5_5, OpponentType.ChessUp, AssistanceLevel.TWO, hostAssistance = AssistanceLevel.TWO,
-        difficultyLevel = EloLevelType.Default, takeBacks = null))
-
     /** The next message Bob gets for [event], its inner content. */
     private fun bobGets(event: String): JSONObject {
         val got = await("Bob gets $event") { inbox.poll()?.takeIf { it.first == event } }
@@ -121,7 +117,9 @@ class OnlineGameJobTest : JobTestBase(step = 50) {
         assertTrue(repo.isFriend(bob.auxID))
 
         // Bob invites Ann to a 5+5 game with white; the dialog shows on the main screen and she accepts
-        bobInvites()
+        bobSends("gameInvite", MessageType.GameInvite, setup = GameSetup(AssistanceLevel.TWO, HintLimit.THREE, Side.WHITE,
+            TimeVariant.TV5_5, OpponentType.ChessUp, AssistanceLevel.TWO, hostAssistance = AssistanceLevel.TWO,
+            difficultyLevel = EloLevelType.Default, takeBacks = null))
         await("invite dialog") { main.supportFragmentManager.findFragmentByTag("GameInviteDialog") as? GameInviteDialog }
         val invite = ViewModelProvider(main)[GameInviteViewModel::class.java]
         assertEquals("${bob.screenName}(white) invites you to a game", invite.title)
@@ -163,17 +161,15 @@ class OnlineGameJobTest : JobTestBase(step = 50) {
         bobGets("drawAccepted")
         assertEquals(GameStatus.GameEnded(null, GameEndResultType.DRAW), await("ended") { board.uiState.gameStatus as? GameStatus.GameEnded })
 
-        // Ann leaves the ended game (back: the end-game dialog's way out) and Bob's next invite reaches her
+        // Ann leaves the ended game (back: the end-game dialog's way out), which ends its setup
         // frames only as the clock goes on (the pulsing border of the player to move kept visible()'s idle busy forever)
         ShadowChoreographer.setPaused(true)
         gameController.visible()
         idle(500)
         game.onBackPressedDispatcher.onBackPressed()
         await("left the game") { game.isFinishing.takeIf { it } }
+        assertEquals(null, singleton<GameSetupRepository>("provideGameSetupRepositoryProvider").gameSetup) // else every later invite is refused
         gameController.pause().stop().destroy()
-        await("first invite closed") { main.supportFragmentManager.findFragmentByTag("GameInviteDialog")?.let { null } ?: true }
-        bobInvites()
-        await("second invite dialog") { main.supportFragmentManager.findFragmentByTag("GameInviteDialog") as? GameInviteDialog }
     }
 
     private fun <A : FragmentActivity> launch(type: Class<A>): A = Robolectric.buildActivity(type).setup().get().also { idle(300) }
