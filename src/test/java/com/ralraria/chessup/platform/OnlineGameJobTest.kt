@@ -14,6 +14,7 @@ import com.ralraria.chessup.common.model.HintLimit
 import com.ralraria.chessup.common.model.OpponentType
 import com.ralraria.chessup.common.model.TimeVariant
 import com.ralraria.chessup.domain.GameEndResultType
+import com.ralraria.chessup.gamesetup.repository.GameSetupRepository
 import com.ralraria.chessup.globals.Globals
 import com.ralraria.chessup.invites.game.GameInviteDialog
 import com.ralraria.chessup.invites.game.GameInviteViewModel
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
@@ -127,7 +129,8 @@ class OnlineGameJobTest : JobTestBase(step = 50) {
         // the app opens the game
         val next = await("game started") { shadowOf(main).nextStartedActivity }
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
-        val game = Robolectric.buildActivity(NavHostActivity::class.java, next).create().start().resume().get()
+        val gameController = Robolectric.buildActivity(NavHostActivity::class.java, next).create().start().resume()
+        val game = gameController.get()
         val board = ViewModelProvider(game)[BoardViewModel::class.java]
         await("remote game") { (board.remoteGameRepository as? ChessUpRemoteGameRepository)?.takeIf { !board.uiState.loading } }
         assertEquals(Side.BLACK, board.uiState.devicePlayer.side)
@@ -157,6 +160,16 @@ class OnlineGameJobTest : JobTestBase(step = 50) {
         board.onEvent(UIEvent.AcceptDrawOffer)
         bobGets("drawAccepted")
         assertEquals(GameStatus.GameEnded(null, GameEndResultType.DRAW), await("ended") { board.uiState.gameStatus as? GameStatus.GameEnded })
+
+        // Ann leaves the ended game (back: the end-game dialog's way out), which ends its setup
+        // frames only as the clock goes on (the pulsing border of the player to move kept visible()'s idle busy forever)
+        ShadowChoreographer.setPaused(true)
+        gameController.visible()
+        idle(500)
+        game.onBackPressedDispatcher.onBackPressed()
+        await("left the game") { game.isFinishing.takeIf { it } }
+        assertEquals(null, singleton<GameSetupRepository>("provideGameSetupRepositoryProvider").gameSetup) // else every later invite is refused
+        gameController.pause().stop().destroy()
     }
 
     private fun <A : FragmentActivity> launch(type: Class<A>): A = Robolectric.buildActivity(type).setup().get().also { idle(300) }
