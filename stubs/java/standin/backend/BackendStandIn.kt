@@ -91,11 +91,12 @@ class BackendStandIn(aesConfig: Map<String, Any?>? = null) : JsonServer() {
             }
             "users/deleteUser" -> done(users.values.remove(user(b)))
 
-            // ---- password recovery: a code is "mailed" (kept for recoveryCode()), confirmed, then one new password
+            // ---- password recovery: a code is "mailed" (kept for recoveryCode(), printed to the console), confirmed, then one new password
             "recovery/getRecoveryCode" -> {
                 val email = b.str("recoveryEmail")?.lowercase()
                 if (email == null || !users.containsKey(email)) done(false) else {
                     recoveryCodes[email] = Random.nextInt(100000, 1000000) to System.currentTimeMillis()
+                    println("stand-in mail to $email: your recovery code is ${recoveryCodes.getValue(email).first}")
                     done()
                 }
             }

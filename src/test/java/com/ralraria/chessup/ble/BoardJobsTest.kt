@@ -18,6 +18,7 @@ import com.ralraria.chessup.gamesetup.GameSetupViewModel
 import com.ralraria.chessup.model.UIEvent
 import com.ralraria.chessup.navigation.NavHostActivity
 import com.ralraria.chessup.presentation.board.BoardViewModel
+import com.ralraria.chessup.tools.DeviceHost
 import com.ralraria.chessup.tools.JobTestBase
 import com.ralraria.chessup.tools.LaunchActivity
 import com.ralraria.chessup.ui.BaseActivity
@@ -34,7 +35,6 @@ import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaPlayer
 import standin.StandIns
 
 /** J13, J23, J32 with the app as started from the manifest: a user signed in through LoginViewModel, the stand-in board. */
@@ -50,7 +50,7 @@ class BoardJobsTest : JobTestBase() {
     @Before
     fun signIn() {
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        DeviceHost.sounds()
         board.install(app)
         addAccount(email, "Ada", "Byron")
         controllers += signIn(email)

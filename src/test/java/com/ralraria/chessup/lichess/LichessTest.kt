@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
-import android.net.ConnectivityManager
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
@@ -29,6 +28,7 @@ import com.ralraria.chessup.model.UIEvent
 import com.ralraria.chessup.navigation.NavHostActivity
 import com.ralraria.chessup.presentation.board.BoardViewModel
 import com.ralraria.chessup.presentation.game.GameViewModel
+import com.ralraria.chessup.tools.DeviceHost
 import com.ralraria.chessup.tools.JobTestBase
 import com.ralraria.chessup.tools.LaunchActivity
 import com.ralraria.chessup.ui.main.MainActivity
@@ -57,8 +57,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowToast
 import standin.StandIns
 
@@ -78,7 +76,7 @@ class LichessTest : JobTestBase(step = 50, pause = 20) {
     fun signIn() {
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
         board.install(app)
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }   // the game's move sounds
+        DeviceHost.sounds()   // the game's move sounds
         addAccount(email, "Fan", "Club")
         controllers += signIn(email)
     }
@@ -211,7 +209,7 @@ class LichessTest : JobTestBase(step = 50, pause = 20) {
         val nav = launch(started(main, NavHostActivity::class.java))
         vm<GameSetupViewModel>(nav).apply {
             // the device is online: Android tells a new default-network callback (the model's own connectivity manager) of it
-            shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+            DeviceHost.network(app)
             onOpponentTypeSelected(OpponentType.LiChess, false)
             val index = await { uiState.value.remoteOpponents.indexOfFirst { it.id == opponent }.takeIf { it >= 0 } }
             onRemoteOpponentSelected(index)

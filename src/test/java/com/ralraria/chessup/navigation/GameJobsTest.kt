@@ -38,8 +38,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowMediaPlayer
 import com.ralraria.chessup.gamesetup.model.Side as SetupSide
+import com.ralraria.chessup.tools.DeviceHost
 import com.ralraria.chessup.tools.JobTestBase
 import com.ralraria.chessup.tools.LaunchActivity
 import kotlinx.coroutines.runBlocking
@@ -59,7 +59,7 @@ class GameJobsTest : JobTestBase(step = 10, pause = 5) {
 
     /** Starts NavHostActivity with the intent [start] sends from the caller's screen. */
     private fun launch(start: (Context) -> Unit): NavHostActivity {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        DeviceHost.sounds()
         val caller = Robolectric.buildActivity(Activity::class.java).create().get()
         start(caller)
         // Not made visible: composing GameScreen's player clocks never settles under Robolectric's paused looper

@@ -26,6 +26,7 @@ import com.ralraria.chessup.platform.game.repository.ChessUpRemoteGameRepository
 import com.ralraria.chessup.platform.game.repository.ChessUpRepository
 import com.ralraria.chessup.presentation.board.BoardViewModel
 import com.ralraria.chessup.presentation.board.GameStatus
+import com.ralraria.chessup.tools.DeviceHost
 import com.ralraria.chessup.tools.JobTestBase
 import com.ralraria.chessup.tools.LaunchActivity
 import com.ralraria.chessup.ui.main.MainActivity
@@ -48,7 +49,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
  * J17: Ann signs in to the app; her friend Bob is a second socket.io client on the game-server stand-in that
@@ -126,7 +126,7 @@ class OnlineGameJobTest : JobTestBase(step = 50) {
 
         // the app opens the game
         val next = await("game started") { shadowOf(main).nextStartedActivity }
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        DeviceHost.sounds()
         val game = Robolectric.buildActivity(NavHostActivity::class.java, next).create().start().resume().get()
         val board = ViewModelProvider(game)[BoardViewModel::class.java]
         await("remote game") { (board.remoteGameRepository as? ChessUpRemoteGameRepository)?.takeIf { !board.uiState.loading } }

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -14,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.drawToBitmap
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,8 +64,11 @@ import java.time.Duration
  *   launch.interactive  "true": afterwards read the same commands from stdin, one per line, until "quit"
  * Commands: tree | click:<text> | type:<id or hint>=<text> | shot:<file.png> | wait:<ms>
  *   | user:<email>=<password> (an account in the backend stand-in, to sign in with)
+ *   | longclick:<text or view id> | refresh (a pull down on the shown list) | back (the system back)
  * Clicks find a View (in a shown dialog first) whose text equals <text> (performClick) or a Compose semantics
- * node whose text or content description equals <text> (its OnClick action) - no compose ui-test needed.
+ * node whose text, content description or test tag equals <text> (its OnClick action) - no compose ui-test needed;
+ * else a View by its id (e.g. image_avatar), else a tap (touch down and up) where a user taps: at <x>,<y> (window
+ * pixels, as the tree shows Compose bounds) or on a board square such as e2 (by the board's file and rank labels).
  * An activity the app starts is created and becomes the one shown (the one it replaces is stopped).
  */
 @RunWith(LaunchActivity.Runner::class)
@@ -139,13 +145,14 @@ class LaunchActivity {
         val name = System.getProperty("launch.activity")?.takeIf { it.isNotBlank() } ?: "com.ralraria.chessup.ui.LaunchActivity"
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<out Activity>
+        DeviceHost.sounds(); DeviceHost.frames()
         show(Robolectric.buildActivity(cls).setup())
         idle(3000)
         println("launched ${activity.javaClass.name} (application ${activity.application.javaClass.name})")
         val script = System.getProperty("launch.actions")?.takeIf { it.isNotBlank() } ?: "tree;shot:launch.png"
         script.split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach(::run)
         if (System.getProperty("launch.interactive") == "true") {
-            println("commands: tree | click:<text> | type:<id or hint>=<text> | user:<email>=<password> | shot:<file.png> | wait:<ms> | quit")
+            println("commands: tree | click:<text, id, x,y or square> | longclick:<text or id> | refresh | back | type:<id or hint>=<text> | user:<email>=<password> | shot:<file.png> | wait:<ms> | quit")
             while (true) {
                 print("> "); System.out.flush()
                 val line = readLine()?.trim() ?: break
@@ -192,6 +199,9 @@ class LaunchActivity {
                 println("screenshot ${f.absolutePath}")
             }
             "wait" -> idle(arg.toLongOrNull() ?: 500)
+            "longclick" -> { longClick(arg); println("long-pressed '$arg'"); idle(1000) }
+            "refresh" -> { pull(); println("pulled down"); idle(1000) }
+            "back" -> { @Suppress("DEPRECATION") activity.onBackPressed(); println("back"); idle(1000) }
             else -> println("unknown command '$cmd'")
         }
     }
@@ -199,8 +209,10 @@ class LaunchActivity {
     /** Lets [ms] pass on the main looper's clock and in real time (network replies arrive on other threads). */
     private fun idle(ms: Long) {
         for (step in 0 until ms step 50) {
+            DeviceHost.network(activity.application)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             follow()
+            uncover()
             Thread.sleep(50)
         }
     }
@@ -220,7 +232,7 @@ class LaunchActivity {
     /** An account the backend stand-in knows, its password stored as the app sends it (AES with the CMS aesConfig). */
     private fun addUser(email: String, password: String) {
         StandIns.backend!!.store.users[email.lowercase()] = mutableMapOf("_id" to email, "user" to mutableMapOf<String, Any?>(
-            "firstName" to email.substringBefore('@'), "lastName" to "", "email" to email, "userID" to email, "auxID" to "aux-$email",
+            "firstName" to email.substringBefore('@'), "lastName" to "", "screenName" to email.substringBefore('@'), "email" to email, "userID" to email, "auxID" to "aux-$email",
             "pwHash" to EncryptionManager.aesEncryptMessage(AppSession.aesConfig, password), "isEligibleAge" to true,
             "skillLevel" to 1.0, "authType" to 4.0, "timeStamp" to "0"))
     }
@@ -247,11 +259,79 @@ class LaunchActivity {
         }
         for (owner in views(root).filterIsInstance<ViewRootForTest>()) {
             val node = nodes(owner.semanticsOwner.rootSemanticsNode).firstOrNull {
-                text in texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null
+                (text in texts(it) || it.config.getOrNull(SemanticsProperties.TestTag) == text) && it.config.getOrNull(SemanticsActions.OnClick) != null
             }
             if (node != null) { node.config[SemanticsActions.OnClick].action?.invoke(); return }
         }
+        byId(text)?.let { v -> (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick(); return }
+        point(text)?.let { (x, y) -> tap(x, y); return }
         error("nothing clickable with text '$text'")
+    }
+
+    // ---- what a user does without a text to click: a view by id, a tap at a point or on a square, a long press,
+    // a pull to refresh, the system back ----
+
+    /** The shown View (in a shown dialog first) whose id's resource name is [name]. */
+    private fun byId(name: String): View? = (dialogs() + activity.window.decorView).flatMap { views(it).toList() }
+        .firstOrNull { it.isShown && it.id > 0 && runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() == name }
+
+    /** Where a user taps for "<x>,<y>" (window pixels), or for a board square such as "e2": its file's and its rank's labels. */
+    private fun point(where: String): Pair<Float, Float>? {
+        Regex("(\\d+),(\\d+)").matchEntire(where)?.let { return it.groupValues[1].toFloat() to it.groupValues[2].toFloat() }
+        if (!Regex("[a-h][1-8]").matches(where)) return null
+        // a square's node holds the labels drawn on it: a file letter on the bottom row, a rank digit on the left column
+        fun square(label: String) = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+            .flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }.firstOrNull { n ->
+                n.config.getOrNull(SemanticsActions.OnClick) != null && texts(n).let { t -> label in t && t.all { it.length == 1 && it[0] in "abcdefgh12345678" } }
+            }?.boundsInWindow
+        val file = square(where.take(1)) ?: return null
+        val rank = square(where.drop(1)) ?: return null
+        return file.center.x to rank.center.y
+    }
+
+    /** A finger down at [x], [y] (in the top dialog, else the activity's window), held [hold] ms, and up. */
+    private fun tap(x: Float, y: Float, hold: Long = 50) {
+        val root = dialogs().lastOrNull() ?: activity.window.decorView
+        val down = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        idle(hold)
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** A long press on the View with that text or id (or the long-clickable one it is in), or on a Compose node with that text. */
+    private fun longClick(name: String) {
+        val view = (dialogs() + activity.window.decorView).flatMap { views(it).toList() }
+            .firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == name } ?: byId(name)
+        if (view != null) { (generateSequence(view) { it.parent as? View }.firstOrNull { it.isLongClickable } ?: view).performLongClick(); return }
+        val node = views(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+            .firstOrNull { name in texts(it) && it.config.getOrNull(SemanticsActions.OnLongClick) != null } ?: error("nothing to long-press with '$name'")
+        node.config[SemanticsActions.OnLongClick].action?.invoke()
+    }
+
+    /** A finger pulls the shown refreshable list down from its top (the layout refreshes when let go past its spinner's distance). */
+    private fun pull() {
+        val layout = views(activity.window.decorView).filterIsInstance<SwipeRefreshLayout>().firstOrNull { it.isShown } ?: error("nothing to pull down")
+        val at = IntArray(2).also { layout.getLocationInWindow(it) }
+        val x = at[0] + layout.width / 2f
+        var y = at[1] + 10f
+        val root = activity.window.decorView
+        val down = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        repeat(12) {
+            idle(50); y += layout.resources.displayMetrics.density * 25
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0))
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** An activity that finishes without starting another (back, Done) shows the one under it again. */
+    private fun uncover() {
+        if (!activity.isFinishing) return
+        val under = controllers.dropLast(1).lastOrNull { !it.get().isFinishing } ?: return
+        controllers.removeAt(controllers.lastIndex).pause().stop().destroy()
+        while (controllers.last() !== under) controllers.removeAt(controllers.lastIndex).destroy()
+        activity = under.restart().resume().get()
+        println("activity ${activity.javaClass.name}")
     }
 
     private fun dump(v: View, depth: Int) {
@@ -264,7 +344,7 @@ class LaunchActivity {
             val tag = n.config.getOrNull(SemanticsProperties.TestTag)
             val clickable = n.config.getOrNull(SemanticsActions.OnClick) != null
             if (t.isNotEmpty() || tag != null || clickable)
-                println("$pad  (compose) ${t.joinToString(" | ") { "\"$it\"" }}${tag?.let { " tag=$it" } ?: ""}${if (clickable) " clickable" else ""} ${n.boundsInRoot}")
+                println("$pad  (compose) ${t.joinToString(" | ") { "\"$it\"" }}${tag?.let { " tag=$it" } ?: ""}${if (clickable) " clickable" else ""} ${n.boundsInWindow}")
         }
         if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
     }
