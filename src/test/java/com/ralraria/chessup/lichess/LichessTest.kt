@@ -63,7 +63,7 @@ import standin.StandIns
 /** J18 (Lichess) with the app as started from the manifest: a signed-in user, the Play tab's Lichess card, the stand-in board. */
 @RunWith(LaunchActivity.Runner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)   // the JDK's TLS talks to the Lichess stand-in's HTTPS sign-in pages
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [DeviceHost.Online::class])   // the device is online
 class LichessTest : JobTestBase(step = 50, pause = 20) {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val board = StandInBoard()
@@ -208,8 +208,6 @@ class LichessTest : JobTestBase(step = 50, pause = 20) {
         click(main, app.getString(R.string.online_lichess))
         val nav = launch(started(main, NavHostActivity::class.java))
         vm<GameSetupViewModel>(nav).apply {
-            // the device is online: Android tells a new default-network callback (the model's own connectivity manager) of it
-            DeviceHost.network(app)
             onOpponentTypeSelected(OpponentType.LiChess, false)
             val index = await { uiState.value.remoteOpponents.indexOfFirst { it.id == opponent }.takeIf { it >= 0 } }
             onRemoteOpponentSelected(index)

@@ -1,11 +1,11 @@
 package com.ralraria.chessup.tools
 
-import android.app.Application
 import android.net.ConnectivityManager
-import java.util.Collections
-import java.util.WeakHashMap
-import org.robolectric.Shadows.shadowOf
+import android.os.Handler
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowConnectivityManager
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetwork
 
@@ -23,11 +23,18 @@ object DeviceHost {
      */
     fun frames() = ShadowChoreographer.setPaused(true)
 
-    private val told: MutableSet<ConnectivityManager.NetworkCallback> = Collections.newSetFromMap(WeakHashMap())
-
-    /** The device is online: each network callback the app registered hears of the network once, as Android tells a new one. */
-    fun network(app: Application) {
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks
-            .filter { told.add(it) }.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+    /**
+     * The device is online: as Android does, it tells each new default-network callback of the network (Robolectric's
+     * ConnectivityManager only keeps the callbacks). At once, where Android tells it from its connectivity thread within
+     * moments: a screen reads the state as it first shows (the online game setups). Given with
+     * `@Config(shadows = [DeviceHost.Online::class])`.
+     */
+    @Implements(ConnectivityManager::class)
+    class Online : ShadowConnectivityManager() {
+        @Implementation
+        override fun registerDefaultNetworkCallback(networkCallback: ConnectivityManager.NetworkCallback, handler: Handler?) {
+            super.registerDefaultNetworkCallback(networkCallback, handler)
+            networkCallback.onAvailable(ShadowNetwork.newInstance(1))
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +28,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.android.internal.AndroidTestEnvironment
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
@@ -74,7 +76,7 @@ import java.time.Duration
 @RunWith(LaunchActivity.Runner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)   // the JDK's TLS (Firebase's installation call, the Lichess stand-in's HTTPS pages)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [DeviceHost.Online::class])
 class LaunchActivity {
     /**
      * Starts the stand-ins before Robolectric sets up the application of the first test, and has Robolectric
@@ -201,7 +203,7 @@ class LaunchActivity {
             "wait" -> idle(arg.toLongOrNull() ?: 500)
             "longclick" -> { longClick(arg); println("long-pressed '$arg'"); idle(1000) }
             "refresh" -> { pull(); println("pulled down"); idle(1000) }
-            "back" -> { @Suppress("DEPRECATION") activity.onBackPressed(); println("back"); idle(1000) }
+            "back" -> { back(); println("back"); idle(1000) }
             else -> println("unknown command '$cmd'")
         }
     }
@@ -209,10 +211,10 @@ class LaunchActivity {
     /** Lets [ms] pass on the main looper's clock and in real time (network replies arrive on other threads). */
     private fun idle(ms: Long) {
         for (step in 0 until ms step 50) {
-            DeviceHost.network(activity.application)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             follow()
             uncover()
+            toasts()
             Thread.sleep(50)
         }
     }
@@ -257,7 +259,7 @@ class LaunchActivity {
             // a label inside a clickable item (a tab, a list row) taps the item
             (generateSequence<View>(label) { it.parent as? View }.firstOrNull { it.isClickable } ?: label).performClick(); return
         }
-        for (owner in views(root).filterIsInstance<ViewRootForTest>()) {
+        for (owner in (dialogs() + root).flatMap { views(it).toList() }.filterIsInstance<ViewRootForTest>()) {
             val node = nodes(owner.semanticsOwner.rootSemanticsNode).firstOrNull {
                 (text in texts(it) || it.config.getOrNull(SemanticsProperties.TestTag) == text) && it.config.getOrNull(SemanticsActions.OnClick) != null
             }
@@ -282,7 +284,8 @@ class LaunchActivity {
         // a square's node holds the labels drawn on it: a file letter on the bottom row, a rank digit on the left column
         fun square(label: String) = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
             .flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }.firstOrNull { n ->
-                n.config.getOrNull(SemanticsActions.OnClick) != null && texts(n).let { t -> label in t && t.all { it.length == 1 && it[0] in "abcdefgh12345678" } }
+                n.config.getOrNull(SemanticsActions.OnClick) != null && n.size.width == n.size.height &&
+                    texts(n).let { t -> label in t && t.all { it.length == 1 && it[0] in "abcdefgh12345678" } }
             }?.boundsInWindow
         val file = square(where.take(1)) ?: return null
         val rank = square(where.drop(1)) ?: return null
@@ -303,7 +306,7 @@ class LaunchActivity {
         val view = (dialogs() + activity.window.decorView).flatMap { views(it).toList() }
             .firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == name } ?: byId(name)
         if (view != null) { (generateSequence(view) { it.parent as? View }.firstOrNull { it.isLongClickable } ?: view).performLongClick(); return }
-        val node = views(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+        val node = (dialogs() + activity.window.decorView).flatMap { views(it).toList() }.filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
             .firstOrNull { name in texts(it) && it.config.getOrNull(SemanticsActions.OnLongClick) != null } ?: error("nothing to long-press with '$name'")
         node.config[SemanticsActions.OnLongClick].action?.invoke()
     }
@@ -322,6 +325,26 @@ class LaunchActivity {
             root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0))
         }
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        // a screen draws the spinner's animation, whose end starts the refresh, and its hiding (Robolectric draws no frames)
+        val screen = Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))
+        val frame = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(root)
+        val time = frame.javaClass.getDeclaredField("mDrawingTime").apply { isAccessible = true }
+        repeat(40) { idle(50); time.setLong(frame, SystemClock.uptimeMillis()); root.draw(screen) }
+        println("DEBUG refreshing=${layout.isRefreshing} " + (0 until layout.childCount).map { layout.getChildAt(it).let { c -> "${c.javaClass.simpleName} ${c.animation?.let { a -> "${a.hasStarted()} ${a.hasEnded()} ${a.startTime}" }} ${c.visibility} ${c.top}" } } + " t=${SystemClock.uptimeMillis()} dt=${root.drawingTime}")
+    }
+
+    private var toastsShown = 0
+
+    /** Prints a toast as it shows, as a user reads it. */
+    private fun toasts() {
+        if (ShadowToast.shownToastCount() > toastsShown) println("toast: ${ShadowToast.getTextOfLatestToast()}")
+        toastsShown = ShadowToast.shownToastCount()
+    }
+
+    /** The system back: the back key, down and up, to the top window (a shown dialog, else the activity). */
+    private fun back() {
+        val root = dialogs().lastOrNull() ?: activity.window.decorView
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) root.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
     }
 
     /** An activity that finishes without starting another (back, Done) shows the one under it again. */
