@@ -69,8 +69,10 @@ import java.time.Duration
  *   | longclick:<text or view id> | refresh (a pull down on the shown list) | back (the system back)
  * Clicks find a View (in a shown dialog first) whose text equals <text> (performClick) or a Compose semantics
  * node whose text, content description or test tag equals <text> (its OnClick action) - no compose ui-test needed;
- * else a View by its id (e.g. image_avatar), else a tap (touch down and up) where a user taps: at <x>,<y> (window
- * pixels, as the tree shows Compose bounds) or on a board square such as e2 (by the board's file and rank labels).
+ * else a tap (touch down and up) where a user taps: on the View with that id (e.g. image_avatar), at <x>,<y> (window
+ * pixels, as the tree shows Compose bounds; in a shown dialog, its window's) or on a board square such as e2 (by the
+ * board's file and rank labels). The launcher is the device: media to play, paced frames, a network (DeviceHost),
+ * the window drawn while a view animation runs, toasts printed, the back key.
  * An activity the app starts is created and becomes the one shown (the one it replaces is stopped).
  */
 @RunWith(LaunchActivity.Runner::class)
@@ -215,6 +217,7 @@ class LaunchActivity {
             follow()
             uncover()
             toasts()
+            drawAnimations()
             Thread.sleep(50)
         }
     }
@@ -265,7 +268,7 @@ class LaunchActivity {
             }
             if (node != null) { node.config[SemanticsActions.OnClick].action?.invoke(); return }
         }
-        byId(text)?.let { v -> (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick(); return }
+        byId(text)?.let { v -> val at = IntArray(2).also { v.getLocationInWindow(it) }; tap(at[0] + v.width / 2f, at[1] + v.height / 2f); return }
         point(text)?.let { (x, y) -> tap(x, y); return }
         error("nothing clickable with text '$text'")
     }
@@ -325,12 +328,18 @@ class LaunchActivity {
             root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0))
         }
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
-        // a screen draws the spinner's animation, whose end starts the refresh, and its hiding (Robolectric draws no frames)
-        val screen = Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))
-        val frame = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(root)
-        val time = frame.javaClass.getDeclaredField("mDrawingTime").apply { isAccessible = true }
-        repeat(40) { idle(50); time.setLong(frame, SystemClock.uptimeMillis()); root.draw(screen) }
-        println("DEBUG refreshing=${layout.isRefreshing} " + (0 until layout.childCount).map { layout.getChildAt(it).let { c -> "${c.javaClass.simpleName} ${c.animation?.let { a -> "${a.hasStarted()} ${a.hasEnded()} ${a.startTime}" }} ${c.visibility} ${c.top}" } } + " t=${SystemClock.uptimeMillis()} dt=${root.drawingTime}")
+    }
+
+    /**
+     * A screen draws a frame of a running view animation (a pull to refresh's spinner, whose end starts the refresh):
+     * Robolectric draws no frames, so the window is drawn at the frame's time.
+     */
+    private fun drawAnimations() {
+        val root = activity.window.decorView
+        if (root.width == 0 || views(root).none { it.animation != null }) return
+        val frame = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(root) ?: return
+        frame.javaClass.getDeclaredField("mDrawingTime").apply { isAccessible = true }.setLong(frame, SystemClock.uptimeMillis())
+        root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
     }
 
     private var toastsShown = 0
