@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
-import android.net.ConnectivityManager
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
@@ -29,6 +28,7 @@ import com.ralraria.chessup.model.UIEvent
 import com.ralraria.chessup.navigation.NavHostActivity
 import com.ralraria.chessup.presentation.board.BoardViewModel
 import com.ralraria.chessup.presentation.game.GameViewModel
+import com.ralraria.chessup.tools.DeviceHost
 import com.ralraria.chessup.tools.JobTestBase
 import com.ralraria.chessup.tools.LaunchActivity
 import com.ralraria.chessup.ui.main.MainActivity
@@ -57,15 +57,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowToast
 import standin.StandIns
 
 /** J18 (Lichess) with the app as started from the manifest: a signed-in user, the Play tab's Lichess card, the stand-in board. */
 @RunWith(LaunchActivity.Runner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)   // the JDK's TLS talks to the Lichess stand-in's HTTPS sign-in pages
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [DeviceHost.Online::class])   // the device is online
 class LichessTest : JobTestBase(step = 50, pause = 20) {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val board = StandInBoard()
@@ -78,7 +76,7 @@ class LichessTest : JobTestBase(step = 50, pause = 20) {
     fun signIn() {
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
         board.install(app)
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }   // the game's move sounds
+        DeviceHost.sounds()   // the game's move sounds
         addAccount(email, "Fan", "Club")
         controllers += signIn(email)
     }
@@ -210,8 +208,6 @@ class LichessTest : JobTestBase(step = 50, pause = 20) {
         click(main, app.getString(R.string.online_lichess))
         val nav = launch(started(main, NavHostActivity::class.java))
         vm<GameSetupViewModel>(nav).apply {
-            // the device is online: Android tells a new default-network callback (the model's own connectivity manager) of it
-            shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
             onOpponentTypeSelected(OpponentType.LiChess, false)
             val index = await { uiState.value.remoteOpponents.indexOfFirst { it.id == opponent }.takeIf { it >= 0 } }
             onRemoteOpponentSelected(index)
