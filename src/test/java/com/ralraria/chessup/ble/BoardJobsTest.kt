@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.github.bhlangonijr.chesslib.Square
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.ralraria.chessup.R
 import com.ralraria.chessup.ble.ui.R as BleR
 import com.ralraria.chessup.common.model.OpponentType
@@ -131,8 +132,12 @@ class BoardJobsTest : JobTestBase() {
         val prompt = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && text(it.findViewById(BleR.id.alertMessage)) == offer } }
         prompt.findViewById<View>(BleR.id.buttonPrimaryAction)!!.performClick()
 
-        // the progress dialog is up, and the board ends up running the file the CMS served
-        await { ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && it.javaClass.simpleName == "ProgressDialog" } }
+        // the progress dialog is up, its bar as long as the file (the 170-byte pieces of the image padded to 8 KiB chunks)
+        // and moving; the board ends up running the file the CMS served
+        val progress = await { ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && it.javaClass.simpleName == "ProgressDialog" } }
+        val bar = progress.findViewById<LinearProgressIndicator>(BleR.id.progress_indicator)!!
+        assertEquals((24_576 + 169) / 170, bar.max)
+        await { bar.progress.takeIf { it > 0 } }
         await { board.firmwareVersion.takeIf { it == "1.0.0" } }
         assertArrayEquals(image, board.firmwareImage.copyOf(image.size))
         // the progress dialog ends with the result

@@ -8,12 +8,16 @@ import com.zenlavia.chessup.ble.constants.BLEConstants
 import com.zenlavia.chessup.ble.response.BoardResponseMessage
 import com.ralraria.chessup.common.model.ble.BleBoardInfo
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -40,7 +44,14 @@ class FirmwareUpdateManager(
     private val reconnect: () -> Unit
 ) {
     private val _firmwareUpdateProgress = MutableStateFlow(FirmwareUpdateProgress(0, 0))
-    val firmwareUpdateProgress: StateFlow<FirmwareUpdateProgress> = _firmwareUpdateProgress
+    // a collector's first progress carries the file's size (the dialog takes its bar's max from it): none before an update
+    @OptIn(ExperimentalForInheritanceCoroutinesApi::class)
+    val firmwareUpdateProgress: StateFlow<FirmwareUpdateProgress> = object : StateFlow<FirmwareUpdateProgress> by _firmwareUpdateProgress {
+        override suspend fun collect(collector: FlowCollector<FirmwareUpdateProgress>): Nothing {
+            _firmwareUpdateProgress.filter { it.max > 0 }.collect(collector)
+            awaitCancellation()
+        }
+    }
 
     private var mtuTransferSize = 20
     private var status = FirmwareUpdateStatus.START
