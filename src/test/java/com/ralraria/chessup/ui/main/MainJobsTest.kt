@@ -19,6 +19,7 @@ import com.ralraria.chessup.common.data.AppSession
 import com.ralraria.chessup.common.model.ProfileEntity
 import com.ralraria.chessup.common.model.UserEntity
 import com.ralraria.chessup.database.room.UserDao
+import com.ralraria.chessup.navigation.NavHostActivity
 import com.ralraria.chessup.platform.game.di.ChessUpPlatformModule
 import com.ralraria.chessup.platform.game.repository.ChessUpActivityRepository
 import com.ralraria.chessup.platform.game.repository.ChessUpRepository
@@ -113,6 +114,15 @@ class MainJobsTest : JobTestBase(pause = 20) {
         // the avatar opens the settings
         main.findViewById<View>(R.id.image_avatar)!!.performClick()
         assertEquals(SettingsActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        // after the returns to the Play tab, one tap on the computer card opens one game setup
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        composeNodes(main.window.decorView).first { n -> app.getString(R.string.avatar_content_description) in
+            (n.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList()) && n.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        await { shadowOf(main).peekNextStartedActivity() }
+        idle(1000)
+        assertEquals(listOf(NavHostActivity::class.java.name), generateSequence { shadowOf(main).nextStartedActivity }.map { it.component!!.className }.toList())
     }
 
     @Test

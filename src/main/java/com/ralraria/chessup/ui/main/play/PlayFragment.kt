@@ -69,7 +69,7 @@ class PlayFragment : Hilt_PlayFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.effect.collect {
                 handleEffect(it)
             }
