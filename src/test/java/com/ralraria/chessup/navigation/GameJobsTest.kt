@@ -3,12 +3,15 @@ package com.ralraria.chessup.navigation
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.github.bhlangonijr.chesslib.Board
 import com.github.bhlangonijr.chesslib.Side
 import com.github.bhlangonijr.chesslib.Square
+import com.github.mikephil.charting.charts.LineChart
 import com.ralraria.chessup.chessutils.ChessUtils
 import com.ralraria.chessup.common.data.AppSession
 import com.ralraria.chessup.common.model.AssistanceLevel
@@ -58,13 +61,14 @@ class GameJobsTest : JobTestBase(step = 10, pause = 5) {
     private val activity get() = controller!!.get()
 
     /** Starts NavHostActivity with the intent [start] sends from the caller's screen. */
-    private fun launch(start: (Context) -> Unit): NavHostActivity {
+    private fun launch(visible: Boolean = false, start: (Context) -> Unit): NavHostActivity {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         val caller = Robolectric.buildActivity(Activity::class.java).create().get()
         start(caller)
         // Not made visible: composing GameScreen's player clocks never settles under Robolectric's paused looper
-        // (see the report), so the view models are driven through the activity's Hilt factory.
+        // (see the report), so the view models are driven through the activity's Hilt factory. The analysis screen is shown.
         controller = Robolectric.buildActivity(NavHostActivity::class.java, shadowOf(caller).nextStartedActivity).create().start().resume()
+            .apply { if (visible) visible() }
         idle(300)
         return activity
     }
@@ -246,12 +250,18 @@ class GameJobsTest : JobTestBase(step = 10, pause = 5) {
 
         singleton<GameSetupRepository>("provideGameSetupRepositoryProvider")
             .setupGame(setup(moves = moves("f2f3", "e7e5", "g2g4", "d8h4"), analysis = true))
-        launch { NavHostActivity.start(it, true) }
+        launch(visible = true) { NavHostActivity.start(it, true) }
         val vm = board()
         waitUntil(90) { vm.analysisState.value == BoardViewModel.AnalysisState.Complete }
         assertEquals(4, vm.moveAnalysis.size)
         assertEquals(MoveQualityMapping.BLUNDER.ordinal, vm.whiteMoves[1].score.moveQuality)
         assertEquals(MoveQualityMapping.BEST.ordinal, vm.blackMoves[1].score.moveQuality)
         assertEquals(4, vm.analysisGraphDataSet.entryCount)
+        // the analysis screen is shown: the graph of the four moves and the move list
+        val root = activity.window.decorView
+        waitUntil { views(root).filterIsInstance<LineChart>().singleOrNull()?.data?.dataSets?.firstOrNull()?.entryCount == 4 }
+        fun texts() = composeNodes(root, unmerged = true).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
+        val moves = (vm.whiteMoves + vm.blackMoves).map { it.move }
+        runCatching { waitUntil { texts().containsAll(moves) } }.onFailure { throw AssertionError("move list $moves not in ${texts()}") }
     }
 }

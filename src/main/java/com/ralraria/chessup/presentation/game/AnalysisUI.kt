@@ -54,7 +54,7 @@ fun AnalysisUI(
     }
     ChessUpTheme {
         Scaffold(
-            content = AnalysisUISurfaceContent(
+            content = { AnalysisUISurfaceContent(
                 boardViewModel,
                 onExit,
                 connectionState,
@@ -64,7 +64,7 @@ fun AnalysisUI(
                 model,
                 explanationValue,
                 showExplanationDialog
-            )
+            )(it) }
         )
         // Both dialog callbacks only hide the dialog. No other state changes when it closes.
         if (showExplanationDialog.value) {
