@@ -482,8 +482,8 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
             "creationTimeStamp" to System.currentTimeMillis().toString(),
             "boardSerial" to (game.gameIDMap["boardSerial"] as String? ?: ""),
             "gameUrl" to (game.gameIDMap["gameUrl"] as String? ?: ""))
-        // The cached copy's gameID is set to that shortID.
-        val gameCopy = game.copy(gameID = gameNetworkModel.gameState.gameID["shortID"] as String? ?:"")
+        // The cached copy's gameID is set to that shortID; it keeps the ids sent (a delete names the game by its uniqueID).
+        val gameCopy = game.copy(gameID = gameNetworkModel.gameState.gameID["shortID"] as String? ?:"", gameIDMap = gameNetworkModel.gameState.gameID)
         // The returns inside these lambdas leave the whole function. A success whose completed
         // flag is false falls through to null, with no local save and no failed-upload record.
         gameHistoryService.saveCompletedGame(gameNetworkModel)

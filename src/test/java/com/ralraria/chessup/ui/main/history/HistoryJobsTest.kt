@@ -27,6 +27,7 @@ import com.ralraria.chessup.common.model.PlayerType
 import com.ralraria.chessup.common.model.TimeVariant
 import com.ralraria.chessup.database.model.GameModel
 import com.ralraria.chessup.database.room.AppDatabase
+import com.ralraria.chessup.game.history.GameHistoryRepository
 import com.ralraria.chessup.game.history.GameHistoryRepositoryImpl
 import com.ralraria.chessup.game.history.di.GameHistoryInternalModule
 import com.ralraria.chessup.incomplete_game.IncompleteGameRepository
@@ -40,6 +41,7 @@ import com.ralraria.chessup.ui.main.play.GameHistoryActivity
 import com.ralraria.chessup.ui.main.play.HistoryFragment
 import com.ralraria.chessup.utils.DateTimeUtil
 import dagger.hilt.internal.GeneratedComponentManager
+import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -142,10 +144,18 @@ class HistoryJobsTest : JobTestBase() {
         await { boardModel.allCompletedGames.value.size.takeIf { it == 51 } }
     }
 
+    /** A game finished in this app: the game screen saves it through the app's repository (users/saveCompletedGame). */
+    private fun finishInTheApp(game: GameModel) {
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
+        val provider = component.javaClass.getDeclaredField("provideGameHistoryRepositoryProvider2").apply { isAccessible = true }.get(component)
+        ((provider as Provider<*>).get() as GameHistoryRepository).saveCompletedGame(game)
+        await { store.completedGames[email].orEmpty().size.takeIf { it == 4 } }
+    }
+
     @Test
     fun gameInfoDialogSharesSavesCopiesAndDeletesTheGame() {
         signIn()
-        seedBackend(games = 4, boardGames = 0)
+        seedBackend(games = 3, boardGames = 0)
         val main = historyTab()
         val completed = await { main.findViewById<View>(R.id.completed_game_list) }
         await { texts(completed).filter { it == "info" }.size.takeIf { it == 3 } }
@@ -169,6 +179,8 @@ class HistoryJobsTest : JobTestBase() {
         val stats = Robolectric.buildActivity(GameStatisticsActivity::class.java, started(main, GameStatisticsActivity::class.java)).setup().get()
         await { texts(stats.window.decorView).takeIf { app.getString(R.string.moves) in it } }
 
+        finishInTheApp(game(3)) // the newest card, deleted on the backend too
+        await { texts(completed).takeIf { date(3) in it && date(0) !in it } }
         dialog = info()
         click(dialog, app.getString(R.string.delete_game))
         await { store.completedGames[email]!!.size.takeIf { it == 3 } }
