@@ -77,7 +77,12 @@ class LaunchActivity {
      */
     open class Runner(testClass: Class<*>) : RobolectricTestRunner(testClass, defaultInjector()
         .bind(AndroidSandbox.TestEnvironmentSpec::class.java, AndroidSandbox.TestEnvironmentSpec(Environment::class.java)).build()) {
-        init { StandIns.start().forEach { (k, v) -> println("stand-in $k = $v") } }
+        init {
+            // the JDK's TLS classes are set up before Robolectric puts Conscrypt first among the providers: after, their EC
+            // groups fail to initialise and every HTTPS call through HttpsURLConnection throws an Error (Firebase's calls)
+            javax.net.ssl.SSLContext.getDefault().socketFactory.createSocket().close()
+            StandIns.start().forEach { (k, v) -> println("stand-in $k = $v") }
+        }
 
         /** The stand-ins stay outside the sandbox, so a test sees the ones started here (e.g. the backend's store). */
         override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
