@@ -2,11 +2,7 @@ package com.ralraria.chessup.lichess
 
 import android.app.Activity
 import android.app.Application
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.PackageInfo
-import android.content.pm.Signature
 import android.net.ConnectivityManager
 import android.net.Uri
 import androidx.activity.ComponentActivity
@@ -31,6 +27,8 @@ import com.ralraria.chessup.presentation.board.BoardViewModel
 import com.ralraria.chessup.presentation.game.GameViewModel
 import com.ralraria.chessup.tools.JobTestBase
 import com.ralraria.chessup.tools.LaunchActivity
+import com.ralraria.chessup.tools.installBrowser
+import com.ralraria.chessup.tools.pageRedirect
 import com.ralraria.chessup.ui.main.MainActivity
 import com.ralraria.chessup.ui.BaseActivity
 import com.zenlavia.chessup.ble.standin.StandInBoard
@@ -43,8 +41,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.robolectric.shadows.ShadowDialog
-import java.net.HttpURLConnection
-import java.net.URL
 import net.openid.appauth.AuthorizationManagementActivity
 import net.openid.appauth.RedirectUriReceiverActivity
 import org.junit.After
@@ -188,7 +184,7 @@ class LichessTest : JobTestBase(step = 50, pause = 20) {
 
     /** The Lichess card (not signed in) opens the sign-in: AppAuth, the browser, the result back to the Play tab; the card shows the account. */
     private fun signInToLichess(main: Activity) {
-        installBrowser()
+        installBrowser(app)
         click(main, app.getString(R.string.online_lichess))
         val auth = await { generateSequence { shadowOf(main).nextStartedActivityForResult }
             .firstOrNull { it.intent.component?.className == AuthorizationManagementActivity::class.java.name } }
@@ -229,30 +225,15 @@ class LichessTest : JobTestBase(step = 50, pause = 20) {
     private fun game(nav: NavHostActivity): BoardViewModel =
         await { runCatching { vm<BoardViewModel>(nav) }.getOrNull()?.takeIf { it.remoteGameRepository != null } }
 
-    /** A device with a browser for AppAuth (AppAuth only looks for one that takes http and https). */
-    private fun installBrowser() {
-        val browser = ComponentName("org.browser.example", "org.browser.example.Browser")
-        shadowOf(app.packageManager).apply {
-            installPackage(PackageInfo().apply { packageName = browser.packageName; signatures = arrayOf(Signature("b0a1")) })
-            addActivityIfNotPresent(browser)
-            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-                addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("http"); addDataScheme("https")
-            })
-        }
-    }
-
     /**
      * AppAuth's activity sends the browser to the authorize page; the stand-in's page redirects back to the app
      * (RedirectUriReceiverActivity), and AppAuth's activity finishes with the result the Lichess panel gets.
      */
     private fun browseAndReturn(authIntent: Intent): Pair<Int, Intent?> {
         val manager = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, authIntent).setup()
-        val page = URL(await { shadowOf(manager.get()).nextStartedActivity }.data.toString()).openConnection() as HttpURLConnection
-        page.instanceFollowRedirects = false
-        assertEquals(302, page.responseCode)
+        val back = pageRedirect(await { shadowOf(manager.get()).nextStartedActivity }.data.toString())
         manager.pause()
-        val receiver = Robolectric.buildActivity(RedirectUriReceiverActivity::class.java,
-            Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location")))).create().get()
+        val receiver = Robolectric.buildActivity(RedirectUriReceiverActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(back))).create().get()
         manager.newIntent(shadowOf(receiver).nextStartedActivity).resume()
         return shadowOf(manager.get()).resultCode to shadowOf(manager.get()).resultIntent
     }

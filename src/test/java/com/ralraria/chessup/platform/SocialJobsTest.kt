@@ -6,21 +6,17 @@ import androidx.lifecycle.ViewModelProvider
 import com.ralraria.chessup.common.data.AppSession
 import com.ralraria.chessup.common.model.ProfileEntity
 import com.ralraria.chessup.common.model.UserEntity
-import com.ralraria.chessup.database.room.UserDao
 import com.ralraria.chessup.invites.friends.FriendRequestDialog
 import com.ralraria.chessup.invites.friends.FriendRequestViewModel
-import com.ralraria.chessup.platform.game.di.ChessUpPlatformModule
-import com.ralraria.chessup.platform.game.repository.ChessUpActivityRepository
 import com.ralraria.chessup.platform.game.repository.ChessUpRepository
 import com.ralraria.chessup.platform.ui.friends.FriendsActivity
 import com.ralraria.chessup.platform.ui.friends.FriendsViewModel
 import com.ralraria.chessup.platform.ui.friends.Relationship
 import com.ralraria.chessup.platform.ui.friends.preview.FriendPreviewViewModel
 import com.ralraria.chessup.platform.ui.friends.preview.FriendProfilePreviewActivity
-import com.ralraria.chessup.serialization.MoshiModule
 import com.ralraria.chessup.tools.JobTestBase
 import com.ralraria.chessup.tools.LaunchActivity
-import com.rendaza.chessup.network.RetrofitModule
+import com.ralraria.chessup.tools.secondUserRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart.UNDISPATCHED
 import kotlinx.coroutines.Deferred
@@ -36,7 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandIns
-import java.lang.reflect.Proxy
 import java.util.UUID
 
 /**
@@ -67,17 +62,7 @@ class SocialJobsTest : JobTestBase(step = 0, pause = 20) {
     private val bob = user("Bob")
 
     /** Bob's app: its repository as the app's modules build it (AppSession is switched to Bob around his calls). */
-    private val bobRepo: ChessUpRepository = run {
-        AppSession.user = bob
-        val moshi = MoshiModule().provideMoshi()
-        val context = RuntimeEnvironment.getApplication()
-        val network = RetrofitModule()
-        val retrofit = network.provideRetrofit(network.provideOkHttpClient(network.provideChessUpInterceptor(context), context))
-        val module = ChessUpPlatformModule()
-        val dao = Proxy.newProxyInstance(UserDao::class.java.classLoader, arrayOf(UserDao::class.java)) { _, _, _ -> null } as UserDao
-        module.provideChessUpRepository(moshi, module.provideChessUpApi(retrofit, moshi), ChessUpActivityRepository(dao))
-            .also { AppSession.user = ann }
-    }
+    private val bobRepo: ChessUpRepository = secondUserRepository(RuntimeEnvironment.getApplication(), bob)
 
     private val scope = CoroutineScope(Dispatchers.IO)
     private fun <T> listen(block: suspend CoroutineScope.() -> T) = scope.async(start = UNDISPATCHED, block = block)

@@ -61,6 +61,7 @@ import java.time.Duration
  *   launch.interactive  "true": afterwards read the same commands from stdin, one per line, until "quit"
  * Commands: tree | click:<text> | type:<id or hint>=<text> | shot:<file.png> | wait:<ms>
  *   | user:<email>=<password> (an account in the backend stand-in, to sign in with)
+ *   | the commands of the parties outside the app (the board, Google, the picker, the browser, chess.com, a friend: LaunchHosts)
  * Clicks find a View (in a shown dialog first) whose text equals <text> (performClick) or a Compose semantics
  * node whose text or content description equals <text> (its OnClick action) - no compose ui-test needed.
  * An activity the app starts is created and becomes the one shown (the one it replaces is stopped).
@@ -130,8 +131,9 @@ class LaunchActivity {
         }
     }
 
-    private lateinit var activity: Activity
-    private val controllers = mutableListOf<ActivityController<out Activity>>()
+    internal lateinit var activity: Activity
+    internal val controllers = mutableListOf<ActivityController<out Activity>>()
+    private val hosts = LaunchHosts(this)
     private val outDir = File(System.getProperty("screenshot.dir", "target/screenshots")).apply { mkdirs() }
 
     @Test
@@ -145,7 +147,7 @@ class LaunchActivity {
         val script = System.getProperty("launch.actions")?.takeIf { it.isNotBlank() } ?: "tree;shot:launch.png"
         script.split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach(::run)
         if (System.getProperty("launch.interactive") == "true") {
-            println("commands: tree | click:<text> | type:<id or hint>=<text> | user:<email>=<password> | shot:<file.png> | wait:<ms> | quit")
+            println("commands: tree | click:<text> | type:<id or hint>=<text> | user:<email>=<password> | shot:<file.png> | wait:<ms> | ${LaunchHosts.HELP} | quit")
             while (true) {
                 print("> "); System.out.flush()
                 val line = readLine()?.trim() ?: break
@@ -167,6 +169,7 @@ class LaunchActivity {
     private fun follow() {
         while (true) {
             val intent = shadowOf(activity.application).nextStartedActivity ?: return
+            if (hosts.answers(intent)) continue
             val cls = intent.component?.className?.let { runCatching { Class.forName(it) }.getOrNull() }
             if (cls == null || !Activity::class.java.isAssignableFrom(cls)) { println("started outside the app: $intent"); continue }
             @Suppress("UNCHECKED_CAST")
@@ -192,15 +195,16 @@ class LaunchActivity {
                 println("screenshot ${f.absolutePath}")
             }
             "wait" -> idle(arg.toLongOrNull() ?: 500)
-            else -> println("unknown command '$cmd'")
+            else -> if (!hosts.run(op, arg)) println("unknown command '$cmd'")
         }
     }
 
     /** Lets [ms] pass on the main looper's clock and in real time (network replies arrive on other threads). */
-    private fun idle(ms: Long) {
+    internal fun idle(ms: Long) {
         for (step in 0 until ms step 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             follow()
+            hosts.settle()
             Thread.sleep(50)
         }
     }

@@ -77,6 +77,8 @@ class StandInBoard(
     private var adapter: BluetoothAdapter? = null
     private var link: Link? = null
     private var advertising = false
+    /** Switched on next to the phone (between [install] and [uninstall]): it advertises and takes connections. */
+    private var inRange = false
 
     // transfers spanning several writes
     private var credentialBuffer: ByteArray? = null
@@ -106,10 +108,12 @@ class StandInBoard(
             null
         }
         call(shadow(device), "setGattConnectionInterceptor", interceptor)
+        inRange = true
         startAdvertising()
     }
 
     fun uninstall() {
+        inRange = false
         advertising = false
         main.removeCallbacksAndMessages(null)
     }
@@ -311,7 +315,7 @@ class StandInBoard(
     // ---- radio ----
 
     private fun startAdvertising() {
-        if (advertising || link != null) return
+        if (advertising || link != null || !inRange) return
         advertising = true
         advertise()
     }
@@ -338,6 +342,7 @@ class StandInBoard(
     }
 
     private fun onNewGatt(gatt: BluetoothGatt) {
+        if (!inRange) return
         val shadowGatt = shadow(gatt)
         call(shadowGatt, "addDiscoverableService", uart)
         call(shadowGatt, "addDiscoverableService", battery)

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.util.Base64
-import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
@@ -18,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.ralraria.chessup.R
 import com.ralraria.chessup.navigation.NavHostActivity
 import com.ralraria.chessup.presentation.board.ChessDotComViewModel
+import com.ralraria.chessup.tools.ChessDotComPage
 import com.ralraria.chessup.tools.JobTestBase
 import com.ralraria.chessup.tools.LaunchActivity
 import com.ralraria.chessup.ui.BaseActivity
@@ -75,10 +75,9 @@ class ChessDotComJobTest : JobTestBase(step = 50, pause = 20) {
         val js = shadowOf(page).getJavascriptInterface("AndroidMobile") as WebAppInterface
         val vm = ViewModelProvider(nav)[ChessDotComViewModel::class.java]
         await { vm.bleBoardRepository.takeIf { it.isConnected() } }
-        js.getGameInfo("""{"msgType":1,"gameInfo":{"host":{"name":"me","color":"b","rating":"(1500)"},
-            "opponent":{"name":"them","color":"w","rating":"(1400)"},"gameTime":{"baseTime":600000,"increment":0}}}""")
+        js.getGameInfo(ChessDotComPage.gameInfo("b"))
         await { board.received.firstOrNull { it[0] == 0xB9.toByte() } }   // the game settings reached the board
-        js.moveInfo("""{"white":{"move":"e2e4","time":"9:58"},"lastTurnWasWhite":{"lastTurnWasWhite":true}}""")
+        js.moveInfo(ChessDotComPage.moveInfo("e2e4", white = true))
         await { board.position.fen.takeIf { it.startsWith("rnbqkbnr/pppppppp/8/8/4P3/8/PPPP1PPP/RNBQKBNR b") } }
 
         // the player's move on the board goes to the page
@@ -87,9 +86,7 @@ class ChessDotComJobTest : JobTestBase(step = 50, pause = 20) {
         assertEquals(listOf("e2e4", "e7e5"), vm.engine.moveHistory.map { it.move })
 
         // the page reports the end (white won): the game goes to the player's history
-        js.gameEnd("""{"moveCausedGameEnd":false,"lastMove":{"from":"e7","to":"e5","san":"e5","fen":"","beforeFen":"",
-            "isPromotionMove":false,"pieceMoved":"p","moveColor":2,"isCapture":false,"causedCheck":false,"causedCheckMate":false,
-            "isCastleMove":false,"ply":2,"fullMoveCount":1,"result":{"result":"1-0","whiteWon":true,"isDraw":false,"endType":1}}}""")
+        js.gameEnd(ChessDotComPage.gameEnd("1-0", ply = 2))
         await { StandIns.backend!!.store.completedGames[email]?.takeIf { it.size == 1 } }
     }
 
@@ -106,9 +103,7 @@ class ChessDotComJobTest : JobTestBase(step = 50, pause = 20) {
         await { shadowOf(page).lastEvaluatedJavascript?.takeIf { it == "clickCheckbox();" } }   // after R.raw.remember
 
         // the user signs in on the page, which goes on to /home with the session cookies
-        CookieManager.getInstance().setCookie("https://www.chess.com/home", "PHPSESSID=abc")
-        CookieManager.getInstance().setCookie("https://www.chess.com/home", "CHESSCOM_REMEMBERME=def")
-        shadowOf(page).webViewClient.onPageFinished(page, "https://www.chess.com/home")
+        ChessDotComPage.signIn(page)
         val session = await { board.credentials }
         assertEquals("""{"auth":{"session":{"sessionid":"abc"},"remember":{"rememberMe": "def"}}}""", "{$session}")
     }

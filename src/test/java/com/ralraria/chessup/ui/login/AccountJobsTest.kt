@@ -1,15 +1,9 @@
 package com.ralraria.chessup.ui.login
 
 import android.app.Activity
-import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import com.google.android.gms.common.api.Scope
-import com.google.android.gms.common.api.Status
 import com.google.android.material.textfield.TextInputLayout
 import com.ralraria.chessup.R
 import com.ralraria.chessup.common.data.AppSession
@@ -22,12 +16,13 @@ import com.ralraria.chessup.data.model.ValidationUserRequestEntity
 import com.ralraria.chessup.data.services.UserService
 import com.ralraria.chessup.serialization.MoshiModule
 import com.ralraria.chessup.tools.JobTestBase
+import com.ralraria.chessup.tools.googleSignInResult
+import com.ralraria.chessup.tools.pickedPicture
 import com.ralraria.chessup.tools.LaunchActivity
 import com.ralraria.chessup.ui.main.MainActivity
 import com.ralraria.chessup.ui.signup.SignUpActivity
 import java.io.File
 import java.net.URL
-import java.util.Base64
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertArrayEquals
@@ -120,14 +115,8 @@ class AccountJobsTest : JobTestBase(step = 0, pause = 20) {
         activity.click(R.id.button_google)
         val request = shadowOf(activity).nextStartedActivityForResult.intent
 
-        // Google's sign-in screen answers with the account and its ID token (a JWT the backend decodes).
-        val jwt = { json: String -> Base64.getUrlEncoder().withoutPadding().encodeToString(json.toByteArray()) }
-        val idToken = jwt("""{"alg":"RS256","kid":"k","typ":"JWT"}""") + "." + jwt(
-            """{"iss":"accounts.google.com","azp":"a","aud":"YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com","sub":"7",""" +
-                """"email":"$email","iat":0,"exp":${System.currentTimeMillis() / 1000 + 3600}}""") + ".sig"
-        val account = GoogleSignInAccount.zaa("7", idToken, email, "Bo Lund", "Bo", "Lund", null as Uri?, 0L, "7", emptySet<Scope>())
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
-            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        // Google's sign-in screen answers with the account and its ID token
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, googleSignInResult(email, "Bo", "Lund"))
 
         started(activity, MainActivity::class.java)
         assertEquals(TokenType.Google, AppSession.currentThirdPartyToken)
@@ -157,11 +146,9 @@ class AccountJobsTest : JobTestBase(step = 0, pause = 20) {
         step("AVATAR")
         // The image picker answers with the picture file.
         activity.click(R.id.gallery)
-        val picture = File(activity.cacheDir, "avatar.png").apply {
-            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent().setData(Uri.fromFile(picture)))
+        val picked = pickedPicture(activity.cacheDir)
+        val picture = File(picked.data!!.path!!)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, picked)
         activity.click(R.id.next)
         step("LEVEL")
         activity.view(R.id.level2).performClick()

@@ -18,21 +18,16 @@ import com.ralraria.chessup.R
 import com.ralraria.chessup.common.data.AppSession
 import com.ralraria.chessup.common.model.ProfileEntity
 import com.ralraria.chessup.common.model.UserEntity
-import com.ralraria.chessup.database.room.UserDao
-import com.ralraria.chessup.platform.game.di.ChessUpPlatformModule
-import com.ralraria.chessup.platform.game.repository.ChessUpActivityRepository
 import com.ralraria.chessup.platform.game.repository.ChessUpRepository
-import com.ralraria.chessup.serialization.MoshiModule
 import com.ralraria.chessup.tools.JobTestBase
 import com.ralraria.chessup.tools.LaunchActivity
+import com.ralraria.chessup.tools.secondUserRepository
 import com.ralraria.chessup.ui.main.activity.ChessUpActivityFragment
 import com.ralraria.chessup.ui.main.activity.ChessUpActivityViewModel
 import com.ralraria.chessup.ui.main.learn.LearnFragment
 import com.ralraria.chessup.ui.main.play.HistoryFragment
 import com.ralraria.chessup.ui.main.play.PlayFragment
 import com.ralraria.chessup.ui.settings.SettingsActivity
-import com.rendaza.chessup.network.RetrofitModule
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineStart
@@ -122,14 +117,7 @@ class MainJobsTest : JobTestBase(pause = 20) {
         addAccount("bob$tag@mail.example", "Bob", "Byron", "bob$tag", auxID = bobAux)
         val ann = AppSession.user!!
         val bob = UserEntity(ProfileEntity("Bob", "Byron", "bob$tag", "bob$tag@mail.example", "u-bob", bobAux, "", null, null, true, 2, null, null, null, 4, "0", null))
-        AppSession.user = bob
-        val network = RetrofitModule()
-        val module = ChessUpPlatformModule()
-        val moshi = MoshiModule().provideMoshi()
-        val noRoom = Proxy.newProxyInstance(UserDao::class.java.classLoader, arrayOf(UserDao::class.java)) { _, _, _ -> null } as UserDao
-        val bobRepo = module.provideChessUpRepository(moshi, module.provideChessUpApi(network.provideRetrofit(
-            network.provideOkHttpClient(network.provideChessUpInterceptor(app), app)), moshi), ChessUpActivityRepository(noRoom))
-        AppSession.user = ann
+        val bobRepo = secondUserRepository(app, bob)
         // Bob has his list of online users before Ann's app connects (a `users` list handled after a `userConnected`
         // would drop the newcomer: ChessUpRepository applies the list in a coroutine, the newcomer at once)
         val listed = CoroutineScope(Dispatchers.IO).async(start = CoroutineStart.UNDISPATCHED) { bobRepo.usersUpdatedEvent.first() }

@@ -2,13 +2,13 @@ package com.ralraria.chessup.ui.settings
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.ralraria.chessup.R
 import com.ralraria.chessup.tools.JobTestBase
 import com.ralraria.chessup.tools.LaunchActivity
+import com.ralraria.chessup.tools.pickedPicture
 import com.ralraria.chessup.ui.login.ContinueActivity
 import java.io.File
 import java.net.URL
@@ -54,8 +54,9 @@ class EditProfileJobTest : JobTestBase() {
         edit.findViewById<View>(R.id.button_edit_profile_picture)!!.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.button_choose_from_library)!!.performClick()
         val pick = generateSequence { shadowOf(edit).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_GET_CONTENT }
-        val picture = File(app.cacheDir, "me.jpeg").apply { writeBytes(byteArrayOf(7, 8, 9)) }
-        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val picked = pickedPicture(app.cacheDir)
+        val picture = File(picked.data!!.path!!)
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, picked)
         idle(50)
         edit.findViewById<View>(R.id.button_save_image)!!.performClick()
         val url = await { profile["userAltPicUrl"] as String? }
