@@ -249,7 +249,7 @@ class LaunchActivity {
             // a label inside a clickable item (a tab, a list row) taps the item
             (generateSequence<View>(label) { it.parent as? View }.firstOrNull { it.isClickable } ?: label).performClick(); return
         }
-        for (owner in views(root).filterIsInstance<ViewRootForTest>()) {
+        for (owner in (dialogs() + root).flatMap { views(it).toList() }.filterIsInstance<ViewRootForTest>()) { // a dialog's first
             val node = nodes(owner.semanticsOwner.rootSemanticsNode).firstOrNull {
                 text in texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null
             }

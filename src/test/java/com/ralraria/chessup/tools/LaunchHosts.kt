@@ -130,7 +130,7 @@ class LaunchHosts(private val launcher: LaunchActivity) {
         shadowOf(request.first).receiveResult(request.second, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent)
         below.restart().resume()
         launcher.activity = below.get()
-        println("activity ${below.get().javaClass.name} (with ${done.get().javaClass.simpleName}'s result)")
+        println("activity ${below.get().javaClass.name} (with ${done.get().javaClass.simpleName}'s result ${shadowOf(done.get()).resultCode})")
     }
 
     /** Answers the latest request [what] answers, as that party's screen would, with [result]. */
@@ -143,7 +143,7 @@ class LaunchHosts(private val launcher: LaunchActivity) {
 
     private fun board(what: String, value: String) {
         when (what) {
-            "" -> println("board: ${if (board.connected) "connected" else "not connected"}, ${board.position.fen}, battery ${board.batteryLevel}%" +
+            "" -> return println("board: ${if (board.connected) "connected" else "not connected"}, ${board.position.fen}, battery ${board.batteryLevel}%" +
                 "${if (board.charging) " charging" else ""}, firmware ${board.firmwareVersion}, Wi-Fi '${board.wifiText ?: ""}', " +
                 "chess.com credentials ${board.credentials ?: "none"}, ${board.savedGames.size} saved games; last frames " +
                 board.received.takeLast(6).joinToString(" ") { f -> f.take(8).joinToString("") { "%02x".format(it) } })
@@ -175,7 +175,7 @@ class LaunchHosts(private val launcher: LaunchActivity) {
         val page = checkNotNull(views(launcher.activity.window.decorView).filterIsInstance<WebView>().firstOrNull()) { "no chess.com page shown" }
         val js = { shadowOf(page).getJavascriptInterface("AndroidMobile") as WebAppInterface }
         when (what) {
-            "" -> println("chess.com page: ${shadowOf(page).lastLoadedUrl}; the app's last script: ${shadowOf(page).lastEvaluatedJavascript?.take(120)}")
+            "" -> return println("chess.com page: ${shadowOf(page).lastLoadedUrl}; the app's last script: ${shadowOf(page).lastEvaluatedJavascript?.take(120)}")
             "loaded" -> shadowOf(page).webViewClient.onPageFinished(page, shadowOf(page).lastLoadedUrl)
             "game" -> { pageMoves = 0; js().getGameInfo(ChessDotComPage.gameInfo(value)) }
             "move" -> js().moveInfo(ChessDotComPage.moveInfo(value, white = pageMoves++ % 2 == 0))
