@@ -124,13 +124,15 @@ class LaunchHosts(private val launcher: LaunchActivity) {
         val done = launcher.controllers.lastOrNull()?.takeIf { launcher.controllers.size > 1 && it.get().isFinishing } ?: return
         val request = requests.lastOrNull { it.second.component?.className == done.get().javaClass.name } ?: return
         requests.remove(request)
+        val (code, data) = shadowOf(done.get()).resultCode to shadowOf(done.get()).resultIntent
         launcher.controllers.removeAt(launcher.controllers.size - 1)
         runCatching { done.pause().stop().destroy() }
         val below = launcher.controllers.last()
-        shadowOf(request.first).receiveResult(request.second, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent)
-        below.restart().resume()
+        below.restart()
+        shadowOf(request.first).receiveResult(request.second, code, data)
+        below.resume()
         launcher.activity = below.get()
-        println("activity ${below.get().javaClass.name} (with ${done.get().javaClass.simpleName}'s result ${shadowOf(done.get()).resultCode})")
+        println("activity ${below.get().javaClass.name} (with ${done.get().javaClass.simpleName}'s result $code)")
     }
 
     /** Answers the latest request [what] answers, as that party's screen would, with [result]. */
