@@ -67,6 +67,7 @@ import java.time.Duration
  * Commands: tree | click:<text> | type:<id or hint>=<text> | shot:<file.png> | wait:<ms>
  *   | user:<email>=<password> (an account in the backend stand-in, to sign in with)
  *   | longclick:<text or view id> | refresh (a pull down on the shown list) | back (the system back)
+ *   | the commands of the parties outside the app (the board, Google, the picker, the browser, chess.com, a friend: LaunchHosts)
  * Clicks find a View (in a shown dialog first) whose text equals <text> (performClick) or a Compose semantics
  * node whose text, content description or test tag equals <text> (its OnClick action) - no compose ui-test needed;
  * else a tap (touch down and up) where a user taps: on the View with that id (e.g. image_avatar), at <x>,<y> (window
@@ -145,8 +146,9 @@ class LaunchActivity {
         }
     }
 
-    private lateinit var activity: Activity
-    private val controllers = mutableListOf<ActivityController<out Activity>>()
+    internal lateinit var activity: Activity
+    internal val controllers = mutableListOf<ActivityController<out Activity>>()
+    private val hosts = LaunchHosts(this)
     private val outDir = File(System.getProperty("screenshot.dir", "target/screenshots")).apply { mkdirs() }
 
     @Test
@@ -161,7 +163,7 @@ class LaunchActivity {
         val script = System.getProperty("launch.actions")?.takeIf { it.isNotBlank() } ?: "tree;shot:launch.png"
         script.split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach(::run)
         if (System.getProperty("launch.interactive") == "true") {
-            println("commands: tree | click:<text, id, x,y or square> | longclick:<text or id> | refresh | back | type:<id or hint>=<text> | user:<email>=<password> | facebook:<email>=<First> <Last> | shot:<file.png> | wait:<ms> | quit")
+            println("commands: tree | click:<text, id, x,y or square> | longclick:<text or id> | refresh | back | type:<id or hint>=<text> | user:<email>=<password> | facebook:<email>=<First> <Last> | shot:<file.png> | wait:<ms> | ${LaunchHosts.HELP} | quit")
             while (true) {
                 print("> "); System.out.flush()
                 val line = readLine()?.trim() ?: break
@@ -183,6 +185,7 @@ class LaunchActivity {
     private fun follow() {
         while (true) {
             val intent = shadowOf(activity.application).nextStartedActivity ?: return
+            if (hosts.answers(intent)) continue
             val cls = intent.component?.className?.let { runCatching { Class.forName(it) }.getOrNull() }
             if (cls == null || !Activity::class.java.isAssignableFrom(cls)) { println("started outside the app: $intent"); continue }
             @Suppress("UNCHECKED_CAST")
@@ -212,15 +215,16 @@ class LaunchActivity {
             "longclick" -> { longClick(arg); println("long-pressed '$arg'"); idle(1000) }
             "refresh" -> { pull(); println("pulled down"); idle(1000) }
             "back" -> { back(); println("back"); idle(1000) }
-            else -> println("unknown command '$cmd'")
+            else -> if (!hosts.run(op, arg)) println("unknown command '$cmd'")
         }
     }
 
     /** Lets [ms] pass on the main looper's clock and in real time (network replies arrive on other threads). */
-    private fun idle(ms: Long) {
+    internal fun idle(ms: Long) {
         for (step in 0 until ms step 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             follow()
+            hosts.settle()
             uncover()
             toasts()
             drawAnimations()
@@ -268,7 +272,7 @@ class LaunchActivity {
             // a label inside a clickable item (a tab, a list row) taps the item
             (generateSequence<View>(label) { it.parent as? View }.firstOrNull { it.isClickable } ?: label).performClick(); return
         }
-        for (owner in (dialogs() + root).flatMap { views(it).toList() }.filterIsInstance<ViewRootForTest>()) {
+        for (owner in (dialogs() + root).flatMap { views(it).toList() }.filterIsInstance<ViewRootForTest>()) { // a dialog's first
             val node = nodes(owner.semanticsOwner.rootSemanticsNode).firstOrNull {
                 (text in texts(it) || it.config.getOrNull(SemanticsProperties.TestTag) == text) && it.config.getOrNull(SemanticsActions.OnClick) != null
             }
