@@ -29,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowView
 import org.robolectric.android.internal.AndroidTestEnvironment
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
@@ -71,7 +72,8 @@ import java.time.Duration
  * node whose text, content description or test tag equals <text> (its OnClick action) - no compose ui-test needed;
  * else a tap (touch down and up) where a user taps: on the View with that id (e.g. image_avatar), at <x>,<y> (window
  * pixels, as the tree shows Compose bounds; in a shown dialog, its window's) or on a board square such as e2 (by the
- * board's file and rank labels). The launcher is the device: media to play, paced frames, a network (DeviceHost),
+ * board's file and rank labels). The launcher is the device: media to play, paced frames, a network, shared storage
+ * (DeviceHost; files the app saves go to target/storage),
  * the window drawn while a view animation runs, toasts printed, the back key.
  * An activity the app starts is created and becomes the one shown (the one it replaces is stopped).
  */
@@ -149,7 +151,8 @@ class LaunchActivity {
         val name = System.getProperty("launch.activity")?.takeIf { it.isNotBlank() } ?: "com.ralraria.chessup.ui.LaunchActivity"
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<out Activity>
-        DeviceHost.sounds(); DeviceHost.frames()
+        DeviceHost.sounds(); DeviceHost.frames(); ShadowView.setUseRealViewAnimations(true)
+        DeviceHost.storage(File("target/storage")) { println("file saved: ${it.path} (${it.length()} bytes)") }
         show(Robolectric.buildActivity(cls).setup())
         idle(3000)
         println("launched ${activity.javaClass.name} (application ${activity.application.javaClass.name})")
@@ -333,7 +336,9 @@ class LaunchActivity {
 
     /**
      * A screen draws a frame of a running view animation (a pull to refresh's spinner, whose end starts the refresh):
-     * Robolectric draws no frames, so the window is drawn at the frame's time.
+     * Robolectric draws no frames, so the window is drawn at the frame's time. The animation runs only through these
+     * draws (real view animations): Robolectric's own runner started it unseen by the view, whose end (View.onAnimationEnd,
+     * the spinner's listener) then never came.
      */
     private fun drawAnimations() {
         val root = activity.window.decorView

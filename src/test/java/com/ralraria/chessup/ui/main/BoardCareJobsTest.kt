@@ -1,11 +1,8 @@
 package com.ralraria.chessup.ui.main
 
 import android.app.Activity
-import android.content.ContentUris
-import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
-import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -22,11 +19,12 @@ import com.ralraria.chessup.R
 import com.ralraria.chessup.ble.ui.internal.BleControlInternal
 import com.ralraria.chessup.common.LogType
 import com.ralraria.chessup.common.ReleaseLoggingRepository
+import com.ralraria.chessup.tools.DeviceHost
 import com.ralraria.chessup.tools.JobTestBase
 import com.ralraria.chessup.tools.LaunchActivity
 import com.ralraria.chessup.ui.main.data.ReleaseLoggerViewModel
 import com.zenlavia.chessup.ble.standin.StandInBoard
-import java.io.ByteArrayOutputStream
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -115,17 +113,15 @@ class BoardCareJobsTest : JobTestBase(step = 50, pause = 20) {
         val reopened = Robolectric.buildActivity(ReleaseLoggerActivity::class.java, intent).setup().get()
         await { reopened.takeIf { "board connected, battery 80" in texts(it) } }
 
-        val files = MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
-        // Robolectric's MediaStore numbers new rows one by one: the export's file is the row after this one
-        val file = ContentUris.withAppendedId(files, ContentUris.parseId(app.contentResolver.insert(files, ContentValues())!!) + 1)
-        val written = ByteArrayOutputStream()
-        shadowOf(app.contentResolver).registerOutputStream(file, written)
+        var saved: File? = null
+        DeviceHost.storage { saved = it }
         click(reopened, "Export")
         val share = await { generateSequence { shadowOf(reopened).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER } }
-        assertEquals(file, share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
-        val name = shadowOf(app.contentResolver).insertStatements.last().contentValues.getAsString(MediaStore.Files.FileColumns.DISPLAY_NAME)
-        assertTrue(name, name.matches(Regex("ReleaseLoggerOutput\\d{4}-\\d\\d-\\d\\d-\\d\\d-\\d\\d\\.csv")))
-        assertTrue(written.toString(), Regex("Time, Level, Message\n\\d+, ${LogType.Info.ordinal}, board connected== battery 80\n").containsMatchIn(written.toString()))
+        val file = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("Documents", saved!!.parentFile!!.name)
+        assertTrue(saved!!.name, saved!!.name.matches(Regex("ReleaseLoggerOutput\\d{4}-\\d\\d-\\d\\d-\\d\\d-\\d\\d\\.csv")))
+        val written = app.contentResolver.openInputStream(file)!!.use { it.reader().readText() } // as the share target reads it
+        assertTrue(written, Regex("Time, Level, Message\n\\d+, ${LogType.Info.ordinal}, board connected== battery 80\n").containsMatchIn(written))
 
         click(reopened, "Clear")
         idle(2_000)
