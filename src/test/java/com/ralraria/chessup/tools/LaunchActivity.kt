@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.drawToBitmap
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.junit.Test
@@ -234,14 +235,20 @@ class LaunchActivity {
 
     private fun dialogs(): List<View> = ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
 
-    /** Types into the shown text field with that hint, or into the one that is (or is inside) the view with that id. */
+    /**
+     * Types into the shown text field with that hint, or into the one that is (or is inside) the view with that id; else
+     * into the shown Compose text field whose label, placeholder or test tag that is (its SetText action, as a keyboard's text).
+     */
     private fun type(field: String, text: String) {
         val all = (dialogs() + activity.window.decorView).flatMap { views(it).toList() }.filter { it.isShown }
         val edit = all.filterIsInstance<EditText>().firstOrNull { it.hint?.toString() == field }
             ?: all.firstOrNull { it.id > 0 && runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() == field }
                 ?.let { v -> views(v).filterIsInstance<EditText>().firstOrNull() }
-            ?: error("no text field '$field'")
-        edit.setText(text)
+        if (edit != null) return edit.setText(text)
+        val node = all.filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }.firstOrNull { n ->
+            n.config.getOrNull(SemanticsActions.SetText) != null && nodes(n).any { field in texts(it) || it.config.getOrNull(SemanticsProperties.TestTag) == field }
+        } ?: error("no text field '$field'")
+        node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
     }
 
     /** An account the backend stand-in knows, its password stored as the app sends it (AES with the CMS aesConfig). */
