@@ -389,7 +389,7 @@ class LaunchActivity {
         val text = (v as? TextView)?.text?.let { " \"$it\"" } ?: ""
         println("$pad${v.javaClass.simpleName}${id?.let { " #$it" } ?: ""}$text [${v.width}x${v.height}]")
         if (v is ViewRootForTest) nodes(v.semanticsOwner.rootSemanticsNode).forEach { n ->
-            val t = texts(n)
+            val t = texts(n) + listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text) // a text field's text as typed
             val tag = n.config.getOrNull(SemanticsProperties.TestTag)
             val clickable = n.config.getOrNull(SemanticsActions.OnClick) != null
             if (t.isNotEmpty() || tag != null || clickable)
