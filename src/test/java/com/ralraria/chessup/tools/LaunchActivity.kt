@@ -66,8 +66,8 @@ import java.time.Duration
  *   launch.actions      ';'-separated script, e.g. "tree;click:Tap me;shot:after.png"
  *                       (default "tree;shot:launch.png")
  *   launch.interactive  "true": afterwards read the same commands from stdin, one per line, until "quit"
- * Commands: tree | click:<text> | type:<id or hint>=<text> | shot:<file.png> | wait:<ms>
- *   | user:<email>=<password> (an account in the backend stand-in, to sign in with)
+ * Commands: tree | click:<text> | type:<id, hint or label>=<text> (an EditText, else a Compose text field) | shot:<file.png> | wait:<ms>
+ *   | user:<email>=<password> (an account in the backend stand-in, to sign in with) | facebook:<email>=<First> <Last>
  *   | longclick:<text or view id> | refresh (a pull down on the shown list) | back (the system back)
  *   | the commands of the parties outside the app (the board, Google, the picker, the browser, chess.com, a friend: LaunchHosts)
  * Clicks find a View (in a shown dialog first) whose text equals <text> (performClick) or a Compose semantics
@@ -167,7 +167,7 @@ class LaunchActivity {
         val script = System.getProperty("launch.actions")?.takeIf { it.isNotBlank() } ?: "tree;shot:launch.png"
         script.split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach(::run)
         if (System.getProperty("launch.interactive") == "true") {
-            println("commands: tree | click:<text, id, x,y or square> | longclick:<text or id> | refresh | back | type:<id or hint>=<text> | user:<email>=<password> | facebook:<email>=<First> <Last> | shot:<file.png> | wait:<ms> | ${LaunchHosts.HELP} | quit")
+            println("commands: tree | click:<text, id, x,y or square> | longclick:<text or id> | refresh | back | type:<id, hint or label>=<text> | user:<email>=<password> | facebook:<email>=<First> <Last> | shot:<file.png> | wait:<ms> | ${LaunchHosts.HELP} | quit")
             while (true) {
                 print("> "); System.out.flush()
                 val line = readLine()?.trim() ?: break
