@@ -102,7 +102,9 @@ class LaunchHosts(private val launcher: LaunchActivity) {
      * after its redirect); false for a new activity of the app. Notes the activities asked for a result.
      */
     fun answers(intent: Intent): Boolean {
-        generateSequence { shadowOf(launcher.activity).nextStartedActivityForResult }.toList().reversed().forEach { requests += launcher.activity to it.intent }
+        // Robolectric lists every start here, a plain startActivity with request code -1 (AppAuth's redirect back to its activity)
+        generateSequence { shadowOf(launcher.activity).nextStartedActivityForResult }.toList().reversed()
+            .filter { it.requestCode >= 0 }.forEach { requests += launcher.activity to it.intent }
         val below = launcher.controllers.lastOrNull { it.get().javaClass.name == intent.component?.className }
         when {
             below != null && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 -> {
