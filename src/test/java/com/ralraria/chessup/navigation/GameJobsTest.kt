@@ -209,7 +209,7 @@ class GameJobsTest : JobTestBase(step = 10, pause = 5) {
         val vm = prepared(setup(fen = "7k/8/5K2/8/8/8/8/R7 w - - 0 1"))
         val start = vm.engine.fen.substringBefore(' ')
         vm.play(Square.A1, Square.B2)
-        waitUntil { !vm.uiState.loading }
+        vm.settle() // a move made while the rook's suggestions still run gets no reply
         assertEquals(start, vm.engine.fen.substringBefore(' '))
         vm.play(Square.F6, Square.F7)
         waitUntil { vm.engine.moveHistory.size == 2 }
