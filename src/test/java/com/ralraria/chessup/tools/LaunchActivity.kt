@@ -1,6 +1,7 @@
 package com.ralraria.chessup.tools
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -69,6 +70,7 @@ import java.time.Duration
  * Commands: tree | click:<text> | type:<id, hint or label>=<text> (an EditText, else a Compose text field) | shot:<file.png> | wait:<ms>
  *   | user:<email>=<password> (an account in the backend stand-in, to sign in with) | facebook:<email>=<First> <Last>
  *   | longclick:<text or view id> | refresh (a pull down on the shown list) | back (the system back)
+ *   | open:<activity class> (the shown activity starts it, as the app's beta entry does)
  *   | the commands of the parties outside the app (the board, Google, the picker, the browser, chess.com, a friend: LaunchHosts)
  * Clicks find a View (in a shown dialog first) whose text equals <text> (performClick) or a Compose semantics
  * node whose text, content description or test tag equals <text> (its OnClick action) - no compose ui-test needed;
@@ -167,7 +169,7 @@ class LaunchActivity {
         val script = System.getProperty("launch.actions")?.takeIf { it.isNotBlank() } ?: "tree;shot:launch.png"
         script.split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach(::run)
         if (System.getProperty("launch.interactive") == "true") {
-            println("commands: tree | click:<text, id, x,y or square> | longclick:<text or id> | refresh | back | type:<id, hint or label>=<text> | user:<email>=<password> | facebook:<email>=<First> <Last> | shot:<file.png> | wait:<ms> | ${LaunchHosts.HELP} | quit")
+            println("commands: tree | click:<text, id, x,y or square> | longclick:<text or id> | refresh | back | open:<activity class> | type:<id, hint or label>=<text> | user:<email>=<password> | facebook:<email>=<First> <Last> | shot:<file.png> | wait:<ms> | ${LaunchHosts.HELP} | quit")
             while (true) {
                 print("> "); System.out.flush()
                 val line = readLine()?.trim() ?: break
@@ -219,6 +221,7 @@ class LaunchActivity {
             "longclick" -> { longClick(arg); println("long-pressed '$arg'"); idle(1000) }
             "refresh" -> { pull(); println("pulled down"); idle(1000) }
             "back" -> { back(); println("back"); idle(1000) }
+            "open" -> { activity.startActivity(Intent(activity, Class.forName(arg))); println("opened $arg"); idle(1000) }
             else -> if (!hosts.run(op, arg)) println("unknown command '$cmd'")
         }
     }
