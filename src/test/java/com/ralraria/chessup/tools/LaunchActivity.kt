@@ -84,7 +84,7 @@ import java.time.Duration
 @RunWith(LaunchActivity.Runner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)   // the JDK's TLS (Firebase's installation call, the Lichess stand-in's HTTPS pages)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [DeviceHost.Online::class])
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [DeviceHost.Online::class, LaunchHosts.PageScripts::class])
 class LaunchActivity {
     /**
      * Starts the stand-ins before Robolectric sets up the application of the first test, and has Robolectric

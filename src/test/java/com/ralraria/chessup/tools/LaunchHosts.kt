@@ -14,6 +14,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
+import android.webkit.ValueCallback
 import android.webkit.WebView
 import com.github.bhlangonijr.chesslib.Board
 import com.github.bhlangonijr.chesslib.Side
@@ -51,6 +52,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
 import standin.StandIns
 
 /**
@@ -72,7 +76,7 @@ class LaunchHosts(private val launcher: LaunchActivity) {
     companion object {
         const val HELP = "board[:on|off|move=<e2e4>|wifi|credentials|battery=<level>[,charging]|game=<e2e4 e7e5 ...>|firmware=<version>] | " +
             "publish:<CMS firmware content type> | google:<email> | pick[:<picture file>] | " +
-            "chesscom[:loaded|game=<w|b>|move=<e2e4>|end=<1-0|0-1|1/2-1/2>|signin] | " +
+            "chesscom[:loaded|game=<w|b>|move=<e2e4>|end=<1-0|0-1|1/2-1/2>|signin] (each script the app runs on the page is printed) | " +
             "friend:<email> | friend[:request|invite[=<w|b>]|accept|reject|move=<e2e4>|draw|resign]"
     }
 
@@ -188,6 +192,19 @@ class LaunchHosts(private val launcher: LaunchActivity) {
             else -> error("unknown chesscom command '$what'")
         }
         println("chess.com page: $what $value".trimEnd())
+    }
+
+    /**
+     * chess.com's page prints each script the app runs on it, as it runs (Robolectric's WebView keeps only the last, and the
+     * app's once-a-second state poll soon replaces a move sent): a script run again after itself (the poll) is printed once.
+     */
+    @Implements(WebView::class)
+    class PageScripts : ShadowWebView() {
+        @Implementation
+        override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
+            if (script != lastEvaluatedJavascript) println("chess.com page: the app runs ${script.take(120)}")
+            super.evaluateJavascript(script, callback)
+        }
     }
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
