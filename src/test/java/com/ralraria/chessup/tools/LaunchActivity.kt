@@ -241,9 +241,13 @@ class LaunchActivity {
 
     private fun dialogs(): List<View> = ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
 
+    /** The Compose text fields typed into, by the label, placeholder or test tag they were found by (a placeholder goes once typed into). */
+    private val typedFields = mutableMapOf<String, Int>()
+
     /**
      * Types into the shown text field with that hint, or into the one that is (or is inside) the view with that id; else
-     * into the shown Compose text field whose label, placeholder or test tag that is (its SetText action, as a keyboard's text).
+     * into the shown Compose text field whose label, placeholder or test tag that is, that was typed into by it, or that holds
+     * that text (its SetText action: the text replaced, as a user selects it and types).
      */
     private fun type(field: String, text: String) {
         val all = (dialogs() + activity.window.decorView).flatMap { views(it).toList() }.filter { it.isShown }
@@ -252,8 +256,10 @@ class LaunchActivity {
                 ?.let { v -> views(v).filterIsInstance<EditText>().firstOrNull() }
         if (edit != null) return edit.setText(text)
         val node = all.filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }.firstOrNull { n ->
-            n.config.getOrNull(SemanticsActions.SetText) != null && nodes(n).any { field in texts(it) || it.config.getOrNull(SemanticsProperties.TestTag) == field }
+            n.config.getOrNull(SemanticsActions.SetText) != null && (n.id == typedFields[field] || n.config.getOrNull(SemanticsProperties.EditableText)?.text == field ||
+                nodes(n).any { field in texts(it) || it.config.getOrNull(SemanticsProperties.TestTag) == field })
         } ?: error("no text field '$field'")
+        typedFields[field] = node.id
         node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
     }
 
