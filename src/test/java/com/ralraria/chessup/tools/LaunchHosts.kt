@@ -47,6 +47,7 @@ import java.net.URL
 import java.util.Base64
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -56,6 +57,9 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowWebView
 import standin.StandIns
+import standin.list
+import standin.obj
+import standin.str
 
 /**
  * The parties outside the app that the start plays (LaunchActivity hands them the commands it does not know): the
@@ -219,6 +223,9 @@ class LaunchHosts(private val launcher: LaunchActivity) {
         private val scope = CoroutineScope(Dispatchers.IO)
         private var last: Pair<String, String>? = null
         private var invitedTime = TimeVariant.TV5_5
+        /** His side in the game of the app's invite (its sender's side is the invite's opponentSide), and in the game of his own. */
+        private var invitedWhite = false
+        private var invitingWhite = true
         private val game = Board()
         private var clocks = LongArray(2)
         private var increment = 0L
@@ -233,10 +240,11 @@ class LaunchHosts(private val launcher: LaunchActivity) {
                 profile["userID"] as String, profile["auxID"] as String, "", null, null, true, 2, null, null, null, 4, "0", null))
             repo = secondUserRepository(app, user)
             listen(repo.friendRequest) { last = "request" to it.id; "a friend request from ${it.displayName}" }
-            listen(repo.gameInvite) { last = "invite" to it.id; invitedTime = it.game?.timeVariant ?: TimeVariant.TV5_5; "a game invite from ${it.displayName} (${it.game?.timeVariant}, they play ${it.game?.opponentSide})" }
+            listen(repo.gameInvite) { last = "invite" to it.id; invitedTime = it.game?.timeVariant ?: TimeVariant.TV5_5; invitedWhite = it.game?.opponentSide == Side.BLACK
+                "a game invite from ${it.displayName} (${it.game?.timeVariant}, they play ${it.game?.opponentSide})" }
             listen(repo.drawOffer) { last = "draw" to it.user.auxID; "a draw offer" }
             listen(repo.friendRequestResponse) { "the friend request ${if (it.accept) "accepted" else "rejected"}" }
-            listen(repo.gameInviteResponse) { if (it.accept) start(white = true, TimeVariant.TV5_5); "the game invite ${if (it.accept) "accepted" else "rejected"}" }
+            listen(repo.gameInviteResponse) { if (it.accept) start(invitingWhite, TimeVariant.TV5_5); "the game invite ${if (it.accept) "accepted" else "rejected"}" }
             listen(repo.drawResponse) { "the draw offer ${if (it.accept) "accepted" else "rejected"}" }
             listen(repo.move) { m ->
                 game.doMove(Move(m.move, game.sideToMove))
@@ -246,7 +254,29 @@ class LaunchHosts(private val launcher: LaunchActivity) {
                 "the move ${m.move}"
             }
             listen(repo.resign) { "a resignation" }
+            listen(repo.abort) { "the game aborted" }
+            listen(repo.assistanceLevelChange) { "an assistance level change to ${it.changedAssistance}" }
+            listen(repo.gameTimerUpdate) { "the clocks: white ${it.whiteTimeRemaining} ms, black ${it.blackTimeRemaining} ms" }
+            listen(repo.gameEndOnTime) { "the game's end on time ($it)" }
+            account(email)
             println("friend ${user.user.email} is online")
+        }
+
+        /**
+         * The app's withdrawn friend request and a friend it removed reach him through the backend only (no game-server
+         * message), as his app reads his account at its next refresh: his friends and friend requests there are printed as they change.
+         */
+        private fun account(email: String) = scope.launch {
+            val store = StandIns.backend!!.store
+            var seen: String? = null
+            while (true) {
+                val profile = store.profile(store.users.getValue(email.lowercase()))
+                val now = runCatching { "friends ${profile.list("friends").map { it.obj("friend").str("screenName") }}, " +
+                    "friend requests from ${profile.list("friendRequests").map { it.obj("attributes").str("screenName") }}" }.getOrNull() ?: seen // read while the backend writes
+                if (seen != null && now != seen) println("friend ${user.user.screenName}'s account: $now")
+                seen = now
+                delay(200)
+            }
         }
 
         private fun <T> listen(flow: Flow<T>, said: (T) -> String) {
@@ -273,8 +303,8 @@ class LaunchHosts(private val launcher: LaunchActivity) {
             when (what) {
                 "request" -> does { sendFriendRequest(me.auxID) }
                 "invite" -> {
-                    val white = value != "b"
-                    does { sendGameInvite(GameSetup(AssistanceLevel.TWO, HintLimit.THREE, if (white) Side.WHITE else Side.BLACK, TimeVariant.TV5_5,
+                    invitingWhite = value != "b"
+                    does { sendGameInvite(GameSetup(AssistanceLevel.TWO, HintLimit.THREE, if (invitingWhite) Side.WHITE else Side.BLACK, TimeVariant.TV5_5,
                         OpponentType.ChessUp, AssistanceLevel.TWO, hostAssistance = AssistanceLevel.TWO, difficultyLevel = EloLevelType.Default,
                         remoteGame = RemoteGame(true, me.auxID, null, me.screenName ?: me.firstName), takeBacks = null)) }
                 }
@@ -288,7 +318,7 @@ class LaunchHosts(private val launcher: LaunchActivity) {
                             else -> if (accept) acceptDraw(from) else rejectDraw(from)
                         }
                     }
-                    if (kind == "invite" && accept) start(white = false, invitedTime)
+                    if (kind == "invite" && accept) start(invitedWhite, invitedTime)
                     last = null
                 }
                 "move" -> {
