@@ -1,6 +1,7 @@
 package com.ralraria.chessup.tools
 
 import android.app.Activity
+import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -78,7 +79,7 @@ import java.time.Duration
  * pixels, as the tree shows Compose bounds; in a shown dialog, its window's) or on a board square such as e2 (by the
  * board's file and rank labels). The launcher is the device: media to play, paced frames, a network, shared storage
  * (DeviceHost; files the app saves go to target/storage),
- * the window drawn while a view animation runs, toasts printed, the back key.
+ * the window drawn while a view animation runs, toasts and the clipboard's new text printed, the back key.
  * An activity the app starts is created and becomes the one shown (the one it replaces is stopped).
  */
 @RunWith(LaunchActivity.Runner::class)
@@ -163,6 +164,8 @@ class LaunchActivity {
         val cls = Class.forName(name) as Class<out Activity>
         DeviceHost.sounds(); DeviceHost.frames(); ShadowView.setUseRealViewAnimations(true)
         DeviceHost.storage(File("target/storage")) { println("file saved: ${it.path} (${it.length()} bytes)") }
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)!!
+        clipboard.addPrimaryClipChangedListener { println("clipboard: ${clipboard.primaryClip?.getItemAt(0)?.text}") }
         show(Robolectric.buildActivity(cls).setup())
         idle(3000)
         println("launched ${activity.javaClass.name} (application ${activity.application.javaClass.name})")
