@@ -1,6 +1,8 @@
 package com.ralraria.chessup.tools
 
 import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -69,6 +71,7 @@ import java.time.Duration
  * Commands: tree | click:<text> | type:<id, hint or label>=<text> (an EditText, else a Compose text field) | shot:<file.png> | wait:<ms>
  *   | user:<email>=<password> (an account in the backend stand-in, to sign in with) | facebook:<email>=<First> <Last>
  *   | longclick:<text or view id> | refresh (a pull down on the shown list) | back (the system back)
+ *   | open:<activity class> (the shown activity starts it, as the app's beta entry does)
  *   | the commands of the parties outside the app (the board, Google, the picker, the browser, chess.com, a friend: LaunchHosts)
  * Clicks find a View (in a shown dialog first) whose text equals <text> (performClick) or a Compose semantics
  * node whose text, content description or test tag equals <text> (its OnClick action) - no compose ui-test needed;
@@ -76,13 +79,13 @@ import java.time.Duration
  * pixels, as the tree shows Compose bounds; in a shown dialog, its window's) or on a board square such as e2 (by the
  * board's file and rank labels). The launcher is the device: media to play, paced frames, a network, shared storage
  * (DeviceHost; files the app saves go to target/storage),
- * the window drawn while a view animation runs, toasts printed, the back key.
+ * the window drawn while a view animation runs, toasts and the clipboard's new text printed, the back key.
  * An activity the app starts is created and becomes the one shown (the one it replaces is stopped).
  */
 @RunWith(LaunchActivity.Runner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)   // the JDK's TLS (Firebase's installation call, the Lichess stand-in's HTTPS pages)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [DeviceHost.Online::class])
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [DeviceHost.Online::class, LaunchHosts.PageScripts::class])
 class LaunchActivity {
     /**
      * Starts the stand-ins before Robolectric sets up the application of the first test, and has Robolectric
@@ -161,13 +164,15 @@ class LaunchActivity {
         val cls = Class.forName(name) as Class<out Activity>
         DeviceHost.sounds(); DeviceHost.frames(); ShadowView.setUseRealViewAnimations(true)
         DeviceHost.storage(File("target/storage")) { println("file saved: ${it.path} (${it.length()} bytes)") }
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)!!
+        clipboard.addPrimaryClipChangedListener { println("clipboard: ${clipboard.primaryClip?.getItemAt(0)?.text}") }
         show(Robolectric.buildActivity(cls).setup())
         idle(3000)
         println("launched ${activity.javaClass.name} (application ${activity.application.javaClass.name})")
         val script = System.getProperty("launch.actions")?.takeIf { it.isNotBlank() } ?: "tree;shot:launch.png"
         script.split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach(::run)
         if (System.getProperty("launch.interactive") == "true") {
-            println("commands: tree | click:<text, id, x,y or square> | longclick:<text or id> | refresh | back | type:<id, hint or label>=<text> | user:<email>=<password> | facebook:<email>=<First> <Last> | shot:<file.png> | wait:<ms> | ${LaunchHosts.HELP} | quit")
+            println("commands: tree | click:<text, id, x,y or square> | longclick:<text or id> | refresh | back | open:<activity class> | type:<id, hint or label>=<text> | user:<email>=<password> | facebook:<email>=<First> <Last> | shot:<file.png> | wait:<ms> | ${LaunchHosts.HELP} | quit")
             while (true) {
                 print("> "); System.out.flush()
                 val line = readLine()?.trim() ?: break
@@ -219,6 +224,7 @@ class LaunchActivity {
             "longclick" -> { longClick(arg); println("long-pressed '$arg'"); idle(1000) }
             "refresh" -> { pull(); println("pulled down"); idle(1000) }
             "back" -> { back(); println("back"); idle(1000) }
+            "open" -> { activity.startActivity(Intent(activity, Class.forName(arg))); println("opened $arg"); idle(1000) }
             else -> if (!hosts.run(op, arg)) println("unknown command '$cmd'")
         }
     }
@@ -238,9 +244,13 @@ class LaunchActivity {
 
     private fun dialogs(): List<View> = ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
 
+    /** The Compose text fields typed into, by the label, placeholder or test tag they were found by (a placeholder goes once typed into). */
+    private val typedFields = mutableMapOf<String, Int>()
+
     /**
      * Types into the shown text field with that hint, or into the one that is (or is inside) the view with that id; else
-     * into the shown Compose text field whose label, placeholder or test tag that is (its SetText action, as a keyboard's text).
+     * into the shown Compose text field whose label, placeholder or test tag that is, that was typed into by it, or that holds
+     * that text (its SetText action: the text replaced, as a user selects it and types).
      */
     private fun type(field: String, text: String) {
         val all = (dialogs() + activity.window.decorView).flatMap { views(it).toList() }.filter { it.isShown }
@@ -249,8 +259,10 @@ class LaunchActivity {
                 ?.let { v -> views(v).filterIsInstance<EditText>().firstOrNull() }
         if (edit != null) return edit.setText(text)
         val node = all.filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }.firstOrNull { n ->
-            n.config.getOrNull(SemanticsActions.SetText) != null && nodes(n).any { field in texts(it) || it.config.getOrNull(SemanticsProperties.TestTag) == field }
+            n.config.getOrNull(SemanticsActions.SetText) != null && (n.id == typedFields[field] || n.config.getOrNull(SemanticsProperties.EditableText)?.text == field ||
+                nodes(n).any { field in texts(it) || it.config.getOrNull(SemanticsProperties.TestTag) == field })
         } ?: error("no text field '$field'")
+        typedFields[field] = node.id
         node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
     }
 

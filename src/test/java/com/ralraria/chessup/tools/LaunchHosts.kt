@@ -14,6 +14,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
+import android.webkit.ValueCallback
 import android.webkit.WebView
 import com.github.bhlangonijr.chesslib.Board
 import com.github.bhlangonijr.chesslib.Side
@@ -46,12 +47,19 @@ import java.net.URL
 import java.util.Base64
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
 import standin.StandIns
+import standin.list
+import standin.obj
+import standin.str
 
 /**
  * The parties outside the app that the start plays (LaunchActivity hands them the commands it does not know): the
@@ -72,7 +80,7 @@ class LaunchHosts(private val launcher: LaunchActivity) {
     companion object {
         const val HELP = "board[:on|off|move=<e2e4>|wifi|credentials|battery=<level>[,charging]|game=<e2e4 e7e5 ...>|firmware=<version>] | " +
             "publish:<CMS firmware content type> | google:<email> | pick[:<picture file>] | " +
-            "chesscom[:loaded|game=<w|b>|move=<e2e4>|end=<1-0|0-1|1/2-1/2>|signin] | " +
+            "chesscom[:loaded|game=<w|b>|move=<e2e4>|end=<1-0|0-1|1/2-1/2>|signin] (each script the app runs on the page is printed) | " +
             "friend:<email> | friend[:request|invite[=<w|b>]|accept|reject|move=<e2e4>|draw|resign]"
     }
 
@@ -190,6 +198,19 @@ class LaunchHosts(private val launcher: LaunchActivity) {
         println("chess.com page: $what $value".trimEnd())
     }
 
+    /**
+     * chess.com's page prints each script the app runs on it, as it runs (Robolectric's WebView keeps only the last, and the
+     * app's once-a-second state poll soon replaces a move sent): a script run again after itself (the poll) is printed once.
+     */
+    @Implements(WebView::class)
+    class PageScripts : ShadowWebView() {
+        @Implementation
+        override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
+            if (script != lastEvaluatedJavascript) println("chess.com page: the app runs ${script.take(120)}")
+            super.evaluateJavascript(script, callback)
+        }
+    }
+
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     /**
@@ -202,6 +223,9 @@ class LaunchHosts(private val launcher: LaunchActivity) {
         private val scope = CoroutineScope(Dispatchers.IO)
         private var last: Pair<String, String>? = null
         private var invitedTime = TimeVariant.TV5_5
+        /** His side in the game of the app's invite (its sender's side is the invite's opponentSide), and in the game of his own. */
+        private var invitedWhite = false
+        private var invitingWhite = true
         private val game = Board()
         private var clocks = LongArray(2)
         private var increment = 0L
@@ -216,10 +240,11 @@ class LaunchHosts(private val launcher: LaunchActivity) {
                 profile["userID"] as String, profile["auxID"] as String, "", null, null, true, 2, null, null, null, 4, "0", null))
             repo = secondUserRepository(app, user)
             listen(repo.friendRequest) { last = "request" to it.id; "a friend request from ${it.displayName}" }
-            listen(repo.gameInvite) { last = "invite" to it.id; invitedTime = it.game?.timeVariant ?: TimeVariant.TV5_5; "a game invite from ${it.displayName} (${it.game?.timeVariant}, they play ${it.game?.opponentSide})" }
+            listen(repo.gameInvite) { last = "invite" to it.id; invitedTime = it.game?.timeVariant ?: TimeVariant.TV5_5; invitedWhite = it.game?.opponentSide == Side.BLACK
+                "a game invite from ${it.displayName} (${it.game?.timeVariant}, they play ${it.game?.opponentSide})" }
             listen(repo.drawOffer) { last = "draw" to it.user.auxID; "a draw offer" }
             listen(repo.friendRequestResponse) { "the friend request ${if (it.accept) "accepted" else "rejected"}" }
-            listen(repo.gameInviteResponse) { if (it.accept) start(white = true, TimeVariant.TV5_5); "the game invite ${if (it.accept) "accepted" else "rejected"}" }
+            listen(repo.gameInviteResponse) { if (it.accept) start(invitingWhite, TimeVariant.TV5_5); "the game invite ${if (it.accept) "accepted" else "rejected"}" }
             listen(repo.drawResponse) { "the draw offer ${if (it.accept) "accepted" else "rejected"}" }
             listen(repo.move) { m ->
                 game.doMove(Move(m.move, game.sideToMove))
@@ -229,7 +254,29 @@ class LaunchHosts(private val launcher: LaunchActivity) {
                 "the move ${m.move}"
             }
             listen(repo.resign) { "a resignation" }
+            listen(repo.abort) { "the game aborted" }
+            listen(repo.assistanceLevelChange) { "an assistance level change to ${it.changedAssistance}" }
+            listen(repo.gameTimerUpdate) { "the clocks: white ${it.whiteTimeRemaining} ms, black ${it.blackTimeRemaining} ms" }
+            listen(repo.gameEndOnTime) { "the game's end on time ($it)" }
+            account(email)
             println("friend ${user.user.email} is online")
+        }
+
+        /**
+         * The app's withdrawn friend request and a friend it removed reach him through the backend only (no game-server
+         * message), as his app reads his account at its next refresh: his friends and friend requests there are printed as they change.
+         */
+        private fun account(email: String) = scope.launch {
+            val store = StandIns.backend!!.store
+            var seen: String? = null
+            while (true) {
+                val profile = store.profile(store.users.getValue(email.lowercase()))
+                val now = runCatching { "friends ${profile.list("friends").map { it.obj("friend").str("screenName") }}, " +
+                    "friend requests from ${profile.list("friendRequests").map { it.obj("attributes").str("screenName") }}" }.getOrNull() ?: seen // read while the backend writes
+                if (seen != null && now != seen) println("friend ${user.user.screenName}'s account: $now")
+                seen = now
+                delay(200)
+            }
         }
 
         private fun <T> listen(flow: Flow<T>, said: (T) -> String) {
@@ -256,8 +303,8 @@ class LaunchHosts(private val launcher: LaunchActivity) {
             when (what) {
                 "request" -> does { sendFriendRequest(me.auxID) }
                 "invite" -> {
-                    val white = value != "b"
-                    does { sendGameInvite(GameSetup(AssistanceLevel.TWO, HintLimit.THREE, if (white) Side.WHITE else Side.BLACK, TimeVariant.TV5_5,
+                    invitingWhite = value != "b"
+                    does { sendGameInvite(GameSetup(AssistanceLevel.TWO, HintLimit.THREE, if (invitingWhite) Side.WHITE else Side.BLACK, TimeVariant.TV5_5,
                         OpponentType.ChessUp, AssistanceLevel.TWO, hostAssistance = AssistanceLevel.TWO, difficultyLevel = EloLevelType.Default,
                         remoteGame = RemoteGame(true, me.auxID, null, me.screenName ?: me.firstName), takeBacks = null)) }
                 }
@@ -271,7 +318,7 @@ class LaunchHosts(private val launcher: LaunchActivity) {
                             else -> if (accept) acceptDraw(from) else rejectDraw(from)
                         }
                     }
-                    if (kind == "invite" && accept) start(white = false, invitedTime)
+                    if (kind == "invite" && accept) start(invitedWhite, invitedTime)
                     last = null
                 }
                 "move" -> {
