@@ -114,6 +114,35 @@ class LichessTest : JobTestBase(step = 50, pause = 20) {
         assertEquals(listOf("resign", "black"), listOf(game.status, game.winner))
     }
 
+    /** The setup, shown as the card opens it, lists the followed players online (not Dave); Bob, tapped there, takes the challenge, played over the board. */
+    @Test
+    fun theSetupListsTheFollowedPlayersOnlineAndAChallengeToOneIsPlayed() {
+        DeviceHost.frames()   // the shown setup is laid out frame by frame as the opponents come
+        val main = launch(MainActivity::class.java)
+        signInToLichess(main)
+        await { (main as BaseActivity).bleBoardRepository.takeIf { it.isConnected() } }
+        click(main, app.getString(R.string.online_lichess))
+        val nav = Robolectric.buildActivity(NavHostActivity::class.java, started(main, NavHostActivity::class.java)).setup().also { controllers += it }.get()
+        val shown = await { texts(nav).takeIf { "Carol" in it } }
+        assertEquals(listOf("Random", "Bob", "Carol"), shown.subList(shown.indexOf(app.getString(R.string.select_opponent)) + 1, shown.indexOf(app.getString(R.string.your_color))))
+
+        // a player's avatar, above his name, takes the tap
+        val name = composeNodes(nav.window.decorView).first { "Bob" in texts(it) }.boundsInWindow
+        click(composeNodes(nav.window.decorView).first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null &&
+            n.boundsInWindow.let { it.center.x in name.left..name.right && it.bottom <= name.top } })
+        click(nav, app.getString(R.string.white))
+        click(nav, app.getString(R.string.start_game))
+        val game = newGame()
+        assertEquals(listOf("chessupfan", "bob"), listOf(game.white.id, game.black.id))
+        val vm = game(nav)
+        board.moveOnBoard("e2", "e4")
+        await { game.moves.takeIf { it.size == 2 } }
+        await { board.position.fen.takeIf { it == vm.engine.fen } }
+        vm<GameViewModel>(nav).onEvent(GameViewModel.Event.ResignGameClicked)
+        vm.onEvent(UIEvent.ResignGame)
+        await { game.takeIf { it.over } }
+    }
+
     /** J30's rating range, set in general settings, decides whom a seek pairs the player with. */
     @Test
     fun theRatingRangeFromGeneralSettingsChoosesTheOpponent() {

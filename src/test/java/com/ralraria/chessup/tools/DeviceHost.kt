@@ -9,6 +9,13 @@ import android.os.Environment
 import android.os.Handler
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
+import android.view.Choreographer
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.core.view.children
 import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Implementation
@@ -29,8 +36,20 @@ object DeviceHost {
     /**
      * Frames come as the looper's clock passes, one each frame delay, as on a screen: Robolectric's default runs a posted
      * frame at once, advancing the clock, so an endless animation (the game screen's border) never lets the looper idle.
+     * Each frame lays out the windows' changed Compose content, as a screen's draw does (Robolectric draws no window): a
+     * lazy list, such as the setup's opponents, composes the items that come after its first layout only then.
      */
-    fun frames() = ShadowChoreographer.setPaused(true)
+    @OptIn(ExperimentalComposeUiApi::class)
+    fun frames() {
+        ShadowChoreographer.setPaused(true)
+        Choreographer.getInstance().postFrameCallback(object : Choreographer.FrameCallback {
+            override fun doFrame(frameTimeNanos: Long) {
+                fun layOut(view: View) { (view as? ViewRootForTest)?.measureAndLayoutForTest(); (view as? ViewGroup)?.children?.forEach(::layOut) }
+                WindowManagerGlobal.getInstance().windowViews.forEach(::layOut)
+                Choreographer.getInstance().postFrameCallback(this)
+            }
+        })
+    }
 
     /**
      * The device is online: as Android does, it tells each new default-network callback of the network (Robolectric's
