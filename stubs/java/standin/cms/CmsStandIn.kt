@@ -19,8 +19,8 @@ import javax.net.ssl.SSLContext
 
 /**
  * [data] is a delivery API entries array ({"items": [entries]}); content types and the locale are derived from it. An
- * entry with a `filename` has a `binary` asset field; [publish] puts a file there, served from an HTTPS host with [tls]'s
- * certificate, as the app fetches assets over https.
+ * entry with a `filename` (a firmware) has a `binary` asset field and is listed only once [publish] has put a file there,
+ * served from an HTTPS host with [tls]'s certificate, as the app fetches assets over https.
  */
 class CmsStandIn(data: File = File(System.getProperty("basedir") ?: ".", "stubs/java/standin/cms/entries.json"), tls: SSLContext? = null) : JsonServer() {
     private val entries: List<Any?> = Json.parse(data.readText()).list("items")
@@ -38,7 +38,7 @@ class CmsStandIn(data: File = File(System.getProperty("basedir") ?: ".", "stubs/
         }
     }
 
-    /** Publishes [bytes] as the file (the `binary` asset, named by its `filename`) of the entry of [contentType]. */
+    /** Publishes the entry of [contentType] with [bytes] as its file (the `binary` asset, named by its `filename`). */
     fun publish(contentType: String, bytes: ByteArray) {
         val host = checkNotNull(assetHost) { "no TLS context for the asset host" }
         val fields = checkNotNull(entries.find { typeOf(it) == contentType }.obj("fields")) { "no entry of $contentType" }
@@ -97,7 +97,8 @@ class CmsStandIn(data: File = File(System.getProperty("basedir") ?: ".", "stubs/
             "locales" -> array(listOf(locale))
             "content_types" -> array(entries.mapNotNull { typeOf(it) }.distinct().map { contentType(it) })
             "entries" -> array(entries.filter { e ->
-                (req.query["content_type"] ?: typeOf(e)) == typeOf(e) && (req.query["sys.id"] ?: e.obj("sys").str("id")) == e.obj("sys").str("id")
+                (req.query["content_type"] ?: typeOf(e)) == typeOf(e) && (req.query["sys.id"] ?: e.obj("sys").str("id")) == e.obj("sys").str("id") &&
+                    e.obj("fields")?.let { "filename" !in it || "binary" in it } != false   // a firmware entry comes with its file
             })
             "assets" -> array(assets)
             else -> throw HttpError(404, mapOf("message" to "no endpoint ${req.path}"))

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import standin.StandIns
 
 /** J13, J23, J32 with the app as started from the manifest: a user signed in through LoginViewModel, the stand-in board. */
@@ -122,13 +123,22 @@ class BoardJobsTest : JobTestBase() {
         assertEquals(setOf(listOf("e2e4", "e7e5", "g1f3", "b8c6"), listOf("d2d4", "d7d5", "c2c4")), stored.map { g -> g.moves.map { it.move } }.toSet())
     }
 
-    /** J32: the main screen finds newer firmware on the CMS, downloads it and, once accepted, sends it to the board to its end, with progress to the result. */
+    /**
+     * J32: the main screen finds newer firmware on the CMS, downloads it and, once accepted, sends it to the board to its
+     * end, with progress to the result. Before the firmware is published the CMS has none for the board and none is offered.
+     */
     @Test
     fun firmwareFoundOnTheCmsIsDownloadedAndSentToTheBoard() {
-        val image = ByteArray(20_000) { (it * 31 + it / 251).toByte() }
-        StandIns.cms!!.publish("blitzFirmwareUpdate", image) // the file of the CMS's firmware entry for this board model
         launch(Robolectric.buildActivity(MainActivity::class.java).setup())
+        val checked = await { ShadowLog.getLogsForTag("BLEBoard").map { it.msg }.firstOrNull { it.startsWith("Firmware V2 with board info downloaded") } }
+        assertEquals("Firmware V2 with board info downloaded failed", checked)
         val offer = app.getString(R.string.message_firmware_update_available, "1.0.0")
+        assertEquals(null, ShadowDialog.getShownDialogs().firstOrNull { text(it.findViewById(BleR.id.alertMessage)) == offer })
+        controllers.removeAt(controllers.lastIndex).pause().stop().destroy()
+
+        val image = ByteArray(20_000) { (it * 31 + it / 251).toByte() }
+        StandIns.cms!!.publish("blitzFirmwareUpdate", image) // the CMS's firmware entry for this board model, with its file
+        launch(Robolectric.buildActivity(MainActivity::class.java).setup())
         val prompt = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && text(it.findViewById(BleR.id.alertMessage)) == offer } }
         prompt.findViewById<View>(BleR.id.buttonPrimaryAction)!!.performClick()
 
