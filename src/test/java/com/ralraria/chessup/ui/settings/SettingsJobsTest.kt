@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
@@ -119,6 +121,16 @@ class SettingsJobsTest : JobTestBase() {
     }
 
     @Test
+    fun generalSettingsTextsSayWhatTheirSwitchesDo() {
+        val screen = launch(GeneralSettingsActivity::class.java)
+        tap(screen) { "The board does not light up the legal moves of a lifted piece" in texts(it) } // opens the tile
+        tap(screen) { it.config.getOrNull(SemanticsProperties.ToggleableState) != null } // its switch, on
+        assertEquals(BleNoLightMode.ON, ViewModelProvider(screen)[GeneralSettingsViewModel::class.java].bleNoLightsFlow.value)
+        tap(screen) { app.getString(R.string.hide_elo_title) in texts(it) } // the card under the title
+        assertTrue(composeNodes(screen.window.decorView, unmerged = true).any { "Do not show player ratings during a Lichess game." in texts(it) })
+    }
+
+    @Test
     fun autoTestSettingsFollowTheBoardAndAreKept() {
         val model = ViewModelProvider(launch(BoardAutoTestSettingsActivity::class.java))[BoardTestViewModel::class.java]
         await { model.state.isBoardConnected.takeIf { it } }
@@ -130,6 +142,15 @@ class SettingsJobsTest : JobTestBase() {
     }
 
     private fun <A : Activity> launch(type: Class<A>): A = Robolectric.buildActivity(type).setup().get().also { idle(300) }
+
+    private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()
+
+    /** Taps the first Compose node from the one that [matches] on (in the screen's order) that takes a click. */
+    private fun tap(activity: Activity, matches: (SemanticsNode) -> Boolean) {
+        composeNodes(activity.window.decorView, unmerged = true).dropWhile { !matches(it) }
+            .first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle(300)
+    }
 
     private fun next(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
 }
