@@ -1,14 +1,19 @@
 package com.ralraria.chessup.tools
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.View.MeasureSpec
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -70,12 +75,13 @@ import java.time.Duration
  *   | user:<email>=<password> (an account in the backend stand-in, to sign in with) | facebook:<email>=<First> <Last>
  *   | longclick:<text or view id> | refresh (a pull down on the shown list) | back (the system back)
  *   | the commands of the parties outside the app (the board, Google, the picker, the browser, chess.com, a friend: LaunchHosts)
- * Clicks find a View (in a shown dialog first) whose text equals <text> (performClick) or a Compose semantics
- * node whose text, content description or test tag equals <text> (its OnClick action) - no compose ui-test needed;
- * else a tap (touch down and up) where a user taps: on the View with that id (e.g. image_avatar), at <x>,<y> (window
- * pixels, as the tree shows Compose bounds; in a shown dialog, its window's) or on a board square such as e2 (by the
- * board's file and rank labels). The launcher is the device: media to play, paced frames, a network, shared storage
- * (DeviceHost; files the app saves go to target/storage),
+ * Clicks tap as a finger does, into the top window (a shown dialog of the shown activity takes every tap): a touch down
+ * and up on a View whose text equals <text> or on the View with that id (e.g. image_avatar), the OnClick action of a
+ * Compose semantics node whose text, content description or test tag equals <text> (no compose ui-test needed), a touch
+ * on such a node that is only a label; else at <x>,<y> (window pixels, as the tree shows Compose bounds; in a shown
+ * dialog, its window's) or on a board square such as e2 (by the board's file and rank labels). A disabled control is not
+ * tapped. The tree is the windows as drawn at that moment. The launcher is the device: media to play, paced frames, a
+ * network, shared storage (DeviceHost; files the app saves go to target/storage),
  * the window drawn while a view animation runs, toasts printed, the back key.
  * An activity the app starts is created and becomes the one shown (the one it replaces is stopped).
  */
@@ -201,9 +207,9 @@ class LaunchActivity {
         val op = cmd.substringBefore(':')
         val arg = cmd.substringAfter(':', "")
         when (op) {
-            "tree" -> { println("[${activity.javaClass.simpleName}]"); dump(activity.window.decorView, 0)
+            "tree" -> { draw(); println("[${activity.javaClass.simpleName}]"); dump(activity.window.decorView, 0)
                 dialogs().forEach { println("[dialog]"); dump(it, 1) } }
-            "click" -> { click(arg); println("clicked '$arg'"); idle(1000) }
+            "click" -> { if (click(arg)) println("clicked '$arg'"); idle(1000) }
             "user" -> { addUser(arg.substringBefore('='), arg.substringAfter('=')); println("stand-in account ${arg.substringBefore('=')}") }
             "facebook" -> { System.setProperty(standin.facebook.FacebookStandIn.USER, arg); println("stand-in Facebook user $arg") }
             "type" -> { type(arg.substringBefore('='), arg.substringAfter('=')); println("typed into '${arg.substringBefore('=')}'") }
@@ -211,7 +217,7 @@ class LaunchActivity {
                 val f = File(outDir, arg.ifEmpty { "launch.png" })
                 val shot = activity.window.decorView.drawToBitmap()
                 val canvas = Canvas(shot)
-                dialogs().forEach { d -> canvas.drawBitmap(d.drawToBitmap(), (shot.width - d.width) / 2f, (shot.height - d.height) / 2f, null) }
+                dialogs().forEach { d -> at(d).let { canvas.drawBitmap(d.drawToBitmap(), it.left.toFloat(), it.top.toFloat(), null) } }
                 f.outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
                 println("screenshot ${f.absolutePath}")
             }
@@ -236,7 +242,22 @@ class LaunchActivity {
         }
     }
 
-    private fun dialogs(): List<View> = ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
+    /** The shown activity's shown dialogs (a DialogFragment's, a Compose Dialog's), the last on top: others' are not on the screen. */
+    private fun dialogs(): List<View> = ShadowDialog.getShownDialogs().filter { d ->
+        d.isShowing && (d.ownerActivity ?: generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity }) === activity
+    }.mapNotNull { it.window?.decorView }
+
+    /** The shown windows, the top one last: the activity's, then its dialogs'. */
+    private fun windows(): List<View> = listOf(activity.window.decorView) + dialogs()
+
+    /** Lays out and draws the windows as a frame on a device does (a Compose screen lays out and updates its semantics as it draws). */
+    private fun draw() = windows().filter { it.isLaidOut }.forEach {
+        if (it.isLayoutRequested) {
+            it.measure(MeasureSpec.makeMeasureSpec(it.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(it.height, MeasureSpec.EXACTLY))
+            it.layout(it.left, it.top, it.right, it.bottom)
+        }
+        it.drawToBitmap()
+    }
 
     /**
      * Types into the shown text field with that hint, or into the one that is (or is inside) the view with that id; else
@@ -275,22 +296,60 @@ class LaunchActivity {
         (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
             (n.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
 
-    private fun click(text: String) {
-        val root = activity.window.decorView
-        (dialogs() + root).flatMap { views(it).toList() }.filterIsInstance<TextView>().filter { it.text.toString() == text && it.isShown }
-            .let { found -> found.firstOrNull { it.isClickable } ?: found.firstOrNull() }?.let { label ->
-            // a label inside a clickable item (a tab, a list row) taps the item
-            (generateSequence<View>(label) { it.parent as? View }.firstOrNull { it.isClickable } ?: label).performClick(); return
-        }
-        for (owner in (dialogs() + root).flatMap { views(it).toList() }.filterIsInstance<ViewRootForTest>()) { // a dialog's first
-            val node = nodes(owner.semanticsOwner.rootSemanticsNode).firstOrNull {
-                (text in texts(it) || it.config.getOrNull(SemanticsProperties.TestTag) == text) && it.config.getOrNull(SemanticsActions.OnClick) != null
-            }
-            if (node != null) { node.config[SemanticsActions.OnClick].action?.invoke(); return }
-        }
-        byId(text)?.let { v -> val at = IntArray(2).also { v.getLocationInWindow(it) }; tap(at[0] + v.width / 2f, at[1] + v.height / 2f); return }
-        point(text)?.let { (x, y) -> tap(x, y); return }
+    /**
+     * Taps what shows [text] as a finger does (the top window's first): a View, a clickable Compose node, a View by id, a
+     * Compose label, a point or square. False when it is disabled, and not tapped.
+     */
+    private fun click(text: String): Boolean {
+        draw()
+        val shown = windows().reversed()
+        shown.flatMap { views(it).toList() }.filterIsInstance<TextView>().filter { it.text.toString() == text && it.isShown }
+            .let { found -> found.firstOrNull { it.isClickable } ?: found.firstOrNull() }?.let { return tap(it, text) }
+        val nodes = shown.flatMap { w -> views(w).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }.map { w to it } }
+        val named = nodes.filter { (_, n) -> text in texts(n) || n.config.getOrNull(SemanticsProperties.TestTag) == text }
+        named.firstOrNull { (_, n) -> n.config.getOrNull(SemanticsActions.OnClick) != null }?.let { (w, n) -> return tap(w, n, text) }
+        byId(text)?.let { return tap(it, text) }
+        named.firstOrNull()?.let { (w, n) -> return tap(w, n, text) }
+        point(text)?.let { (x, y) -> tap(x, y); return true }
         error("nothing clickable with text '$text'")
+    }
+
+    /**
+     * A finger on [view] (on a label inside a clickable item, a tab or a list row, it taps the item); a disabled one is not
+     * tapped.
+     */
+    private fun tap(view: View, name: String): Boolean {
+        val item = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
+        if (!item.isEnabled) return false.also { println("'$name' is disabled") }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        onTop(view.rootView, name, at[0] + view.width / 2f, at[1] + view.height / 2f).let { (x, y) -> tap(x, y) }
+        return true
+    }
+
+    /**
+     * A finger on [node] of [window]: its click action, a label is touched; a disabled one is not tapped.
+     */
+    private fun tap(window: View, node: SemanticsNode, name: String): Boolean {
+        if (SemanticsProperties.Disabled in node.config) return false.also { println("'$name' is disabled") }
+        val click = node.config.getOrNull(SemanticsActions.OnClick)?.action
+        if (window === windows().last() && click != null) click()
+        else node.boundsInWindow.center.let { onTop(window, name, it.x, it.y) }.let { (x, y) -> tap(x, y) }
+        return true
+    }
+
+    /** Where a user's finger lands in the top window for [x], [y] of [window] (a control under a dialog: the dialog takes it). */
+    private fun onTop(window: View, name: String, x: Float, y: Float): Pair<Float, Float> {
+        val top = windows().last()
+        if (window !== top) println("'$name' is under a dialog")
+        val (from, to) = at(window) to at(top)
+        return x + from.left - to.left to y + from.top - to.top
+    }
+
+    /** Where [window] is on the screen: a dialog's where its gravity puts it (Robolectric lays every window out at 0,0). */
+    private fun at(window: View): Rect = Rect().also {
+        val params = window.layoutParams as WindowManager.LayoutParams
+        val screen = activity.window.decorView
+        Gravity.apply(params.gravity, window.width, window.height, Rect(0, 0, screen.width, screen.height), params.x, params.y, it)
     }
 
     // ---- what a user does without a text to click: a view by id, a tap at a point or on a square, a long press,
@@ -312,7 +371,7 @@ class LaunchActivity {
             }?.boundsInWindow
         val file = square(where.take(1)) ?: return null
         val rank = square(where.drop(1)) ?: return null
-        return file.center.x to rank.center.y
+        return onTop(activity.window.decorView, where, file.center.x, rank.center.y)
     }
 
     /** A finger down at [x], [y] (in the top dialog, else the activity's window), held [hold] ms, and up. */
