@@ -16,13 +16,17 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.geometry.Rect as ComposeRect
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.toSize
 import androidx.core.view.drawToBitmap
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,8 +84,9 @@ import java.time.Duration
  * Compose semantics node whose text, content description or test tag equals <text> (no compose ui-test needed), a touch
  * on such a node that is only a label; else at <x>,<y> (window pixels, as the tree shows Compose bounds; in a shown
  * dialog, its window's) or on a board square such as e2 (by the board's file and rank labels). A disabled control is not
- * tapped. The tree is the windows as drawn at that moment. The launcher is the device: media to play, paced frames, a
- * network, shared storage (DeviceHost; files the app saves go to target/storage),
+ * tapped; one outside the window is first scrolled into it, a list scrolled on to an item it has not made yet. The
+ * tree is the windows as drawn at that moment. The launcher is the device: media to play, paced frames, a network,
+ * shared storage (DeviceHost; files the app saves go to target/storage),
  * the window drawn while a view animation runs, toasts printed, the back key.
  * An activity the app starts is created and becomes the one shown (the one it replaces is stopped).
  */
@@ -300,7 +305,7 @@ class LaunchActivity {
      * Taps what shows [text] as a finger does (the top window's first): a View, a clickable Compose node, a View by id, a
      * Compose label, a point or square. False when it is disabled, and not tapped.
      */
-    private fun click(text: String): Boolean {
+    private fun click(text: String, pages: Int = 10): Boolean {
         draw()
         val shown = windows().reversed()
         shown.flatMap { views(it).toList() }.filterIsInstance<TextView>().filter { it.text.toString() == text && it.isShown }
@@ -311,30 +316,73 @@ class LaunchActivity {
         byId(text)?.let { return tap(it, text) }
         named.firstOrNull()?.let { (w, n) -> return tap(w, n, text) }
         point(text)?.let { (x, y) -> tap(x, y); return true }
+        if (pages > 0 && scrollOn()) return click(text, pages - 1) // further on in a list, as a user scrolls on to it
         error("nothing clickable with text '$text'")
     }
 
+    /** Scrolls the top window's lists that make only the items in view (a RecyclerView, a lazy list) on by a page; false when none can. */
+    private fun scrollOn(): Boolean {
+        val top = windows().last()
+        val recyclers = views(top).filterIsInstance<RecyclerView>().filter { it.isShown && (it.canScrollVertically(1) || it.canScrollHorizontally(1)) }.toList()
+        val lists = views(top).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }.filter { n ->
+            SemanticsActions.ScrollToIndex in n.config && SemanticsActions.ScrollBy in n.config &&
+                (n.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) ?: n.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange))
+                    ?.let { it.value() < it.maxValue() } == true
+        }.toList()
+        recyclers.forEach { it.scrollBy(if (it.canScrollHorizontally(1)) it.width else 0, if (it.canScrollVertically(1)) it.height else 0) }
+        lists.forEach { n -> n.config[SemanticsActions.ScrollBy].action?.invoke(n.boundsInWindow.width, n.boundsInWindow.height) }
+        if (recyclers.isEmpty() && lists.isEmpty()) return false
+        idle(500); draw()
+        return true
+    }
+
     /**
-     * A finger on [view] (on a label inside a clickable item, a tab or a list row, it taps the item); a disabled one is not
-     * tapped.
+     * A finger on [view] (on a label inside a clickable item, a tab or a list row, it taps the item), scrolled into the window
+     * first (its ScrollView or RecyclerView); a disabled one is not tapped.
      */
     private fun tap(view: View, name: String): Boolean {
         val item = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
         if (!item.isEnabled) return false.also { println("'$name' is disabled") }
+        val seen = Rect()
+        if (view.rootView === windows().last() && !(view.getGlobalVisibleRect(seen) && seen.width() == view.width && seen.height() == view.height))
+            view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         onTop(view.rootView, name, at[0] + view.width / 2f, at[1] + view.height / 2f).let { (x, y) -> tap(x, y) }
         return true
     }
 
     /**
-     * A finger on [node] of [window]: its click action, a label is touched; a disabled one is not tapped.
+     * A finger on [node] of [window], scrolled into the window first (its Compose scrollable or lazy list): its click
+     * action, a label is touched; a disabled one is not tapped.
      */
     private fun tap(window: View, node: SemanticsNode, name: String): Boolean {
         if (SemanticsProperties.Disabled in node.config) return false.also { println("'$name' is disabled") }
+        if (window === windows().last()) scrollTo(node, window)
         val click = node.config.getOrNull(SemanticsActions.OnClick)?.action
         if (window === windows().last() && click != null) click()
         else node.boundsInWindow.center.let { onTop(window, name, it.x, it.y) }.let { (x, y) -> tap(x, y) }
         return true
+    }
+
+    /**
+     * Scrolls the Compose containers of [node] of [window] (a scrollable column or row, a lazy list) until it shows whole in
+     * the window, a finger's width from its top and bottom, in their middle: as a user brings it (and what is next to it) into view.
+     */
+    private fun scrollTo(node: SemanticsNode, window: View) {
+        val margin = 48 * window.resources.displayMetrics.density
+        fun box(axis: SemanticsPropertyKey<*>) = generateSequence(node.parent) { it.parent }.firstOrNull { axis in it.config && SemanticsActions.ScrollBy in it.config }
+        repeat(3) {
+            val whole = ComposeRect(node.positionInWindow, node.size.toSize())
+            val seen = node.boundsInWindow
+            val across = box(SemanticsProperties.HorizontalScrollAxisRange).takeIf { seen.width < whole.width - 1 }
+            val down = box(SemanticsProperties.VerticalScrollAxisRange)
+                .takeIf { seen.height < whole.height - 1 || whole.top < margin || whole.bottom > window.height - margin }
+            if (across == null && down == null) return
+            across?.let { it.config[SemanticsActions.ScrollBy].action?.invoke(whole.center.x - it.boundsInWindow.center.x, 0f) }
+            down?.let { it.config[SemanticsActions.ScrollBy].action?.invoke(0f, whole.center.y - it.boundsInWindow.center.y) }
+            idle(500); draw()
+            if (node.positionInWindow == whole.topLeft) return
+        }
     }
 
     /** Where a user's finger lands in the top window for [x], [y] of [window] (a control under a dialog: the dialog takes it). */
