@@ -2,24 +2,33 @@ package com.ralraria.chessup.tools
 
 import android.app.Activity
 import android.content.ClipboardManager
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.View.MeasureSpec
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.geometry.Rect as ComposeRect
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.toSize
 import androidx.core.view.drawToBitmap
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,12 +82,14 @@ import java.time.Duration
  *   | longclick:<text or view id> | refresh (a pull down on the shown list) | back (the system back)
  *   | open:<activity class> (the shown activity starts it, as the app's beta entry does)
  *   | the commands of the parties outside the app (the board, Google, the picker, the browser, chess.com, a friend: LaunchHosts)
- * Clicks find a View (in a shown dialog first) whose text equals <text> (performClick) or a Compose semantics
- * node whose text, content description or test tag equals <text> (its OnClick action) - no compose ui-test needed;
- * else a tap (touch down and up) where a user taps: on the View with that id (e.g. image_avatar), at <x>,<y> (window
- * pixels, as the tree shows Compose bounds; in a shown dialog, its window's) or on a board square such as e2 (by the
- * board's file and rank labels). The launcher is the device: media to play, paced frames, a network, shared storage
- * (DeviceHost; files the app saves go to target/storage),
+ * Clicks tap as a finger does, into the top window (a shown dialog of the shown activity takes every tap): a touch down
+ * and up on a View whose text equals <text> or on the View with that id (e.g. image_avatar), the OnClick action of a
+ * Compose semantics node whose text, content description or test tag equals <text> (no compose ui-test needed), a touch
+ * on such a node that is only a label; else at <x>,<y> (window pixels, as the tree shows Compose bounds; in a shown
+ * dialog, its window's) or on a board square such as e2 (by the board's file and rank labels). A disabled control is not
+ * tapped; one outside the window is first scrolled into it, a list scrolled on to an item it has not made yet. The
+ * tree is the windows as drawn at that moment. The launcher is the device: media to play, paced frames, a network,
+ * shared storage (DeviceHost; files the app saves go to target/storage),
  * the window drawn while a view animation runs, toasts and the clipboard's new text printed, the back key.
  * An activity the app starts is created and becomes the one shown (the one it replaces is stopped).
  */
@@ -206,9 +217,9 @@ class LaunchActivity {
         val op = cmd.substringBefore(':')
         val arg = cmd.substringAfter(':', "")
         when (op) {
-            "tree" -> { println("[${activity.javaClass.simpleName}]"); dump(activity.window.decorView, 0)
+            "tree" -> { draw(); println("[${activity.javaClass.simpleName}]"); dump(activity.window.decorView, 0)
                 dialogs().forEach { println("[dialog]"); dump(it, 1) } }
-            "click" -> { click(arg); println("clicked '$arg'"); idle(1000) }
+            "click" -> { if (click(arg)) println("clicked '$arg'"); idle(1000) }
             "user" -> { addUser(arg.substringBefore('='), arg.substringAfter('=')); println("stand-in account ${arg.substringBefore('=')}") }
             "facebook" -> { System.setProperty(standin.facebook.FacebookStandIn.USER, arg); println("stand-in Facebook user $arg") }
             "type" -> { type(arg.substringBefore('='), arg.substringAfter('=')); println("typed into '${arg.substringBefore('=')}'") }
@@ -216,7 +227,7 @@ class LaunchActivity {
                 val f = File(outDir, arg.ifEmpty { "launch.png" })
                 val shot = activity.window.decorView.drawToBitmap()
                 val canvas = Canvas(shot)
-                dialogs().forEach { d -> canvas.drawBitmap(d.drawToBitmap(), (shot.width - d.width) / 2f, (shot.height - d.height) / 2f, null) }
+                dialogs().forEach { d -> at(d).let { canvas.drawBitmap(d.drawToBitmap(), it.left.toFloat(), it.top.toFloat(), null) } }
                 f.outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
                 println("screenshot ${f.absolutePath}")
             }
@@ -242,7 +253,22 @@ class LaunchActivity {
         }
     }
 
-    private fun dialogs(): List<View> = ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
+    /** The shown activity's shown dialogs (a DialogFragment's, a Compose Dialog's), the last on top: others' are not on the screen. */
+    private fun dialogs(): List<View> = ShadowDialog.getShownDialogs().filter { d ->
+        d.isShowing && (d.ownerActivity ?: generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity }) === activity
+    }.mapNotNull { it.window?.decorView }
+
+    /** The shown windows, the top one last: the activity's, then its dialogs'. */
+    private fun windows(): List<View> = listOf(activity.window.decorView) + dialogs()
+
+    /** Lays out and draws the windows as a frame on a device does (a Compose screen lays out and updates its semantics as it draws). */
+    private fun draw() = windows().filter { it.isLaidOut }.forEach {
+        if (it.isLayoutRequested) {
+            it.measure(MeasureSpec.makeMeasureSpec(it.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(it.height, MeasureSpec.EXACTLY))
+            it.layout(it.left, it.top, it.right, it.bottom)
+        }
+        it.drawToBitmap()
+    }
 
     /** The Compose text fields typed into, by the label, placeholder or test tag they were found by (a placeholder goes once typed into). */
     private val typedFields = mutableMapOf<String, Int>()
@@ -287,22 +313,103 @@ class LaunchActivity {
         (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
             (n.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
 
-    private fun click(text: String) {
-        val root = activity.window.decorView
-        (dialogs() + root).flatMap { views(it).toList() }.filterIsInstance<TextView>().filter { it.text.toString() == text && it.isShown }
-            .let { found -> found.firstOrNull { it.isClickable } ?: found.firstOrNull() }?.let { label ->
-            // a label inside a clickable item (a tab, a list row) taps the item
-            (generateSequence<View>(label) { it.parent as? View }.firstOrNull { it.isClickable } ?: label).performClick(); return
-        }
-        for (owner in (dialogs() + root).flatMap { views(it).toList() }.filterIsInstance<ViewRootForTest>()) { // a dialog's first
-            val node = nodes(owner.semanticsOwner.rootSemanticsNode).firstOrNull {
-                (text in texts(it) || it.config.getOrNull(SemanticsProperties.TestTag) == text) && it.config.getOrNull(SemanticsActions.OnClick) != null
-            }
-            if (node != null) { node.config[SemanticsActions.OnClick].action?.invoke(); return }
-        }
-        byId(text)?.let { v -> val at = IntArray(2).also { v.getLocationInWindow(it) }; tap(at[0] + v.width / 2f, at[1] + v.height / 2f); return }
-        point(text)?.let { (x, y) -> tap(x, y); return }
+    /**
+     * Taps what shows [text] as a finger does (the top window's first): a View, a clickable Compose node, a View by id, a
+     * Compose label, a point or square. False when it is disabled, and not tapped.
+     */
+    private fun click(text: String, pages: Int = 10): Boolean {
+        draw()
+        val shown = windows().reversed()
+        shown.flatMap { views(it).toList() }.filterIsInstance<TextView>().filter { it.text.toString() == text && it.isShown }
+            .let { found -> found.firstOrNull { it.isClickable } ?: found.firstOrNull() }?.let { return tap(it, text) }
+        val nodes = shown.flatMap { w -> views(w).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }.map { w to it } }
+        val named = nodes.filter { (_, n) -> text in texts(n) || n.config.getOrNull(SemanticsProperties.TestTag) == text }
+        named.firstOrNull { (_, n) -> n.config.getOrNull(SemanticsActions.OnClick) != null }?.let { (w, n) -> return tap(w, n, text) }
+        byId(text)?.let { return tap(it, text) }
+        named.firstOrNull()?.let { (w, n) -> return tap(w, n, text) }
+        point(text)?.let { (x, y) -> tap(x, y); return true }
+        if (pages > 0 && scrollOn()) return click(text, pages - 1) // further on in a list, as a user scrolls on to it
         error("nothing clickable with text '$text'")
+    }
+
+    /** Scrolls the top window's lists that make only the items in view (a RecyclerView, a lazy list) on by a page; false when none can. */
+    private fun scrollOn(): Boolean {
+        val top = windows().last()
+        val recyclers = views(top).filterIsInstance<RecyclerView>().filter { it.isShown && (it.canScrollVertically(1) || it.canScrollHorizontally(1)) }.toList()
+        val lists = views(top).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }.filter { n ->
+            SemanticsActions.ScrollToIndex in n.config && SemanticsActions.ScrollBy in n.config &&
+                (n.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) ?: n.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange))
+                    ?.let { it.value() < it.maxValue() } == true
+        }.toList()
+        recyclers.forEach { it.scrollBy(if (it.canScrollHorizontally(1)) it.width else 0, if (it.canScrollVertically(1)) it.height else 0) }
+        lists.forEach { n -> n.config[SemanticsActions.ScrollBy].action?.invoke(n.boundsInWindow.width, n.boundsInWindow.height) }
+        if (recyclers.isEmpty() && lists.isEmpty()) return false
+        idle(500); draw()
+        return true
+    }
+
+    /**
+     * A finger on [view] (on a label inside a clickable item, a tab or a list row, it taps the item), scrolled into the window
+     * first (its ScrollView or RecyclerView); a disabled one is not tapped.
+     */
+    private fun tap(view: View, name: String): Boolean {
+        val item = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
+        if (!item.isEnabled) return false.also { println("'$name' is disabled") }
+        val seen = Rect()
+        if (view.rootView === windows().last() && !(view.getGlobalVisibleRect(seen) && seen.width() == view.width && seen.height() == view.height))
+            view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        onTop(view.rootView, name, at[0] + view.width / 2f, at[1] + view.height / 2f).let { (x, y) -> tap(x, y) }
+        return true
+    }
+
+    /**
+     * A finger on [node] of [window], scrolled into the window first (its Compose scrollable or lazy list): its click
+     * action, a label is touched; a disabled one is not tapped.
+     */
+    private fun tap(window: View, node: SemanticsNode, name: String): Boolean {
+        if (SemanticsProperties.Disabled in node.config) return false.also { println("'$name' is disabled") }
+        if (window === windows().last()) scrollTo(node, window)
+        val click = node.config.getOrNull(SemanticsActions.OnClick)?.action
+        if (window === windows().last() && click != null) click()
+        else node.boundsInWindow.center.let { onTop(window, name, it.x, it.y) }.let { (x, y) -> tap(x, y) }
+        return true
+    }
+
+    /**
+     * Scrolls the Compose containers of [node] of [window] (a scrollable column or row, a lazy list) until it shows whole in
+     * the window, a finger's width from its top and bottom, in their middle: as a user brings it (and what is next to it) into view.
+     */
+    private fun scrollTo(node: SemanticsNode, window: View) {
+        val margin = 48 * window.resources.displayMetrics.density
+        fun box(axis: SemanticsPropertyKey<*>) = generateSequence(node.parent) { it.parent }.firstOrNull { axis in it.config && SemanticsActions.ScrollBy in it.config }
+        repeat(3) {
+            val whole = ComposeRect(node.positionInWindow, node.size.toSize())
+            val seen = node.boundsInWindow
+            val across = box(SemanticsProperties.HorizontalScrollAxisRange).takeIf { seen.width < whole.width - 1 }
+            val down = box(SemanticsProperties.VerticalScrollAxisRange)
+                .takeIf { seen.height < whole.height - 1 || whole.top < margin || whole.bottom > window.height - margin }
+            if (across == null && down == null) return
+            across?.let { it.config[SemanticsActions.ScrollBy].action?.invoke(whole.center.x - it.boundsInWindow.center.x, 0f) }
+            down?.let { it.config[SemanticsActions.ScrollBy].action?.invoke(0f, whole.center.y - it.boundsInWindow.center.y) }
+            idle(500); draw()
+            if (node.positionInWindow == whole.topLeft) return
+        }
+    }
+
+    /** Where a user's finger lands in the top window for [x], [y] of [window] (a control under a dialog: the dialog takes it). */
+    private fun onTop(window: View, name: String, x: Float, y: Float): Pair<Float, Float> {
+        val top = windows().last()
+        if (window !== top) println("'$name' is under a dialog")
+        val (from, to) = at(window) to at(top)
+        return x + from.left - to.left to y + from.top - to.top
+    }
+
+    /** Where [window] is on the screen: a dialog's where its gravity puts it (Robolectric lays every window out at 0,0). */
+    private fun at(window: View): Rect = Rect().also {
+        val params = window.layoutParams as WindowManager.LayoutParams
+        val screen = activity.window.decorView
+        Gravity.apply(params.gravity, window.width, window.height, Rect(0, 0, screen.width, screen.height), params.x, params.y, it)
     }
 
     // ---- what a user does without a text to click: a view by id, a tap at a point or on a square, a long press,
@@ -324,7 +431,7 @@ class LaunchActivity {
             }?.boundsInWindow
         val file = square(where.take(1)) ?: return null
         val rank = square(where.drop(1)) ?: return null
-        return file.center.x to rank.center.y
+        return onTop(activity.window.decorView, where, file.center.x, rank.center.y)
     }
 
     /** A finger down at [x], [y] (in the top dialog, else the activity's window), held [hold] ms, and up. */
