@@ -123,7 +123,7 @@ class SettingsJobsTest : JobTestBase() {
     @Test
     fun generalSettingsTextsSayWhatTheirSwitchesDo() {
         val screen = launch(GeneralSettingsActivity::class.java)
-        tap(screen) { "The board does not light up the legal moves of a lifted piece" in texts(it) } // opens the tile
+        tap(screen) { "Legal moves stay unlit" in texts(it) } // opens the tile
         tap(screen) { it.config.getOrNull(SemanticsProperties.ToggleableState) != null } // its switch, on
         assertEquals(BleNoLightMode.ON, ViewModelProvider(screen)[GeneralSettingsViewModel::class.java].bleNoLightsFlow.value)
         tap(screen) { app.getString(R.string.hide_elo_title) in texts(it) } // the card under the title
