@@ -4,6 +4,9 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.provider.MediaStore
 import android.view.View
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -41,6 +44,8 @@ import com.ralraria.chessup.ui.main.play.GameHistoryActivity
 import com.ralraria.chessup.ui.main.play.HistoryFragment
 import com.ralraria.chessup.utils.DateTimeUtil
 import dagger.hilt.internal.GeneratedComponentManager
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -176,7 +181,8 @@ class HistoryJobsTest : JobTestBase() {
 
         dialog = info()
         click(dialog, app.getString(R.string.game_statistics))
-        val stats = Robolectric.buildActivity(GameStatisticsActivity::class.java, started(main, GameStatisticsActivity::class.java)).setup().get()
+        val statistics = started(main, GameStatisticsActivity::class.java)
+        val stats = diskAnswersAtOnce { Robolectric.buildActivity(GameStatisticsActivity::class.java, statistics).setup().get() }
         await { texts(stats.window.decorView).takeIf { app.getString(R.string.moves) in it } }
 
         finishInTheApp(game(3)) // the newest card, deleted on the backend too
@@ -185,6 +191,25 @@ class HistoryJobsTest : JobTestBase() {
         click(dialog, app.getString(R.string.delete_game))
         await { store.completedGames[email]!!.size.takeIf { it == 3 } }
         await { texts(completed).takeIf { date(3) !in it && date(0) in it } }
+    }
+
+    /**
+     * Runs [block] with each database task the main thread hands to Room's executor done before the hand-over returns,
+     * as a fast disk can do it before the asking coroutine has suspended: that coroutine then goes on at once (the
+     * game's lookup, started as the statistics screen is composed, answers within that composition).
+     */
+    private fun <T> diskAnswersAtOnce(block: () -> T): T {
+        val io = DefaultTaskExecutor()
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) {
+                val done = CountDownLatch(1)
+                io.executeOnDiskIO { try { runnable.run() } finally { done.countDown() } }
+                if (isMainThread) done.await(10, TimeUnit.SECONDS)
+            }
+            override fun postToMainThread(runnable: Runnable) = io.postToMainThread(runnable)
+            override fun isMainThread() = io.isMainThread
+        })
+        try { return block() } finally { ArchTaskExecutor.getInstance().setDelegate(null) }
     }
 
     /** The next activity the app started with [action]. */
