@@ -508,6 +508,7 @@ class LaunchActivity {
     }
 
     private fun dump(v: View, depth: Int) {
+        if (v.visibility != View.VISIBLE) return // not drawn (a gone view keeps the size of its last layout)
         val pad = "  ".repeat(depth)
         val id = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("${v.id}") else null
         val text = (v as? TextView)?.text?.let { " \"$it\"" } ?: ""
