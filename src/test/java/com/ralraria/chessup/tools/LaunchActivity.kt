@@ -253,8 +253,11 @@ class LaunchActivity {
         }
     }
 
-    /** The shown activity's shown dialogs (a DialogFragment's, a Compose Dialog's), the last on top: others' are not on the screen. */
-    private fun dialogs(): List<View> = ShadowDialog.getShownDialogs().filter { d ->
+    /**
+     * The shown activity's shown dialogs (a DialogFragment's, a Compose Dialog's), the last on top: others' are not on the screen.
+     * Robolectric lists a dialog again at each show(), a device shows it once (the firmware ProgressDialog is shown twice).
+     */
+    private fun dialogs(): List<View> = ShadowDialog.getShownDialogs().distinct().filter { d ->
         d.isShowing && (d.ownerActivity ?: generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity }) === activity
     }.mapNotNull { it.window?.decorView }
 
