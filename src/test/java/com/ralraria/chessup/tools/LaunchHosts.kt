@@ -251,7 +251,7 @@ class LaunchHosts(private val launcher: LaunchActivity) {
                 m.whiteTimeRemaining?.takeIf { it > 0 }?.let { clocks[0] = it }
                 m.blackTimeRemaining?.takeIf { it > 0 }?.let { clocks[1] = it }
                 turnStarted = System.currentTimeMillis()
-                "the move ${m.move}"
+                "the move ${m.move} (clocks: white ${m.whiteTimeRemaining} ms, black ${m.blackTimeRemaining} ms)"
             }
             listen(repo.resign) { "a resignation" }
             listen(repo.abort) { "the game aborted" }
