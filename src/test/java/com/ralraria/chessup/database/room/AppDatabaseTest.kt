@@ -65,7 +65,7 @@ class AppDatabaseTest {
         waitFor("the line") { dao.logLines().any { it.message == "board connected" } }
 
         repository.clearReleaseLoggingLines()
-        waitFor("the clear") { dao.rowCount() == 1000 && dao.logLines().none { it.message.isNotEmpty() } }
+        waitFor("the clear") { dao.logLines().let { it.isNotEmpty() && it.none { line -> line.message.isNotEmpty() } } && dao.rowCount() == 1000 }
         Thread.sleep(300)
         assertEquals(1000, dao.rowCount())
     }
