@@ -46,12 +46,14 @@ import org.robolectric.android.internal.AndroidTestEnvironment
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.junit.runners.model.FrameworkMethod
+import org.junit.runners.model.Statement
 import org.robolectric.internal.ShadowProvider
 import org.robolectric.pluginapi.Sdk
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import javax.inject.Named
 import java.security.Provider
 import java.security.Security
+import java.util.concurrent.atomic.AtomicReference
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.robolectric.manifest.AndroidManifest
 import org.robolectric.pluginapi.config.ConfigurationStrategy
@@ -105,11 +107,31 @@ class LaunchActivity {
      */
     open class Runner(testClass: Class<*>) : RobolectricTestRunner(testClass, defaultInjector()
         .bind(AndroidSandbox.TestEnvironmentSpec::class.java, AndroidSandbox.TestEnvironmentSpec(Environment::class.java)).build()) {
+        private val crash = AtomicReference<Throwable>()
+
         init {
             // the JDK's TLS classes are set up before Robolectric puts Conscrypt first among the providers: after, their EC
             // groups fail to initialise and every HTTPS call through HttpsURLConnection throws an Error (Firebase's calls)
             javax.net.ssl.SSLContext.getDefault().socketFactory.createSocket().close()
             StandIns.start().forEach { (k, v) -> println("stand-in $k = $v") }
+            // Android's last handler (RuntimeInit's) logs an uncaught exception as a FATAL EXCEPTION and ends the app;
+            // Crashlytics hands each one on to it, and with none calls System.exit(1), which ended the whole test JVM
+            // without a word. Here the app's crash is printed as Android logs it and fails the test it happened in.
+            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                System.err.println("FATAL EXCEPTION: ${thread.name}")
+                e.printStackTrace()
+                crash.compareAndSet(null, e)
+            }
+        }
+
+        override fun methodBlock(method: FrameworkMethod): Statement = super.methodBlock(method).let { test ->
+            object : Statement() {
+                override fun evaluate() {
+                    crash.set(null)
+                    test.evaluate()
+                    crash.get()?.let { throw AssertionError("the app crashed: $it", it) }
+                }
+            }
         }
 
         /** The stand-ins stay outside the sandbox, so a test sees the ones started here (e.g. the backend's store). */
