@@ -5,6 +5,9 @@ import android.app.Application
 import android.content.Context
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
@@ -45,6 +48,8 @@ import com.ralraria.chessup.gamesetup.model.Side as SetupSide
 import com.ralraria.chessup.tools.DeviceHost
 import com.ralraria.chessup.tools.JobTestBase
 import com.ralraria.chessup.tools.LaunchActivity
+import com.ralraria.chessup.ui.main.MainActivity
+import com.zenlavia.chessup.ble.standin.StandInBoard
 import kotlinx.coroutines.runBlocking
 import standin.StandIns
 
@@ -58,6 +63,8 @@ import standin.StandIns
 class GameJobsTest : JobTestBase(step = 10, pause = 5) {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private var controller: ActivityController<NavHostActivity>? = null
+    private var standInBoard: StandInBoard? = null
+    private var mainController: ActivityController<MainActivity>? = null
     private val activity get() = controller!!.get()
 
     /** Starts NavHostActivity with the intent [start] sends from the caller's screen. */
@@ -78,6 +85,8 @@ class GameJobsTest : JobTestBase(step = 10, pause = 5) {
         idle(500)
         controller?.pause()?.stop()?.destroy()
         idle(500)
+        mainController?.pause()?.stop()?.destroy()
+        standInBoard?.uninstall()
         AppSession.user = null
     }
 
@@ -168,24 +177,34 @@ class GameJobsTest : JobTestBase(step = 10, pause = 5) {
         assertTrue(vm.gameTimeManager.blackTimerFlow.value <= 10 * 60_000L + 5_000L)
     }
 
-    /** J12: from the setup, a move against the computer at the chosen level, its reply, the clocks running. */
+    /**
+     * J12: from the setup, on the connected board with the player on Black: the engine at the chosen level opens, its
+     * move reaches the board, the player's move on the board gets the engine's reply there; the clocks run.
+     */
     @Test
     fun moveAgainstTheComputerGetsItsReply() {
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
+        val standIn = StandInBoard().also { it.install(app); standInBoard = it }
+        signIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { mainController = it }.get()
+        await("the board connected") { main.bleBoardRepository.isConnected().takeIf { it } }
         launch { NavHostActivity.start(it, opponentType = OpponentType.AI.ordinal) }
         vm<GameSetupViewModel>().apply {
             onOpponentTypeSelected(OpponentType.AI, false)
+            onSideSelected(SetupSide.BLACK)
             onTimeVariantSelected(TimeVariant.TV3_2)
             onDifficultyLevelSelected(EloLevelType.Twelve)
             onStartGame()
         }
         idle(300)
         val vm = board()
-        waitUntil { !vm.uiState.loading }
         assertEquals(1200, vm.uiState.opponentPlayer.eloLevel)
-        vm.play(Square.E2, Square.E4)
-        waitUntil { vm.engine.moveHistory.size == 2 }
-        assertEquals("e2e4", vm.engine.moveHistory.first().move)
-        assertEquals(Side.WHITE, vm.engine.turn)
+        fun onBoard(moves: Int) = (vm.engine.moveHistory.size == moves &&
+            standIn.position.fen.split(' ').take(2) == vm.engine.fen.split(' ').take(2)).takeIf { it }
+        await("the engine's opening on the board") { onBoard(1) }
+        standIn.moveOnBoard("g8", "f6") // legal after any first move
+        await("the engine's reply on the board") { onBoard(3) }
+        assertEquals("g8f6", vm.engine.moveHistory[1].move)
         idle(2000)
         assertTrue(vm.uiState.devicePlayer.timeRemaining < 3 * 60_000L + 2_000L)
     }

@@ -2832,7 +2832,7 @@ class BoardViewModel @Inject constructor(
             generateAnalysis()
         }
         // All moves are replayed after any analysis has been generated.
-        onEvent(UIEvent.RedoAllMoves)
+        val replay = onUndoRedoEvent(UIEvent.RedoAllMoves)
 
         // If the game is already over then return
         if (gameSetup.completedGameResult != null) return else {
@@ -2882,6 +2882,8 @@ class BoardViewModel @Inject constructor(
 
         // Loading stays visible until hints are updated and the board event is handled.
         updateHints()
+        // The replay ends first: while it runs, handleBoardEvent starts no engine move.
+        replay.join()
         handleBoardEvent(boardEvent)
         setShowLoading(false)
     }
