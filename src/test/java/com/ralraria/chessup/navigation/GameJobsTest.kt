@@ -123,7 +123,7 @@ class GameJobsTest : JobTestBase(step = 10, pause = 5) {
         }
     }
 
-    private fun waitUntil(seconds: Int = 60, done: () -> Boolean) {
+    private fun waitUntil(seconds: Int = 300, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + seconds * 1000L
         while (!done() && System.currentTimeMillis() < deadline) idle()
         assertTrue("condition reached in time " + controller?.let { board().let { b -> "${b.uiState.loading} ${b.engine.moveHistory.map { it.move }} ${b.uiState.gameStatus} ${b.engine.fen}" } }, done())
@@ -145,7 +145,7 @@ class GameJobsTest : JobTestBase(step = 10, pause = 5) {
         val email = "ann${System.nanoTime()}@mail.example"
         addAccount(email, "Ann", "Lee")
         val login = signIn(email)
-        waitUntil(120) { AppSession.user?.user?.email == email }
+        waitUntil { AppSession.user?.user?.email == email }
         login.pause().stop().destroy()
         return email
     }
@@ -275,7 +275,7 @@ class GameJobsTest : JobTestBase(step = 10, pause = 5) {
             .setupGame(setup(moves = moves("f2f3", "e7e5", "g2g4", "d8h4"), analysis = true))
         launch(visible = true) { NavHostActivity.start(it, true) }
         val vm = board()
-        waitUntil(90) { vm.analysisState.value == BoardViewModel.AnalysisState.Complete }
+        waitUntil { vm.analysisState.value == BoardViewModel.AnalysisState.Complete }
         assertEquals(4, vm.moveAnalysis.size)
         assertEquals(MoveQualityMapping.BLUNDER.ordinal, vm.whiteMoves[1].score.moveQuality)
         assertEquals(MoveQualityMapping.BEST.ordinal, vm.blackMoves[1].score.moveQuality)

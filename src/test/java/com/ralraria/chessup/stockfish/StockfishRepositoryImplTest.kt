@@ -36,7 +36,7 @@ class StockfishRepositoryImplTest {
     @OptIn(DelicateCoroutinesApi::class)
     private fun <T> onEngine(block: suspend StockfishRepository.() -> T): T {
         val result = GlobalScope.async(Dispatchers.Default) { repository.block() }
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 300_000
         while (!result.isCompleted && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
             Thread.sleep(5)

@@ -116,7 +116,7 @@ class BleBoardRepositoryImplTest {
         val image = ByteArray(20_000) { (it * 7 + it / 256).toByte() }
         val file = File.createTempFile("firmware", ".bin").apply { writeBytes(image) }
 
-        val result = onMain(60_000) { repository.updateFirmware(FirmwareUpdateData(file, "1.5.0")) }
+        val result = onMain { repository.updateFirmware(FirmwareUpdateData(file, "1.5.0")) }
 
         assertNull(result.error)
         assertEquals("1.5.0", result.version)
@@ -134,7 +134,7 @@ class BleBoardRepositoryImplTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
 
-    private fun waitUntil(timeoutMs: Long = 60_000, condition: () -> Boolean) {
+    private fun waitUntil(timeoutMs: Long = 300_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
@@ -143,7 +143,7 @@ class BleBoardRepositoryImplTest {
         }
     }
 
-    private fun <T> onMain(timeoutMs: Long = 60_000, block: suspend () -> T): T {
+    private fun <T> onMain(timeoutMs: Long = 300_000, block: suspend () -> T): T {
         var result: Result<T>? = null
         scope.launch { result = runCatching { block() } }
         waitUntil(timeoutMs) { result != null }

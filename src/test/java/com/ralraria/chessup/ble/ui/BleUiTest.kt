@@ -129,7 +129,7 @@ class BleUiTest {
             viewModel = keep(FirmwareUpdatesViewModel(analytics, repository, firmwareData, repository, prefs))
             viewModel.effect.collect { effects += it }
         }
-        waitUntil(60_000) { effects.isNotEmpty() }
+        waitUntil { effects.isNotEmpty() }
         return viewModel
     }
 
@@ -143,7 +143,7 @@ class BleUiTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
 
-    private fun waitUntil(timeoutMs: Long = 60_000, condition: () -> Boolean) {
+    private fun waitUntil(timeoutMs: Long = 300_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }

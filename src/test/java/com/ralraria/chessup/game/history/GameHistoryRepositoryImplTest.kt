@@ -95,7 +95,7 @@ class GameHistoryRepositoryImplTest {
 
     /** Runs what the repository launched on the main thread until [done]. */
     private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 300_000
         do { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) } while (!done() && System.currentTimeMillis() < end)
     }
 

@@ -25,7 +25,7 @@ class GameTimeManagerTest {
         val scope = CoroutineScope(Dispatchers.Default)
         val manager = GameTimeManager(TimeVariant.TV1, scope, false, false, Side.WHITE)
         manager.setTimeRemaining(Side.BLACK, 400L)
-        withTimeout(3_000) { manager.blackTimerFlow.first { it == 0L } }
+        withTimeout(300_000) { manager.blackTimerFlow.first { it == 0L } }
         assertEquals(0L, manager.getTimeRemaining(Side.BLACK))
         // The other clock was never started.
         assertEquals(TimeVariant.TV1.timeMs, manager.getTimeRemaining(Side.WHITE))

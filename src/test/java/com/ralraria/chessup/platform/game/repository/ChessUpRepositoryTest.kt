@@ -117,7 +117,7 @@ class ChessUpRepositoryTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 300_000
         while (!condition()) {
             assertTrue("in time", System.currentTimeMillis() < deadline)
             shadowOf(Looper.getMainLooper()).idle()

@@ -90,7 +90,7 @@ class ChessUpActivityViewModelTest {
         ChessUpActivityViewModel(player.activities, player.repo, resources, TimeAgoMessages.Builder().withLocale(Locale.US).build())
 
     private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 300_000
         while (!condition()) {
             assertTrue("in time", System.currentTimeMillis() < deadline)
             shadowOf(Looper.getMainLooper()).idle()

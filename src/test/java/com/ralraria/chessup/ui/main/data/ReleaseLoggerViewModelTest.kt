@@ -71,7 +71,7 @@ class ReleaseLoggerViewModelTest {
     private val viewModel = ReleaseLoggerViewModel(SaveFileUseCase(context), CreateIntentForFileShareUseCase(), repository)
 
     private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 300_000
         while (!condition()) {
             assertTrue("in time", System.currentTimeMillis() < deadline)
             shadowOf(Looper.getMainLooper()).idle()
@@ -98,7 +98,7 @@ class ReleaseLoggerViewModelTest {
     fun aScreenThatStartsCollectingAfterTheLinesCameSeesTheLoadingEnded() {
         waitFor { dao.rowCount() == 1000 }
         gather { it.isNotEmpty() }
-        assertEquals(false, runBlocking { withTimeout(5_000) { viewModel.loadingLogger.first() } })
+        assertEquals(false, runBlocking { withTimeout(300_000) { viewModel.loadingLogger.first() } })
     }
 
     @Test

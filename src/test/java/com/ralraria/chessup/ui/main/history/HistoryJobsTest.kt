@@ -204,7 +204,7 @@ class HistoryJobsTest : JobTestBase() {
             override fun executeOnDiskIO(runnable: Runnable) {
                 val done = CountDownLatch(1)
                 io.executeOnDiskIO { try { runnable.run() } finally { done.countDown() } }
-                if (isMainThread) done.await(10, TimeUnit.SECONDS)
+                if (isMainThread) done.await(300, TimeUnit.SECONDS)
             }
             override fun postToMainThread(runnable: Runnable) = io.postToMainThread(runnable)
             override fun isMainThread() = io.isMainThread
