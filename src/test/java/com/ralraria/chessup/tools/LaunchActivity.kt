@@ -92,7 +92,8 @@ import java.time.Duration
  * tapped; one outside the window is first scrolled into it, a list scrolled on to an item it has not made yet. The
  * tree is the windows as drawn at that moment. The launcher is the device: media to play, paced frames, a network,
  * shared storage (DeviceHost; files the app saves go to target/storage),
- * the window drawn while a view animation runs, toasts and the clipboard's new text printed, the back key.
+ * the window drawn while a view animation runs, toasts and the clipboard's new text printed, the back key, the system's
+ * permission screen over the activity that asked (shown by tree; click:Allow or click:Don't allow answers it, LaunchHosts).
  * An activity the app starts is created and becomes the one shown (the one it replaces is stopped).
  */
 @RunWith(LaunchActivity.Runner::class)
@@ -240,8 +241,9 @@ class LaunchActivity {
         val arg = cmd.substringAfter(':', "")
         when (op) {
             "tree" -> { draw(); println("[${activity.javaClass.simpleName}]"); dump(activity.window.decorView, 0)
-                dialogs().forEach { println("[dialog]"); dump(it, 1) } }
-            "click" -> { if (click(arg)) println("clicked '$arg'"); idle(1000) }
+                dialogs().forEach { println("[dialog]"); dump(it, 1) }
+                hosts.permissionsAsked()?.let { println("[permission request] ${it.joinToString()}: \"Allow\" | \"Don't allow\"") } }
+            "click" -> { if (hosts.permissionTap(arg) || click(arg)) println("clicked '$arg'"); idle(1000) }
             "user" -> { addUser(arg.substringBefore('='), arg.substringAfter('=')); println("stand-in account ${arg.substringBefore('=')}") }
             "facebook" -> { System.setProperty(standin.facebook.FacebookStandIn.USER, arg); println("stand-in Facebook user $arg") }
             "type" -> { type(arg.substringBefore('='), arg.substringAfter('=')); println("typed into '${arg.substringBefore('=')}'") }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -63,8 +64,8 @@ import standin.str
 
 /**
  * The parties outside the app that the start plays (LaunchActivity hands them the commands it does not know): the
- * stand-in board, Google's sign-in screen, the picture picker, the browser, chess.com's page, a friend on the game
- * server. Their set-up is shared with the job tests (the functions after the class).
+ * stand-in board, Google's sign-in screen, the picture picker, the system's permission screen, the browser, chess.com's
+ * page, a friend on the game server. Their set-up is shared with the job tests (the functions after the class).
  */
 class LaunchHosts(private val launcher: LaunchActivity) {
     private val app = RuntimeEnvironment.getApplication()
@@ -122,6 +123,8 @@ class LaunchHosts(private val launcher: LaunchActivity) {
                 println("activity ${below.get().javaClass.name} (again)")
             }
             intent.action == Intent.ACTION_GET_CONTENT || intent.action == MediaStore.ACTION_IMAGE_CAPTURE -> println("the picture picker is open: pick answers it")
+            intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS ->
+                println("the system asks for ${intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.joinToString()}: click:Allow or click:Don't allow answers it")
             intent.component?.className?.startsWith("com.google.android.gms") == true -> println("Google's sign-in screen is open: google:<email> answers it")
             intent.action == Intent.ACTION_VIEW && intent.data?.scheme in listOf("http", "https") -> browse(intent.data.toString())
             else -> return false
@@ -143,6 +146,26 @@ class LaunchHosts(private val launcher: LaunchActivity) {
         below.resume()
         launcher.activity = below.get()
         println("activity ${below.get().javaClass.name} (with ${done.get().javaClass.simpleName}'s result $code)")
+    }
+
+    /** The system's permission screen over the shown activity: its latest request for permissions, or null when none shows. */
+    private fun permissionRequest() = requests.lastOrNull { it.first === launcher.activity && it.second.action == PackageManager.ACTION_REQUEST_PERMISSIONS }?.second
+
+    /** The permissions the permission screen over the shown activity asks for, or null when none shows. */
+    fun permissionsAsked(): Array<String>? = permissionRequest()?.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)
+
+    /**
+     * A tap on [button] of the system's permission screen over the shown activity: Allow grants the permissions asked, Don't
+     * allow refuses them, and the answer goes back to the activity that asked; false when no such screen or button shows.
+     */
+    fun permissionTap(button: String): Boolean {
+        val request = permissionRequest()?.takeIf { button == "Allow" || button == "Don't allow" } ?: return false
+        val asked = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        val allowed = button == "Allow"
+        if (allowed) shadowOf(app).grantPermissions(*asked) else shadowOf(app).denyPermissions(*asked)
+        answer("the permission screen", { it === request }, Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(asked.size) { if (allowed) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }))
+        return true
     }
 
     /** Answers the latest request [what] answers, as that party's screen would, with [result]. */
