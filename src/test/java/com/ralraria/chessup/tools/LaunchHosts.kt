@@ -74,7 +74,6 @@ class LaunchHosts(private val launcher: LaunchActivity) {
     /** Activities asked for a result: who asked, with what intent. */
     private val requests = mutableListOf<Pair<Activity, Intent>>()
     private var friend: Friend? = null
-    private var pageMoves = 0
 
     init { installBrowser(app) }
 
@@ -209,12 +208,13 @@ class LaunchHosts(private val launcher: LaunchActivity) {
     private fun page(what: String, value: String) {
         val page = checkNotNull(views(launcher.activity.window.decorView).filterIsInstance<WebView>().firstOrNull()) { "no chess.com page shown" }
         val js = { shadowOf(page).getJavascriptInterface("AndroidMobile") as WebAppInterface }
+        val moves = (shadowOf(page) as PageScripts).moves
         when (what) {
             "" -> return println("chess.com page: ${shadowOf(page).lastLoadedUrl}; the app's last script: ${shadowOf(page).lastEvaluatedJavascript?.take(120)}")
             "loaded" -> shadowOf(page).webViewClient.onPageFinished(page, shadowOf(page).lastLoadedUrl)
-            "game" -> { pageMoves = 0; js().getGameInfo(ChessDotComPage.gameInfo(value)) }
-            "move" -> js().moveInfo(ChessDotComPage.moveInfo(value, white = pageMoves++ % 2 == 0))
-            "end" -> js().gameEnd(ChessDotComPage.gameEnd(value, pageMoves))
+            "game" -> { moves.clear(); js().getGameInfo(ChessDotComPage.gameInfo(value)) }
+            "move" -> { js().moveInfo(ChessDotComPage.moveInfo(value, white = moves.size % 2 == 0)); moves += value }
+            "end" -> js().gameEnd(ChessDotComPage.gameEnd(value, moves.size, checkNotNull(moves.lastOrNull()) { "no move in the page's game" }))
             "signin" -> ChessDotComPage.signIn(page)
             else -> error("unknown chesscom command '$what'")
         }
@@ -224,12 +224,16 @@ class LaunchHosts(private val launcher: LaunchActivity) {
     /**
      * chess.com's page prints each script the app runs on it, as it runs (Robolectric's WebView keeps only the last, and the
      * app's once-a-second state poll soon replaces a move sent): a script run again after itself (the poll) is printed once.
+     * It keeps the moves of its game, its own and those the app makes on it (the board's).
      */
     @Implements(WebView::class)
     class PageScripts : ShadowWebView() {
+        val moves = mutableListOf<String>()
+
         @Implementation
         override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
             if (script != lastEvaluatedJavascript) println("chess.com page: the app runs ${script.take(120)}")
+            Regex("make(?:Promotion)?Move\\('(..)','(..)'(?:, '(.)')?\\);").matchEntire(script)?.let { moves += it.groupValues.drop(1).joinToString("") }
             super.evaluateJavascript(script, callback)
         }
     }
@@ -422,9 +426,9 @@ object ChessDotComPage {
     fun moveInfo(move: String, white: Boolean) =
         """{"${if (white) "white" else "black"}":{"move":"$move","time":"9:58"},"lastTurnWasWhite":{"lastTurnWasWhite":$white}}"""
 
-    /** The game's end with [result] ("1-0", "0-1", "1/2-1/2") after [ply] half moves. */
-    fun gameEnd(result: String, ply: Int) = """{"moveCausedGameEnd":false,"lastMove":{"from":"e7","to":"e5","san":"e5","fen":"","beforeFen":"",
-            "isPromotionMove":false,"pieceMoved":"p","moveColor":2,"isCapture":false,"causedCheck":false,"causedCheckMate":false,
+    /** The game's end with [result] ("1-0", "0-1", "1/2-1/2") after [ply] half moves, the last of them [last] (the job test's game ends with e7e5). */
+    fun gameEnd(result: String, ply: Int, last: String = "e7e5") = """{"moveCausedGameEnd":false,"lastMove":{"from":"${last.take(2)}","to":"${last.substring(2, 4)}",
+            "san":"","fen":"","beforeFen":"","isPromotionMove":${last.length > 4},"promotion":"${last.drop(4)}","pieceMoved":"","moveColor":${2 - ply % 2},"isCapture":false,"causedCheck":false,"causedCheckMate":false,
             "isCastleMove":false,"ply":$ply,"fullMoveCount":${(ply + 1) / 2},"result":{"result":"$result","whiteWon":${result == "1-0"},"isDraw":${result == "1/2-1/2"},"endType":1}}}"""
 
     /** The user signs in on the page, which goes on to /home with the session cookies. */
