@@ -180,7 +180,7 @@ class LaunchHosts(private val launcher: LaunchActivity) {
             "" -> return println("board: ${if (board.connected) "connected" else "not connected"}, ${board.position.fen}, battery ${board.batteryLevel}%" +
                 "${if (board.charging) " charging" else ""}, firmware ${board.firmwareVersion}, Wi-Fi '${board.wifiText ?: ""}', " +
                 "chess.com credentials ${board.credentials ?: "none"}, ${board.savedGames.size} saved games; last frames " +
-                board.received.takeLast(6).joinToString(" ") { f -> f.take(8).joinToString("") { "%02x".format(it) } })
+                board.received.takeLast(6).joinToString(" ") { f -> f.joinToString("") { "%02x".format(it) } })
             "on" -> board.install(app)
             "off" -> { board.uninstall(); board.restart() }
             "move" -> board.moveOnBoard(value.take(2), value.drop(2).take(2))
