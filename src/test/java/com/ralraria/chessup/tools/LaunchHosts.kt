@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -63,8 +64,8 @@ import standin.str
 
 /**
  * The parties outside the app that the start plays (LaunchActivity hands them the commands it does not know): the
- * stand-in board, Google's sign-in screen, the picture picker, the browser, chess.com's page, a friend on the game
- * server. Their set-up is shared with the job tests (the functions after the class).
+ * stand-in board, Google's sign-in screen, the picture picker, the system's permission screen, the browser, chess.com's
+ * page, a friend on the game server. Their set-up is shared with the job tests (the functions after the class).
  */
 class LaunchHosts(private val launcher: LaunchActivity) {
     private val app = RuntimeEnvironment.getApplication()
@@ -73,7 +74,6 @@ class LaunchHosts(private val launcher: LaunchActivity) {
     /** Activities asked for a result: who asked, with what intent. */
     private val requests = mutableListOf<Pair<Activity, Intent>>()
     private var friend: Friend? = null
-    private var pageMoves = 0
 
     init { installBrowser(app) }
 
@@ -122,6 +122,8 @@ class LaunchHosts(private val launcher: LaunchActivity) {
                 println("activity ${below.get().javaClass.name} (again)")
             }
             intent.action == Intent.ACTION_GET_CONTENT || intent.action == MediaStore.ACTION_IMAGE_CAPTURE -> println("the picture picker is open: pick answers it")
+            intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS ->
+                println("the system asks for ${intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.joinToString()}: click:Allow or click:Don't allow answers it")
             intent.component?.className?.startsWith("com.google.android.gms") == true -> println("Google's sign-in screen is open: google:<email> answers it")
             intent.action == Intent.ACTION_VIEW && intent.data?.scheme in listOf("http", "https") -> browse(intent.data.toString())
             else -> return false
@@ -145,6 +147,26 @@ class LaunchHosts(private val launcher: LaunchActivity) {
         println("activity ${below.get().javaClass.name} (with ${done.get().javaClass.simpleName}'s result $code)")
     }
 
+    /** The system's permission screen over the shown activity: its latest request for permissions, or null when none shows. */
+    private fun permissionRequest() = requests.lastOrNull { it.first === launcher.activity && it.second.action == PackageManager.ACTION_REQUEST_PERMISSIONS }?.second
+
+    /** The permissions the permission screen over the shown activity asks for, or null when none shows. */
+    fun permissionsAsked(): Array<String>? = permissionRequest()?.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)
+
+    /**
+     * A tap on [button] of the system's permission screen over the shown activity: Allow grants the permissions asked, Don't
+     * allow refuses them, and the answer goes back to the activity that asked; false when no such screen or button shows.
+     */
+    fun permissionTap(button: String): Boolean {
+        val request = permissionRequest()?.takeIf { button == "Allow" || button == "Don't allow" } ?: return false
+        val asked = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        val allowed = button == "Allow"
+        if (allowed) shadowOf(app).grantPermissions(*asked) else shadowOf(app).denyPermissions(*asked)
+        answer("the permission screen", { it === request }, Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(asked.size) { if (allowed) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }))
+        return true
+    }
+
     /** Answers the latest request [what] answers, as that party's screen would, with [result]. */
     private fun answer(what: String, asked: (Intent) -> Boolean, result: Intent) {
         val request = checkNotNull(requests.lastOrNull { asked(it.second) }) { "$what is not open" }
@@ -158,7 +180,7 @@ class LaunchHosts(private val launcher: LaunchActivity) {
             "" -> return println("board: ${if (board.connected) "connected" else "not connected"}, ${board.position.fen}, battery ${board.batteryLevel}%" +
                 "${if (board.charging) " charging" else ""}, firmware ${board.firmwareVersion}, Wi-Fi '${board.wifiText ?: ""}', " +
                 "chess.com credentials ${board.credentials ?: "none"}, ${board.savedGames.size} saved games; last frames " +
-                board.received.takeLast(6).joinToString(" ") { f -> f.take(8).joinToString("") { "%02x".format(it) } })
+                board.received.takeLast(6).joinToString(" ") { f -> f.joinToString("") { "%02x".format(it) } })
             "on" -> board.install(app)
             "off" -> { board.uninstall(); board.restart() }
             "move" -> board.moveOnBoard(value.take(2), value.drop(2).take(2))
@@ -186,12 +208,13 @@ class LaunchHosts(private val launcher: LaunchActivity) {
     private fun page(what: String, value: String) {
         val page = checkNotNull(views(launcher.activity.window.decorView).filterIsInstance<WebView>().firstOrNull()) { "no chess.com page shown" }
         val js = { shadowOf(page).getJavascriptInterface("AndroidMobile") as WebAppInterface }
+        val moves = (shadowOf(page) as PageScripts).moves
         when (what) {
             "" -> return println("chess.com page: ${shadowOf(page).lastLoadedUrl}; the app's last script: ${shadowOf(page).lastEvaluatedJavascript?.take(120)}")
             "loaded" -> shadowOf(page).webViewClient.onPageFinished(page, shadowOf(page).lastLoadedUrl)
-            "game" -> { pageMoves = 0; js().getGameInfo(ChessDotComPage.gameInfo(value)) }
-            "move" -> js().moveInfo(ChessDotComPage.moveInfo(value, white = pageMoves++ % 2 == 0))
-            "end" -> js().gameEnd(ChessDotComPage.gameEnd(value, pageMoves))
+            "game" -> { moves.clear(); js().getGameInfo(ChessDotComPage.gameInfo(value)) }
+            "move" -> { js().moveInfo(ChessDotComPage.moveInfo(value, white = moves.size % 2 == 0)); moves += value }
+            "end" -> js().gameEnd(ChessDotComPage.gameEnd(value, moves.size, checkNotNull(moves.lastOrNull()) { "no move in the page's game" }))
             "signin" -> ChessDotComPage.signIn(page)
             else -> error("unknown chesscom command '$what'")
         }
@@ -201,12 +224,16 @@ class LaunchHosts(private val launcher: LaunchActivity) {
     /**
      * chess.com's page prints each script the app runs on it, as it runs (Robolectric's WebView keeps only the last, and the
      * app's once-a-second state poll soon replaces a move sent): a script run again after itself (the poll) is printed once.
+     * It keeps the moves of its game, its own and those the app makes on it (the board's).
      */
     @Implements(WebView::class)
     class PageScripts : ShadowWebView() {
+        val moves = mutableListOf<String>()
+
         @Implementation
         override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
             if (script != lastEvaluatedJavascript) println("chess.com page: the app runs ${script.take(120)}")
+            Regex("make(?:Promotion)?Move\\('(..)','(..)'(?:, '(.)')?\\);").matchEntire(script)?.let { moves += it.groupValues.drop(1).joinToString("") }
             super.evaluateJavascript(script, callback)
         }
     }
@@ -399,9 +426,9 @@ object ChessDotComPage {
     fun moveInfo(move: String, white: Boolean) =
         """{"${if (white) "white" else "black"}":{"move":"$move","time":"9:58"},"lastTurnWasWhite":{"lastTurnWasWhite":$white}}"""
 
-    /** The game's end with [result] ("1-0", "0-1", "1/2-1/2") after [ply] half moves. */
-    fun gameEnd(result: String, ply: Int) = """{"moveCausedGameEnd":false,"lastMove":{"from":"e7","to":"e5","san":"e5","fen":"","beforeFen":"",
-            "isPromotionMove":false,"pieceMoved":"p","moveColor":2,"isCapture":false,"causedCheck":false,"causedCheckMate":false,
+    /** The game's end with [result] ("1-0", "0-1", "1/2-1/2") after [ply] half moves, the last of them [last] (the job test's game ends with e7e5). */
+    fun gameEnd(result: String, ply: Int, last: String = "e7e5") = """{"moveCausedGameEnd":false,"lastMove":{"from":"${last.take(2)}","to":"${last.substring(2, 4)}",
+            "san":"","fen":"","beforeFen":"","isPromotionMove":${last.length > 4},"promotion":"${last.drop(4)}","pieceMoved":"","moveColor":${2 - ply % 2},"isCapture":false,"causedCheck":false,"causedCheckMate":false,
             "isCastleMove":false,"ply":$ply,"fullMoveCount":${(ply + 1) / 2},"result":{"result":"$result","whiteWon":${result == "1-0"},"isDraw":${result == "1/2-1/2"},"endType":1}}}"""
 
     /** The user signs in on the page, which goes on to /home with the session cookies. */
