@@ -131,9 +131,10 @@ class AccessKeyChain @Inject constructor(
     fun saveEmailPasswordToken(token: EmailPasswordToken) {
         val json = getJsonString(token)
         Log.d(TAG, "saveEmailPasswordToken")
-        // Unlike the Google and Facebook saves, this leaves KEY_CURRENT_TOKEN_TYPE unchanged.
+        // Like the Google and Facebook saves, this also records KEY_CURRENT_TOKEN_TYPE.
         with(preferences.edit()) {
             putString(KEY_EMAIL_PASSWORD_TOKEN, json)
+            putString(KEY_CURRENT_TOKEN_TYPE, "email")
             putString(KEY_CURRENT_USER_NAME, token.fullName)
             apply()
         }
