@@ -44,7 +44,7 @@ class ChessUpApplication: Hilt_ChessUpApplication() {
         // deviceId is set asynchronously, so reading it before this listener runs throws. A null
         // id becomes an empty string.
         FirebaseInstallations.getInstance().id.addOnCompleteListener {
-            deviceId = it.result ?: ""
+            deviceId = if (it.isSuccessful) it.result ?: "" else ""
         }
 
         // Credentials are set synchronously before priming is launched, so priming always sees
