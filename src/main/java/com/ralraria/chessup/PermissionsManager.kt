@@ -109,10 +109,12 @@ private fun PermissionRationale(
     onRationaleAccepted: () -> Unit = {},
     onRationaleRejected: () -> Unit = {},
 ) {
-    // Only the legacy Bluetooth and fine-location permissions have a message. Any other permission
+    // Only the Bluetooth and fine-location permissions have a message. Any other permission
     // returns before composing anything, so no dialog appears for it.
     val message = when (permission) {
         Manifest.permission.BLUETOOTH -> R.string.bluetooth_permission_ratinale
+        Manifest.permission.BLUETOOTH_SCAN,
+        Manifest.permission.BLUETOOTH_CONNECT -> R.string.bluetooth_permission_ratinale
         Manifest.permission.ACCESS_FINE_LOCATION -> R.string.message_location_request_the_why
         else -> return
     }
