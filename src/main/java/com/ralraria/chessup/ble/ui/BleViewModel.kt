@@ -5,10 +5,12 @@ import androidx.lifecycle.viewModelScope
 import com.zenlavia.chessup.ble.BleBoardInfoRepository
 import com.zenlavia.chessup.ble.BleBoardRepository
 import com.zenlavia.chessup.ble.BleConnectionState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class BleViewModel @Inject constructor(
   private val bleBoardRepository: BleBoardRepository,
   private val bleBoardInfoRepository: BleBoardInfoRepository
