@@ -34,14 +34,15 @@ class BleFirmwareUpdatesFragment : Hilt_BleFirmwareUpdatesFragment() {
         lifecycleScope.launch {
             viewModel.firmwareUpdateProgress.collect { progress ->
                 progress ?: return@collect
-                // The dialog is built once, on the first non-null progress, so its max is fixed by
-                // that first emission. Later emissions only set current progress and message.
+                // The dialog is built on the first non-null progress of each update, so its max is
+                // fixed by that emission. Later emissions only set current progress and message.
                 if (progressDialog == null) {
                     progressDialog = context?.let {
                         ProgressDialog(it, progress.max, progress.message).apply {
                             // Closing the dialog is what reports the update as finished to the
                             // view model.
                             setOnDismissListener {
+                                progressDialog = null
                                 viewModel.onUpdateFirmwareFinished()
                             }
                         }
