@@ -15,6 +15,7 @@ import com.ralraria.chessup.analytics.AnalyticsManager
 import com.ralraria.chessup.database.FirmwareDataRepository
 import com.ralraria.chessup.database.model.FirmwareUpdateData
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.CancellationException
@@ -27,6 +28,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import no.nordicsemi.android.dfu.DfuBaseService
 
+@HiltViewModel
 class FirmwareUpdatesViewModel @Inject constructor(
     val analyticsManager: AnalyticsManager,
     private val bleFirmwareUpdateRepository: BleFirmwareUpdateRepository,
@@ -133,7 +135,7 @@ class FirmwareUpdatesViewModel @Inject constructor(
             }
 
             // Explicit data takes precedence over the result found at startup.
-            val update = firmwareUpdateData ?: updates?.firmware ?: return@launch
+            val update = firmwareUpdateData ?: updates?.firmware ?: run { job.cancel(); return@launch }
 
             val firmwareUpdateResult = bleFirmwareUpdateRepository.updateFirmware(update)
             _effect.emit(FirmwareUpdatesEffect.ShowResult(firmwareUpdateResult))
