@@ -6,6 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Keeps the log as a fixed ring of MAX_LINES rows, so adding a line rewrites the oldest row
@@ -16,6 +18,7 @@ class ReleaseLoggingRepositoryImpl(
 ) : ReleaseLoggingRepository {
     private val MAX_LINES = 1000
     private val scope = CoroutineScope(Dispatchers.IO)
+    private val lineMutex = Mutex()
 
     init {
         scope.launch {
@@ -44,6 +47,7 @@ class ReleaseLoggingRepositoryImpl(
 
     override fun addLoggingLine(message: String, type: Int) {
         scope.launch {
+            lineMutex.withLock {
             try {
                 // With no rows oldestLine gives null and the message is dropped; any database
                 // error is swallowed as well.
@@ -56,6 +60,7 @@ class ReleaseLoggingRepositoryImpl(
                     releaseLogDao.update(it)
                 }
             } catch (e: Exception) {}
+            }
         }
     }
 
