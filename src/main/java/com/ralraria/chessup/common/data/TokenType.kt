@@ -15,7 +15,7 @@ enum class TokenType {
                 "chessup" -> ChessUp
                 "facebook" -> Facebook
                 "google" -> Google
-                "email", "biometricToken" -> EmailPassword
+                "email", "biometrictoken" -> EmailPassword
                 else -> ChessUp
             }
         }
