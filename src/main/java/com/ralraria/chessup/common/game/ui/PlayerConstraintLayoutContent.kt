@@ -127,7 +127,7 @@ internal class PlayerConstraintLayoutContent(
             }
 
             Text(
-                text = "Time"
+                text = timeRemaining?.let { "%d:%02d".format(it / 60000L, it / 1000L % 60L) } ?: "Time"
             )
         }
 
