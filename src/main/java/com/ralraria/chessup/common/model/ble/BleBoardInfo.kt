@@ -37,10 +37,10 @@ data class BleBoardInfo(
         fun fromUByteArray(array: UByteArray): BleBoardInfo {
             versionByteArray = array
 
-            lateinit var sameD45FirmwareVersion: String
-            lateinit var nordicFirmwareVersion: String
-            lateinit var bootloaderVersion: String
-            lateinit var boardModelNumber: String
+            var sameD45FirmwareVersion: String = ""
+            var nordicFirmwareVersion: String = ""
+            var bootloaderVersion: String = ""
+            var boardModelNumber: String = ""
 
             // Each field is parsed only when all its bytes are present; bytes 0 and 1 are never
             // read.
