@@ -49,7 +49,7 @@ fun InfoAndExitButtons(
             IconButton(onClick = onInfoClicked, content = {
                 Icon(
                     imageVector = Icons.Default.Info,
-                    contentDescription = null, // decorative element
+                    contentDescription = "Info",
                 )
             })
             // fillMaxHeight takes the Card's fixed 40dp height, so the 1dp line spans the whole
@@ -63,7 +63,7 @@ fun InfoAndExitButtons(
             IconButton(onClick = onExitClicked, content = {
                 Icon(
                     imageVector = Icons.Default.Close,
-                    contentDescription = null, // decorative element
+                    contentDescription = "Exit",
                 )
             })
         }
