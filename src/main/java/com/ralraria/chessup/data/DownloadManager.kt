@@ -20,6 +20,9 @@ object DownloadManager {
         Log.d(TAG, "downloadFile - path" + path)
         val downloadedFile: File
         var connection: URLConnection? = null
+        var bin: BufferedInputStream? = null
+        var fos: FileOutputStream? = null
+        var downloadedVideoFile: File? = null
         try {
             val url = URL(path)
             // Wrapping the connection lets Firebase Performance record this request.
@@ -29,12 +32,12 @@ object DownloadManager {
             connection.connectTimeout = 10000
 
             val `in` = connection.getInputStream()
-            val bin = BufferedInputStream(`in`, 5 * 1024)
+            bin = BufferedInputStream(`in`, 5 * 1024)
             val file = "tempProfilePicture"
             Log.d(TAG, "downloadFile - filename=" + file)
-            val downloadedVideoFile =
+            downloadedVideoFile =
                 File.createTempFile(file, null, context.getCacheDir())
-            val fos = FileOutputStream(downloadedVideoFile)
+            fos = FileOutputStream(downloadedVideoFile)
             val data = ByteArray(5 * 1024)
             var len: Int
             // read returns -1 at end of stream. Only len bytes are written because the last chunk
@@ -49,6 +52,9 @@ object DownloadManager {
         } catch (e: Exception) {
             // Bad URLs, timeouts and I/O errors all end here and return null.
             Log.e(TAG, "downloadFile - FAILED", e)
+            runCatching { fos?.close() }
+            runCatching { bin?.close() }
+            downloadedVideoFile?.delete()
             return null
         }
         return downloadedFile
