@@ -48,8 +48,10 @@ class GoogleSignInDataSource @Inject constructor(
         googleSignInClient.signOut()
             .addOnCompleteListener {
                 // fires on any completion, also after a failure
-                Log.d(TAG,"logout - SUCCESS")
-                cont.resume(true)
+                Log.d(TAG,"logout - complete, success=${it.isSuccessful}")
+                if (cont.isActive) {
+                    cont.resume(it.isSuccessful)
+                }
             }
             .addOnFailureListener { e ->
                 Log.e(TAG, "Google logout: Failed :" + e)
