@@ -12,6 +12,7 @@ object EncryptionManager {
             return try {
                 AES128Encrypter(aesConfig).encryptedText(message)
             } catch (e: Exception) {
+                Log.e(TAG, "aesEncryptMessage - encryption failed", e)
                 null
             }
         } ?: run {
@@ -26,6 +27,7 @@ object EncryptionManager {
             return try {
                 AES128Encrypter(aesConfig).decryptedText(message)
             } catch (e: Exception) {
+                Log.e(TAG, "aesDecryptMessage - decryption failed", e)
                 null
             }
         } ?: run {
