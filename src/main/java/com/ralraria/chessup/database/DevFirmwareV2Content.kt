@@ -36,10 +36,10 @@ data class DevFirmwareV2Content (
     var binary: CDAAsset?): FirmwareFile {
 
     /**
-     * This is the same suffix DevFirmwareContent uses, so an equal filename shares one cache file
-     * with it.
+     * This suffix differs from the one DevFirmwareContent uses, so an equal filename keeps its own
+     * cache file.
      */
-    private val fileNameSuffix = "_dev"
+    private val fileNameSuffix = "_dev_v2"
 
     companion object {
         val TAG: String = DevFirmwareV2Content::class.java.simpleName
