@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import com.ralraria.chessup.database.model.GameModel
 
 @Dao
@@ -24,6 +25,7 @@ interface IncompleteGameDao {
      * Keeps at most one incomplete game by clearing the table before inserting. An empty move list
      * leaves the stored game untouched.
      */
+    @Transaction
     suspend fun saveGame(game: GameModel) {
         if (game.moves.isEmpty()) return
 
