@@ -6,6 +6,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import androidx.room.Update
 import com.ralraria.chessup.database.model.RActivity
 import com.ralraria.chessup.database.model.RRelationshipDetail
@@ -75,10 +76,9 @@ interface UserDao {
     suspend fun getActivitiesCount(): Int
 
     /**
-     * Matches by timestamp, not id, so rows sharing the cutoff timestamp are removed too and more
-     * than count rows can go.
+     * Matches by id, ordered by timestamp, so at most count rows are removed.
      */
-    @Query("DELETE FROM " + TABLE_ACTIVITIES + " WHERE " + DBConstants.ACTIVITY_TIME_STAMP + " IN (SELECT " + DBConstants.ACTIVITY_TIME_STAMP + " FROM " + TABLE_ACTIVITIES + " ORDER BY " + DBConstants.ACTIVITY_TIME_STAMP + " ASC LIMIT :count)")
+    @Query("DELETE FROM " + TABLE_ACTIVITIES + " WHERE " + DBConstants.ACTIVITY_ID + " IN (SELECT " + DBConstants.ACTIVITY_ID + " FROM " + TABLE_ACTIVITIES + " ORDER BY " + DBConstants.ACTIVITY_TIME_STAMP + " ASC LIMIT :count)")
     suspend fun deleteOldestActivities(count: Int)
 
     /**
@@ -86,6 +86,7 @@ interface UserDao {
      * deleteCount 1, leaving 20. A REPLACE of an existing id leaves the count unchanged and
      * deletes nothing.
      */
+    @Transaction
     suspend fun insertActivityRemoveOldestIfOverLimit(activity: RActivity) {
         insert(activity)
         val currentCount = getActivitiesCount()
