@@ -104,8 +104,8 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
         }
         scope.launch {
             val games = refreshNetworkBoardGames()
-            _effectGamesLoaded.emit(GameHistoryRepository.GameLoadedEffect.BoardGames)
             boardGames.emit(games)
+            _effectGamesLoaded.emit(GameHistoryRepository.GameLoadedEffect.BoardGames)
         }
     }
 
@@ -345,7 +345,8 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
             capturedPiece = lastCapturedPiece,
             sourceIndexMovedPiece = lastMoveObj?.from?.toBoardIndex(),
             destIndexMovedPiece = lastMoveObj?.to?.toBoardIndex(),
-            isEnPassant = board.enPassant != Square.NONE,
+            isEnPassant = lastMoveObj != null && board.enPassant == lastMoveObj.to
+                    && board.getPiece(lastMoveObj.from).pieceType == PieceType.PAWN,
             isCastling = lastIsCastle,
             moveTimeStamp = lastMove?.timeStamp?.let { (it/1000.0).toString() } ?: "0.0"
         )
@@ -363,6 +364,7 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
             val isCastleLegal = board.context.isCastleMove(move) && (board.getPiece(move.from) == Piece.WHITE_KING
                     || board.getPiece(move.from) == Piece.BLACK_KING)
             val isEnPassentLegal = (board.enPassant == move.to)
+                    && board.getPiece(move.from).pieceType == PieceType.PAWN
             val formerPiece = board.getPiece(move.from).getNetworkName()
             val enPessantSquare = if (isEnPassentLegal) "${move.to}".lowercase() else ""
             val moveInfo = MoveUtils.getMoveInfo(move, board)
