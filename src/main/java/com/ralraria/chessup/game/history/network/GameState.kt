@@ -63,7 +63,7 @@ data class GameState(
         fun getUniqueShortID(length: Int = 8): String {
             val charSet = "0123456789abcdefghijklmnopqrstuvwxyz"
             return (0 until length)
-                .map { Random.nextInt(0, 35) }
+                .map { Random.nextInt(0, charSet.length) }
                 .fold("") { acc, index -> acc + charSet[index] }
         }
     }
