@@ -12,6 +12,6 @@ suspend fun GameSetupViewModel.filterOpeningNames(openingName: String) {
         // Apostrophes and case are ignored; toSet removes duplicates.
         it.name.replace("'", "")
             .lowercase(Locale.ROOT)
-            .startsWith(openingName.lowercase(Locale.ROOT)) && it.popularity != -1
+            .startsWith(openingName.replace("'", "").lowercase(Locale.ROOT)) && it.popularity != -1
     }.toSet()))
 }
