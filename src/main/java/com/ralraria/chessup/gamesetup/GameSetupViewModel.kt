@@ -28,6 +28,7 @@ import com.ralraria.utils.nullIfEmpty
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -88,6 +89,7 @@ class GameSetupViewModel @Inject constructor(
 
     internal var lichessOpponents: List<RemoteOpponentUiModel> = emptyList()
     private var chessUpOpponents: List<RemoteOpponentUiModel> = emptyList()
+    private var inviteResponseJob: Job? = null
 
     private val _uiState = MutableStateFlow(
         GameSetupUiState(
@@ -520,9 +522,13 @@ class GameSetupViewModel @Inject constructor(
     }
 
     private suspend fun chessUpGame(opponentId: String, uiState: GameSetupUiState): GameSetup? {
-        // Returns null without an effect if the opponent is no longer online, although
-        // WaitingForOpponent was already emitted by the caller.
-        val chessUpUser = chessUpRepository.getOnlineUserById(opponentId) ?: return null
+        // If the opponent is no longer online, the waiting state set by the caller is dismissed
+        // and NoOpponentFound is reported before returning null.
+        val chessUpUser = chessUpRepository.getOnlineUserById(opponentId) ?: run {
+            _effect.emit(Effect.DismissWaitingForOpponent)
+            _effect.emit(Effect.NoOpponentFound)
+            return null
+        }
         val setup = GameSetup(
             assistanceLevel = uiState.assistanceLevel,
             hintLimit = uiState.hintLimit,
@@ -547,7 +553,8 @@ class GameSetupViewModel @Inject constructor(
             bleNoLightMode = uiState.bleNoLightMode,
         )
         // The first answer to the invite starts the game or reports the refusal.
-        viewModelScope.launch { observeGameInviteResponses() }
+        inviteResponseJob?.cancel()
+        inviteResponseJob = viewModelScope.launch { observeGameInviteResponses() }
         // The invite is sent before the setup is returned, so a later failure in onStartGame does
         // not withdraw it.
         chessUpRepository.sendGameInvite(setup)
