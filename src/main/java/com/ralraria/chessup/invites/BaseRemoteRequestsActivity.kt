@@ -42,7 +42,9 @@ public abstract class BaseRemoteRequestsActivity : Hilt_BaseRemoteRequestsActivi
                 // Might throw if state has already been saved
                 try {
                     // When show throws, the request event is dropped and not retried later.
-                    friendRequestDialog.show(supportFragmentManager, "FriendRequestDialog")
+                    if (!friendRequestDialog.isAdded) {
+                        friendRequestDialog.show(supportFragmentManager, "FriendRequestDialog")
+                    }
                 } catch (e: IllegalStateException) { /* Ignored */ }
             }
 
