@@ -18,7 +18,9 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -231,25 +233,28 @@ class LichessRemoteGameRepository @Inject constructor(
         // onFailure exit the whole scope because those lambdas are inline.
         return coroutineScope {
             val id = gameId ?: return@coroutineScope false
-            val result = lichessApi.offerDraw(id)
-            result.onSuccess { successResponse ->
-                if (!successResponse.ok) {
-                    Log.d("LichessRemoteGameRepository Response", "Offer draw not approved")
-                    return@coroutineScope false
-                }
-            }.onFailure { failure ->
-                Log.d("LichessRemoteGameRepository Response", "Decline draw error: ${failure.message}")
-                return@coroutineScope false
-            }
             // Capacity 1 lets the collector hand over the result without suspending, even before
             // receive runs.
             val channel = Channel<Boolean>(1)
             // Wait until the game chat tells whether the draw offer was accepted or declined.
-            val job = launch {
+            // The collector subscribes before the offer is sent.
+            val job = launch(start = CoroutineStart.UNDISPATCHED) {
                 // The chat flow has no replay, so only a line sent after this collector subscribes
                 // counts. There is no timeout: offerDraw suspends until such a line arrives or the
                 // caller is cancelled.
                 collectDrawChat(channel)
+            }
+            val result = lichessApi.offerDraw(id)
+            result.onSuccess { successResponse ->
+                if (!successResponse.ok) {
+                    Log.d("LichessRemoteGameRepository Response", "Offer draw not approved")
+                    job.cancel()
+                    return@coroutineScope false
+                }
+            }.onFailure { failure ->
+                Log.d("LichessRemoteGameRepository Response", "Decline draw error: ${failure.message}")
+                job.cancel()
+                return@coroutineScope false
             }
             val accepted = channel.receive()
             // Collecting a SharedFlow never completes on its own, so the collector is cancelled
@@ -359,12 +364,15 @@ class LichessRemoteGameRepository @Inject constructor(
         return gameExport
     }
 
+    private var missedMovesJob: Job? = null
+
     private fun listenForMissedOpponentMoves(id: String) {
+        missedMovesJob?.cancel()
         eventPoller.listenForEvents = true
         val flow = eventPoller.poll(3000)
         // The handler logs anything that escapes handleErrors, so a failure does not crash the
         // app.
-        CoroutineScope(Dispatchers.IO + coroutineExceptionHandler).launch {
+        missedMovesJob = CoroutineScope(Dispatchers.IO + coroutineExceptionHandler).launch {
             handleErrors(flow).collect(MissedOpponentMovesCollector(this@LichessRemoteGameRepository, id))
         }
     }
