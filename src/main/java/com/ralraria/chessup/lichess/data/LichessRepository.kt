@@ -47,9 +47,9 @@ class LichessRepository @Inject constructor(
 ) {
     companion object {
         /**
-         * Inside a companion object, this refers to the companion, so the tag is "Companion".
+         * Named by the class, since inside a companion object `this` would be the companion.
          */
-        val TAG = this::class.java.simpleName
+        val TAG = LichessRepository::class.java.simpleName
     }
 
     private var seekStream: SeekStream? = null
@@ -168,9 +168,10 @@ class LichessRepository @Inject constructor(
     suspend fun cancelChallenge(): Boolean {
         seekStream?.let {
             it.closeStream()
+            seekStream = null
             // Wakes a getChallenge call that is suspended on gameStartChannel so that it returns
             // null.
-            gameStartChannel.send(null)
+            gameStartChannel.trySend(null)
         }
 
         // Without an outgoing challenge id there is nothing to cancel on the server, so this
@@ -286,7 +287,7 @@ class LichessRepository @Inject constructor(
             TimeVariant.TV3_2 -> profile.perfs?.blitz?.rating
             TimeVariant.TV15_10, TimeVariant.TV5_5, TimeVariant.TV10_0, TimeVariant.TV10_5 -> profile.perfs?.rapid?.rating
             TimeVariant.TV30_20, TimeVariant.TV30 -> profile.perfs?.classical?.rating
-            TimeVariant.TV45 -> profile.perfs?.correspondence?.rating
+            TimeVariant.TV45 -> profile.perfs?.classical?.rating
             else -> null
         } ?: return null
 
@@ -543,7 +544,10 @@ class LichessRepository @Inject constructor(
     }
 
     suspend fun acceptChallenge(id: String): Game? {
-        api.acceptChallenge(id)
+        api.acceptChallenge(id).onFailure {
+            Log.d("LichessRepository Response", "Accept challenge error: ${it.message}")
+            return null
+        }
         // Takes the next item on gameStartChannel without checking that it belongs to id.
         val gameStart = gameStartChannel.receive()
         val game = gameStart?.event?.game
