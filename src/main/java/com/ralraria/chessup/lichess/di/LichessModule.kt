@@ -9,7 +9,9 @@ import com.rendaza.chessup.network.createResultService
 import com.squareup.moshi.Moshi
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -21,6 +23,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 private const val LICHESS_READ_TIMEOUT_SECONDS = 60L
 
 @Module
+@InstallIn(SingletonComponent::class)
 object LichessModule {
 
     /**
