@@ -6,7 +6,9 @@ import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.ralraria.chessup.lichess.R
@@ -39,7 +41,10 @@ fun LichessLogin() {
         }
     }
 
-    val lichessAuthService = AuthorizationService(context)
+    val lichessAuthService = remember { AuthorizationService(context) }
+    DisposableEffect(lichessAuthService) {
+        onDispose { lichessAuthService.dispose() }
+    }
 
     // collect effects
     LaunchedEffect(Unit) {
