@@ -203,6 +203,6 @@ class LichessLoginViewModel @Inject constructor(
     }
 
     companion object {
-        private val TAG = this::class.java.simpleName
+        private val TAG = LichessLoginViewModel::class.java.simpleName
     }
 }
