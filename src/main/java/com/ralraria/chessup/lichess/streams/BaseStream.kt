@@ -31,13 +31,18 @@ abstract class BaseStream(private val urlEndpoint: String) {
         job = scope.launch {
             // The blocking reads run on a thread of their own, not on the scope's dispatcher.
             val customContext = newSingleThreadContext("Stream:${this.javaClass.name}")
-            withContext(customContext) {
-                streamJobBody(token, connectionSetup, retryCount)
+            try {
+                withContext(customContext) {
+                    streamJobBody(token, connectionSetup, retryCount)
+                }
+            } finally {
+                customContext.close()
             }
         }
     }
 
     private suspend fun streamJobBody(token: String, connectionSetup: suspend (HttpURLConnection) -> Unit, retryCount: Int = 0) {
+        var attempt = retryCount
         try {
             val urlString = "$LICHESS_BASE_URL$urlEndpoint"
             val url = URL(urlString)
@@ -56,6 +61,7 @@ abstract class BaseStream(private val urlEndpoint: String) {
                 // Only a Disconnected stream becomes Connected, so a stream closed before the
                 // connection opened stays Closed and is not reconnected.
                 streamState.compareAndSet(StreamState.Disconnected, StreamState.Connected)
+                attempt = 0
                 reconnecting(false)
                 while (true) {
                     // The end of the stream leaves the loop.
@@ -89,15 +95,15 @@ abstract class BaseStream(private val urlEndpoint: String) {
                 connection?.disconnect()
                 reconnecting(true)
                 // Retries run for retryCount 0 through 10, so at most eleven reconnects follow the
-                // first attempt.
-                if (retryCount > MAX_RECONNECT_ATTEMPTS) {
+                // last successful connection.
+                if (attempt > MAX_RECONNECT_ATTEMPTS) {
                     Log.w(TAG, "startStream - stopped trying to reconnect...")
                 } else {
                     val delayTime = 500L
-                    Log.d(TAG, "startStream - connectionAttempt $retryCount")
-                    delay(backoff(delayTime, 2.0F, retryCount))
+                    Log.d(TAG, "startStream - connectionAttempt $attempt")
+                    delay(backoff(delayTime, 2.0F, attempt))
                     // Each retry runs after this attempt's connection has been disconnected.
-                    streamJobBody(token, connectionSetup, retryCount + 1)
+                    streamJobBody(token, connectionSetup, attempt + 1)
                 }
             }
         }
