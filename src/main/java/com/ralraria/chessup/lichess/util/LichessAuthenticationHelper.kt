@@ -54,10 +54,9 @@ class LichessAuthenticationHelper @Inject constructor(
                 AuthorizationService.TokenResponseCallback { tokenResponse, exception ->
                     authState.update(tokenResponse, exception)
                     // On a token error nothing is persisted; false is emitted and the flow is
-                    // cancelled.
+                    // closed below.
                     if (exception != null) {
                         trySend(false)
-                        cancel()
                     } else {
                         // The state is saved even when the response has no access token, and true
                         // is still emitted in that case.
@@ -83,9 +82,9 @@ class LichessAuthenticationHelper @Inject constructor(
                 authService.dispose()
             }
         } else {
-            awaitClose {
-                trySend(false)
-            }
+            trySend(false)
+            channel.close()
+            awaitClose()
         }
     }
 
