@@ -7,6 +7,7 @@ import com.github.bhlangonijr.chesslib.Side
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
@@ -28,6 +29,8 @@ class ChessUpRemoteGameRepository  @Inject constructor(
     private val _incomingInitialStateMove = MutableSharedFlow<String>()
 
     private var gameSetup: GameSetup? = null
+
+    private var gameScope: CoroutineScope? = null
 
     /**
      * No-ops: events arrive by collecting chessUpRepository's flows, started in startGame.
@@ -73,7 +76,9 @@ class ChessUpRemoteGameRepository  @Inject constructor(
 
         // The collectors run on IO and are not tied to the caller, so this returns true before any
         // event arrives.
+        gameScope?.cancel()
         val job = CoroutineScope(Dispatchers.IO)
+        gameScope = job
         job.launch {
             chessUpRepository.drawOffer.collect { _incomingGameEvent.emit(IncomingRemoteGameEvent.DrawOffer) }
         }
