@@ -60,6 +60,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import org.json.JSONArray
 import org.json.JSONObject
+import java.util.concurrent.ConcurrentHashMap
 
 private const val TAG = "ChessUpSocketIORepository"
 private val SOCKET_URL = Globals.socketUrl
@@ -108,7 +109,7 @@ class ChessUpRepository @Inject constructor(
     internal val _drawOffer = MutableSharedFlow<RequestResponseEvent>()
     val drawOffer: SharedFlow<RequestResponseEvent> = _drawOffer.asSharedFlow()
 
-    internal var onlineUsersList = mutableMapOf<String, SocketAttributes>()
+    internal var onlineUsersList: MutableMap<String, SocketAttributes> = ConcurrentHashMap()
 
     private var friendsList = ArrayList<FriendEntity>()
 
@@ -823,6 +824,9 @@ class ChessUpRepository @Inject constructor(
         val isFriend = this.isFriend(userId)
         if (user == null) {
             user = friendsList.find { it.friend.auxID == userId }?.friend
+        }
+        if (user == null) {
+            user = blockedUsers.find { it.auxID == userId }
         }
 
         if (user == null) return false
