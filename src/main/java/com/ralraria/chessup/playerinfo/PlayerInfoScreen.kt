@@ -125,7 +125,7 @@ fun AnalysisItem(data: AnalysisValue, analysisScores: List<AnalysisValue>) {
         Text(
             text = "score: ${data.displayValue} - percentage: ${data.percentage} - fenstring: ${data.fenString}",
             color = MaterialTheme.colors.onSurface,
-            modifier = Modifier.pointerInput(Unit) {
+            modifier = Modifier.pointerInput(analysisScores) {
                 // A long press on any row copies every entry in analysisScores, not just this row.
                 // Each entry ends with a newline and a tab, and an empty list copies empty text.
                 // If no clipboard service is found nothing is copied, but the toast still appears.
