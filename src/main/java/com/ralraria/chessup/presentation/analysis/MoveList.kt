@@ -333,9 +333,9 @@ fun Moves(
                         }
                     }
 
-                    // Index 0 scrolls to the first row on every composition, while index 1 scrolls
-                    // only on the composition where it first appears.
-                    if (moveIndex == 0 || (moveIndex == 1 && lastMove.value != moveIndex) ) {
+                    // Index 0 and index 1 scroll to the first row only on the composition where
+                    // they first appear.
+                    if ((moveIndex == 0 || moveIndex == 1) && lastMove.value != moveIndex) {
                         scrollTo(itemPositionFirstItem.value.toInt())
                     }
                 }
