@@ -759,7 +759,9 @@ class BoardViewModel @Inject constructor(
             }
 
             UIEvent.OfferAIDraw -> {
+                var drawAccepted = false
                 stockfishVariations?.variations?.forEach {
+                    if (drawAccepted) return@forEach
                     // Scores are negated when Black is to move, so each one is read from White's
                     // side.
                     var centipawnScoreFromStockfish = it.centiPawnScore ?: return@forEach
@@ -772,12 +774,14 @@ class BoardViewModel @Inject constructor(
                     if (uiState.opponentPlayer.playerType == PlayerType.AI) {
                         if (uiState.opponentPlayer.side == Side.WHITE) {
                             if (centipawnScoreFromStockfish < -100) {
+                                drawAccepted = true
                                 viewModelScope.launch {
                                     handleBoardEvent(BoardEvent.GameEnd(null, GameEndResultType.DRAW))
                                 }
                             }
                         } else {
                             if (centipawnScoreFromStockfish > 100) {
+                                drawAccepted = true
                                 viewModelScope.launch {
                                     handleBoardEvent(BoardEvent.GameEnd(null, GameEndResultType.DRAW))
                                 }
@@ -1130,12 +1134,12 @@ class BoardViewModel @Inject constructor(
         releaseLoggingRepository.addLoggingLine("***** move: " + move, LogType.Info.ordinal)
         releaseLoggingRepository.addLoggingLine("***** event: " + event, LogType.Info.ordinal)
         // The engine's FEN is split into fields; in a six-field FEN, field 4 is the halfmove
-        // clock, the plies since the last capture or pawn move. For "8/8/8/4k3/8/8/8/4K3 w - - 50
-        // 90", field 4 is "50", so the engine's event is replaced with a fifty-move game end.
+        // clock, the plies since the last capture or pawn move. For "8/8/8/4k3/8/8/8/4K3 w - - 100
+        // 90", field 4 is "100", so the engine's event is replaced with a fifty-move game end.
         val val50 = engine.fen.split(" ")
         var boardEvent = event
         if (val50.size == 6) {
-            if (val50[4].toInt() >= 50) {
+            if (val50[4].toInt() >= 100) {
                 boardEvent = BoardEvent.GameEnd(null, GameEndResultType.FIFTY_MOVE)
             }
         }
@@ -1207,6 +1211,7 @@ class BoardViewModel @Inject constructor(
             hintTapCountForMove = hintTapCountBlack
             tapGreenInOne = tapGreenInOneBlack
             moveGreenInOne = moveGreenInOneBlack
+            totalTapGreenInOneCount = totalTapGreenInOneCountBlack
         }
         // collect statistics
         if (hintTapCount == 1 && tapGreenInOne) {
@@ -1242,6 +1247,8 @@ class BoardViewModel @Inject constructor(
         moveGreenInOneWhite = false
 
         hintTapCount = 0
+        hintTapCountWhite = 0
+        hintTapCountBlack = 0
 
         updateHints()
     }
@@ -2585,7 +2592,7 @@ class BoardViewModel @Inject constructor(
 
         // Each move reads entry counter + 1, so the list must hold one entry past the last move.
         // For 40 moves, indices 0 to 40 are read.
-        if (moveAnalysisList.size >= gameSetup.gameMoves.size) {
+        if (moveAnalysisList.size > gameSetup.gameMoves.size) {
             for ((counter, _) in gameSetup.gameMoves.withIndex()) {
                 // The move's own data is paired with the evaluation of the position after it
                 val value = moveAnalysisList[counter]
@@ -3121,6 +3128,13 @@ class BoardViewModel @Inject constructor(
             )
         }
 
+    }
+
+    override fun onCleared() {
+        mpBlack?.release()
+        mpWhite?.release()
+        mpCheck?.release()
+        super.onCleared()
     }
 
     fun exitGame() {
