@@ -89,6 +89,7 @@ class ChessDotComViewModel @Inject constructor(
     internal var isBoardConnected = false
     private var isGameInProgress = false
     private var kingInCheckSquare: Int? = null
+    private var timerCheckRun = 0
 
     internal var gameSetup = initializeGameSetup(Side.WHITE)
 
@@ -232,12 +233,13 @@ class ChessDotComViewModel @Inject constructor(
         isGameInProgress = false
     }
     /**
-     * Suspends its coroutine and emits Reload once a second until stopTimerCheck clears the flag.
-     * The flag is checked only once per second.
+     * Suspends its coroutine and emits Reload once a second until stopTimerCheck clears the flag
+     * or a newer call starts its own loop. Both are checked only once per second.
      */
     private suspend fun startTimerCheck() {
+        val run = ++timerCheckRun
         isGameInProgress = true
-        while (isGameInProgress) {
+        while (isGameInProgress && run == timerCheckRun) {
             _effect.emit(Effect.Reload)
             delay(1000)
         }
