@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.input.pointer.pointerInput
@@ -50,7 +51,7 @@ fun Pieces(
         val squareSize = DpSize(maxWidth / COLUMN_COUNT, maxHeight / ROW_COUNT)
 
         // Top-left offset of every square, in the same order as the square ordinals
-        val startPositions = remember {
+        val startPositions = remember(rotate, squareSize) {
             // Index i is read as column i % 8 and row i / 8. With rotate, column 0 is at the left
             // and row 0 at the bottom; without it, both are mirrored. Example with 40dp squares
             // and index 9: rotate gives (40, 240), otherwise (240, 40).
@@ -71,7 +72,7 @@ fun Pieces(
 
         // A new pieces list puts every piece back on its own square at full opacity, undoing
         // earlier move and capture animations.
-        LaunchedEffect(pieces){
+        LaunchedEffect(pieces, startPositions){
             startOffsets.value  = List(pieces.size) { ItemOffset(startPositions[it]) }
             itemsFadeout.value = List(pieces.size) { CaptureFadeOut() }
         }
@@ -120,6 +121,7 @@ fun Pieces(
                     detectDragGestures(onDragStart = {
                         x = 0f
                         y = 0f
+                        offsetDrag.value = startOffsets.value[index].value
                         startX = offsetDrag.value.x
                         StartY = offsetDrag.value.y
                         dragging.value = true
@@ -159,6 +161,8 @@ fun Pieces(
 
         }
 
+        val currentPieces = rememberUpdatedState(pieces)
+        val currentStartPositions = rememberUpdatedState(startPositions)
         LaunchedEffect(Unit) {
             effectFlow.collect {
                 when (it) {
@@ -167,7 +171,7 @@ fun Pieces(
                         // of the to square.
                         val toIndex = it.move.from.ordinal
                         val offsetAnimateTo  = startOffsets.value[toIndex]
-                        val offsetAnimateWith = startPositions[it.move.to.ordinal]
+                        val offsetAnimateWith = currentStartPositions.value[it.move.to.ordinal]
                         // With animate false the move and the fade take zero time.
                         val duration = if (it.animate) animationDuration else 0
                         offsetAnimateTo.animateTo(
@@ -176,7 +180,7 @@ fun Pieces(
                         )
                         // This runs only after the move animation has finished. A piece already on
                         // the target square then fades out.
-                        if(pieces[it.move.to.ordinal] != Piece.NONE){
+                        if(currentPieces.value[it.move.to.ordinal] != Piece.NONE){
                             itemsFadeout.value[it.move.to.ordinal].animateTo(0f, tween(durationMillis = duration))
                         }
                     }
