@@ -18,12 +18,14 @@ class UndoMoveCollector(private val viewModel: BoardViewModel) : FlowCollector<S
 
             // Walk back through the engine history until the move matching the board's move is found
             val movesFromBoard = mutableListOf<String>()
+            var matched = false
             val engineHistory = viewModel.engine.moveHistory
             for (i in engineHistory.indices.reversed()) {
                 // Only the first four characters are compared, so moves that differ only after
                 // that count as the same move.
                 if (value.substring(0, 4) == engineHistory[i].move.substring(0, 4)) {
                     movesFromBoard.add(value)
+                    matched = true
                     break
                 } else {
                     movesFromBoard.add(value)
@@ -33,7 +35,7 @@ class UndoMoveCollector(private val viewModel: BoardViewModel) : FlowCollector<S
             // The list holds one entry per history move walked, newest first, up to the match. An
             // undo runs only when the match is among the last two moves; otherwise nothing is
             // undone.
-            if (movesFromBoard.size < 3) {
+            if (matched && movesFromBoard.size < 3) {
                 for (eachMove in movesFromBoard) {
                     // Undoes one engine move per collected entry. A null result skips the UI
                     // update for that step.
