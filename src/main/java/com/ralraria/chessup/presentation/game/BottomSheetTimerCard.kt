@@ -188,11 +188,11 @@ private fun BottomSheetTimeCardBottomDarkPreview() {
 }
 
 /**
- * Hours are not shown because minutes wrap at 60. For example, 150000 ms is 2 min 30 s and reads
- * "02:30", while 3900000 ms (65 min) reads "05:00".
+ * Hours are not shown separately; minutes count on past 60. For example, 150000 ms is 2 min 30 s
+ * and reads "02:30", while 3900000 ms (65 min) reads "65:00".
  */
 private fun formatTime(millis: Long): String {
-    val minutes = (millis / 1000 / 60) % 60
+    val minutes = millis / 1000 / 60
     val seconds = (millis / 1000) % 60
     return "${minutes.toString().padStart(2, '0')}:${seconds.toString().padStart(2, '0')}"
 }
