@@ -52,7 +52,7 @@ internal class ChessTimer(
                 } else {
                     System.currentTimeMillis() - lastUpdate
                 }
-                if (timeMs <= -intervalMs) break
+                if (timeMs <= 0) break
                 delay(intervalMs)
                 timeMs -= intervalMs
                 if (timeMs < 0) timeMs = 0
