@@ -85,7 +85,9 @@ fun CredentialContent(successVal: Boolean, onClose:() -> Unit = { })  {
                     )
                 }
                 Spacer(modifier = Modifier.height(12.dp))
-                Button(onClick = onClose) {}
+                Button(onClick = onClose) {
+                    Text(text = stringResource(id = android.R.string.ok))
+                }
             }
         }
     }
