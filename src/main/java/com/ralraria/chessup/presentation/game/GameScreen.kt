@@ -269,9 +269,9 @@ internal fun MainGameUI(
         }
     }
 
-    // This launch sits outside any effect, so it runs on every recomposition of MainGameUI and
-    // returns the sheet to collapsed each time.
-    scope.launch {
+    // This effect runs once, when MainGameUI enters the composition, and returns the sheet to
+    // collapsed.
+    LaunchedEffect(Unit) {
         scaffoldState.bottomSheetState.collapse()
     }
 
