@@ -134,9 +134,9 @@ private fun MainGameUI(
         BleConnectionState.Disconnected -> com.ralraria.chessup.ble.ui.R.string.notification_ble_message_disconnected
     }
 
-    // This sits in the composable body, so every recomposition launches a collapse and the sheet
-    // is pushed back to collapsed.
-    coroutineScope.launch { scaffoldState.bottomSheetState.collapse() }
+    // This runs once when MainGameUI enters composition, so the sheet starts out
+    // collapsed.
+    LaunchedEffect(Unit) { scaffoldState.bottomSheetState.collapse() }
 
     ChessUpTheme {
         // The measured height in pixels is converted to dp. For example, 2400 px at density 3.0
