@@ -2,6 +2,7 @@ package com.ralraria.chessup.presentation.game
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.net.Uri
 import android.util.Log
 import android.view.ViewGroup
 import android.webkit.ConsoleMessage
@@ -309,8 +310,8 @@ fun WebViewChessDotCom(
                 settings.setSupportZoom(true)
                 settings.builtInZoomControls = true
                 settings.displayZoomControls = false
-                settings.allowFileAccess = true
-                settings.allowContentAccess = true
+                settings.allowFileAccess = false
+                settings.allowContentAccess = false
                 settings.userAgentString = settings.userAgentString.replace("; wv", "")
                 settings.userAgentString = settings.userAgentString.replace(("Version(.*?)/(.*?) ").toRegex(), "")
                 settings.cacheMode = WebSettings.LOAD_NO_CACHE
@@ -338,7 +339,8 @@ fun WebViewChessDotCom(
                                 var hasRemember = false
                                 val cookies: List<String> = CookieManager.getInstance().getCookie(url)!!.split(";")
                                 for (cookie in cookies) {
-                                    val values = cookie.trim().split("=")
+                                    val values = cookie.trim().split("=", limit = 2)
+                                    if (values.size < 2) continue
                                     if (values[0] == "PHPSESSID") {
                                         hasSession = true
                                         session = "\"session\":{\"sessionid\":\"" + values[1] + "\"}"
@@ -366,6 +368,17 @@ fun WebViewChessDotCom(
                         webView: WebView?,
                         request: WebResourceRequest?
                     ): Boolean {
+                        // Pages of other sites (e.g. a sign-in provider) still load here, but
+                        // without the native bridge; it comes back for the site's own pages.
+                        val allowedHost = Uri.parse(urlToRender).host?.removePrefix("www.")
+                        val host = request?.url?.host
+                        if (request?.isForMainFrame == true && allowedHost != null) {
+                            if (host != null && (host == allowedHost || host.endsWith(".$allowedHost"))) {
+                                webView?.addJavascriptInterface(WebAppInterface(chessDotComViewModel), "AndroidMobile")
+                            } else {
+                                webView?.removeJavascriptInterface("AndroidMobile")
+                            }
+                        }
                         return super.shouldOverrideUrlLoading(webView, request)
                     }
                  }
