@@ -69,7 +69,8 @@ object EngineController {
         // Every queued command runs on this one dedicated thread, in queue order, so the native
         // engine never sees two execute_command calls at once. "uci" was queued just before the
         // loop starts, so it is the first command the loop receives.
-        GlobalScope.launch(newSingleThreadContext("Stockfish")) {
+        val engineDispatcher = newSingleThreadContext("Stockfish")
+        GlobalScope.launch(engineDispatcher) {
             try
             {
                 isEngineThreadRunning = true
@@ -114,6 +115,7 @@ object EngineController {
                 Log.d(TAG, "Engine is quitting in startEngine function")
                 engine_exit()
                 isEngineThreadRunning = false
+                engineDispatcher.close()
             }
 
         }
