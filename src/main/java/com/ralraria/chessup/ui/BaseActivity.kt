@@ -37,6 +37,8 @@ abstract class BaseActivity : Hilt_BaseActivity() {
 
     internal var networkConnectionDialog: AlertDialog? = null
 
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
+
     private val bStateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // Only the switch to STATE_ON triggers a reconnect. The -1 default means a missing
@@ -98,6 +100,10 @@ abstract class BaseActivity : Hilt_BaseActivity() {
     override fun onDestroy() {
         onRestartQueue.clear()
         unregisterReceiver(bStateReceiver)
+        networkCallback?.let {
+            (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(it)
+        }
+        networkCallback = null
         super.onDestroy()
     }
 
@@ -125,7 +131,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
             setNetworkState(NetworkState.Available)
         }
 
-        connectivityManager.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
+        val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
                 // Found is set only after a non-Available state, so the initial Available is never
@@ -136,7 +142,9 @@ abstract class BaseActivity : Hilt_BaseActivity() {
                 showNetworkLostToast()
                 setNetworkState(NetworkState.Lost)
             }
-        })
+        }
+        networkCallback = callback
+        connectivityManager.registerDefaultNetworkCallback(callback)
     }
 
     private fun setNetworkState(networkState: NetworkState){
