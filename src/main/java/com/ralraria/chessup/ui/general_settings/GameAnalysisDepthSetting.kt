@@ -86,7 +86,7 @@ fun GameAnalysisDepthSetting() {
                         expanded = false
                     },
                     content = {
-                        Text(text = stringResource(R.string.game_analysis))
+                        Text(text = stringResource(R.string.default_text))
                     }
                 )
                 // Saves whatever the slider currently shows, then collapses the tile.
