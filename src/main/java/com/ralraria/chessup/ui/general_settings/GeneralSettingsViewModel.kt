@@ -3,6 +3,7 @@ package com.ralraria.chessup.ui.general_settings
 import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.zenlavia.chessup.ble.model.BleALSMode
 import com.ralraria.chessup.analytics.AnalyticsManager
 import com.ralraria.chessup.common.model.ble.BleNoLightMode
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class GeneralSettingsViewModel @Inject constructor(
     private val repository: GeneralSettingsRepository,
     private val lichessRepository: LichessRepository,
