@@ -53,6 +53,7 @@ class ContinueActivity : Hilt_ContinueActivity() {
     private var profileTracker: ProfileTracker? = null
 
     private var networkConnectionDialog: AlertDialog? = null
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
     private val _networkStateFlow = MutableLiveData<NetworkState>()
     val networkStateFlow: LiveData<NetworkState> = _networkStateFlow
 
@@ -240,7 +241,7 @@ class ContinueActivity : Hilt_ContinueActivity() {
         }
         // The default-network callback also reports the current network when it is registered. Its
         // onAvailable then finds Available already set and does not emit Found.
-        connectivityManager.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
+        val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
                 if (networkStateFlow.value != NetworkState.Available) {
@@ -252,7 +253,9 @@ class ContinueActivity : Hilt_ContinueActivity() {
                 super.onLost(network)
                 setNetworkState(NetworkState.Lost)
             }
-        })
+        }
+        networkCallback = callback
+        connectivityManager.registerDefaultNetworkCallback(callback)
     }
 
     private fun setNetworkState(networkState: NetworkState) {
@@ -263,6 +266,14 @@ class ContinueActivity : Hilt_ContinueActivity() {
         }
     }
 
+
+    override fun onDestroy() {
+        networkCallback?.let {
+            (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(it)
+        }
+        networkCallback = null
+        super.onDestroy()
+    }
 
     private fun requestGoogleLogin() {
         launcher.launch(googleSignInClient.signInIntent)
