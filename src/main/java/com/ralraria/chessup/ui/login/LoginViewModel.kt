@@ -53,8 +53,10 @@ class LoginViewModel @Inject constructor(
                     // If the type is null, the server check runs below even though the email
                     // matched locally.
                     result.second?.let { tokenType ->
-                        reRouteLogin(tokenType)
-                        return@checkEmailsInTokens
+                        if (isSocialToken(tokenType)) {
+                            reRouteLogin(tokenType)
+                            return@checkEmailsInTokens
+                        }
                     }
                 }
                 // No usable local token: ask the server before logging in with the password
@@ -62,9 +64,10 @@ class LoginViewModel @Inject constructor(
                     try {
                         loginRepository.checkTokenEmail(email)
                             .let { apiCheckRes ->
-                                if (apiCheckRes.isEmailPresent && apiCheckRes.isEmailTokenized) {
-                                    // With a null type, nothing is posted: no result and no
-                                    // effect.
+                                if (apiCheckRes.isEmailPresent && apiCheckRes.isEmailTokenized &&
+                                    isSocialToken(apiCheckRes.tokenType?.let { TokenType.fromInt(it) })
+                                ) {
+                                    // Only a social token type reaches this branch.
                                     apiCheckRes.tokenType?.let {
                                         reRouteLogin(TokenType.fromInt(it))
                                     }
@@ -112,6 +115,9 @@ class LoginViewModel @Inject constructor(
             }
         }
     }
+
+    private fun isSocialToken(tokenType: TokenType?): Boolean =
+        tokenType == TokenType.Google || tokenType == TokenType.Facebook || tokenType == TokenType.Apple
 
     private fun showAppleLoginNotSupported() {
         Log.e(TAG, "showAppleLoginNotSupported")
