@@ -44,6 +44,8 @@ class ChangePasswordRecoveryFragment : Hilt_ChangePasswordRecoveryFragment() {
             } else {
                 binding.inputNewPasswordLayout.error = getString(R.string.invalid_password)
             }
+            binding.buttonChangePassword.isEnabled = viewModel.validatePassword(it) &&
+                it == binding.inputConfirmPassword.text.toString()
         }
 
         binding.inputConfirmPassword.afterTextChanged {
@@ -57,6 +59,7 @@ class ChangePasswordRecoveryFragment : Hilt_ChangePasswordRecoveryFragment() {
             } else {
                 binding.inputConfirmPasswordLayout.error =
                     getString(R.string.message_passwords_do_not_match)
+                binding.buttonChangePassword.isEnabled = false
             }
         }
 
@@ -70,7 +73,7 @@ class ChangePasswordRecoveryFragment : Hilt_ChangePasswordRecoveryFragment() {
         }
 
         // Loading
-        viewModel.loadingState.observe(requireActivity(), Observer { isLoading ->
+        viewModel.loadingState.observe(viewLifecycleOwner, Observer { isLoading ->
             requireActivity().runOnUiThread {
                 binding.progressIndicator.visibility =
                     if (isLoading) View.VISIBLE else View.GONE
