@@ -49,7 +49,7 @@ class PasswordRecoveryFragment : Hilt_PasswordRecoveryFragment() {
             viewModel.validateEmail(email)
         }
 
-        viewModel.emailState.observe(requireActivity()) {
+        viewModel.emailState.observe(viewLifecycleOwner) {
             if (it.first) {
                 // The button state is rechecked on every validation result, whether it passed or
                 // failed.
@@ -71,7 +71,7 @@ class PasswordRecoveryFragment : Hilt_PasswordRecoveryFragment() {
             )
         }
 
-        viewModel.loadingState.observe(requireActivity()) {
+        viewModel.loadingState.observe(viewLifecycleOwner) {
             lifecycleScope.launch(Dispatchers.Main) {
                 binding.progressIndicator.visibility = if (it) View.VISIBLE else View.GONE
                 if (it) {
