@@ -7,12 +7,14 @@ import androidx.lifecycle.viewModelScope
 import com.ralraria.chessup.analytics.AnalyticsManager
 import com.ralraria.chessup.data.LoginRepository
 import com.ralraria.chessup.utils.RegexUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PasswordRecoveryViewModel @Inject constructor(
     private val loginRepository: LoginRepository,
     private val analyticsManager: AnalyticsManager
