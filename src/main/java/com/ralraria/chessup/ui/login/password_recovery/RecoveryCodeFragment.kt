@@ -73,7 +73,7 @@ class RecoveryCodeFragment : Hilt_RecoveryCodeFragment() {
                 viewModel.checkRecoveryCode(it.second, code)
             }
         }
-        viewModel.loadingState.observe(requireActivity()) { binding.progressIndicator.visibility = if(it) View.VISIBLE else View.GONE }
+        viewModel.loadingState.observe(viewLifecycleOwner) { binding.progressIndicator.visibility = if(it) View.VISIBLE else View.GONE }
 
         return binding.root
     }
