@@ -72,6 +72,7 @@ class MainActivity : Hilt_MainActivity() {
 
     private var wifiPasswordEntryDialog: AlertDialog? = null
     private var debugDialog: AlertDialog? = null
+    private var calibrationReceiverRegistered = false
 
     // Ends the board calibration and reports its success once the broadcast arrives
     private val calibrationBroadcastReceiver = object : BroadcastReceiver() {
@@ -80,6 +81,7 @@ class MainActivity : Hilt_MainActivity() {
             // The receiver is one-shot: it unregisters itself on the first broadcast, so later
             // broadcasts neither clear the flag again nor show a second dialog.
             unregisterReceiver(this)
+            calibrationReceiverRegistered = false
             showCalibrationSuccessfulDialog()
         }
     }
@@ -148,6 +150,7 @@ class MainActivity : Hilt_MainActivity() {
         }
         ContextCompat.registerReceiver(this, calibrationBroadcastReceiver,
             IntentFilter(BLEConstants.CALIBRATE_INTENT_IDENTIFIER), ContextCompat.RECEIVER_NOT_EXPORTED)
+        calibrationReceiverRegistered = true
 
         // Only untagged text views in the top app bar get the long-press, so setting a tag opts a
         // view out.
@@ -257,6 +260,14 @@ class MainActivity : Hilt_MainActivity() {
                 .into(binding.imageAvatar)
         }
 
+    }
+
+    override fun onDestroy() {
+        if (calibrationReceiverRegistered) {
+            unregisterReceiver(calibrationBroadcastReceiver)
+            calibrationReceiverRegistered = false
+        }
+        super.onDestroy()
     }
 
     private fun showCalibrationSuccessfulDialog() {
