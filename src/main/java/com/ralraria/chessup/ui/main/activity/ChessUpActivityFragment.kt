@@ -39,8 +39,8 @@ class ChessUpActivityFragment : Hilt_ChessUpActivityFragment() {
         val view = ComposeView(requireActivity())
         view.setContent { Root() }
         // Runs only while the fragment is at least STARTED and suspends when it stops. The
-        // coroutine lives in the fragment's scope, not the view's.
-        lifecycleScope.launchWhenStarted { viewModel.startDatesUpdating() }
+        // coroutine lives in the view's scope and is cancelled when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { viewModel.startDatesUpdating() }
         return view
     }
 
