@@ -78,7 +78,7 @@ class ReleaseLoggerViewModel @Inject constructor(
             try{
                 val contentOfCsvFile = createCSVContent(list)
                 // The name is the prefix followed directly by year-month-day-hour-minute; the hour
-                // is 01 to 12 with no AM/PM marker.
+                // is 00 to 23.
                 val fileName = "ReleaseLoggerOutput" +  getFormatDateFromTimeStamp(System.currentTimeMillis())
                 val fileUri = saveFileUseCase(contentOfCsvFile, Environment.DIRECTORY_DOCUMENTS, fileName, "csv")
 
@@ -100,7 +100,7 @@ class ReleaseLoggerViewModel @Inject constructor(
 
     private fun getFormatDateFromTimeStamp(timeStamp: Long): String {
         // Uses the device's default locale and time zone.
-        return SimpleDateFormat("yyyy-MM-dd-hh-mm", Locale.getDefault())
+        return SimpleDateFormat("yyyy-MM-dd-HH-mm", Locale.getDefault())
             .format(
                 Date.from(
                     Instant.ofEpochMilli(timeStamp)
