@@ -53,8 +53,8 @@ class BoardGameHistoryActivity : Hilt_BoardGameHistoryActivity() {
 
         setContent {
             ChessUpTheme {
-                val state = remember { mutableStateOf(boardGamesViewModel.viewStateLiveData.value) }
-                // The view state is read once and kept across recompositions. It must already be a
+                val state = boardGamesViewModel.viewStateLiveData.collectAsState()
+                // The view state follows viewStateLiveData across recompositions. It must be a
                 // Loaded state here, or the cast throws.
                 val viewState = state.value as BoardGamesViewModel.PaginationViewState.Loaded
                 Games(viewState)
@@ -96,8 +96,10 @@ class BoardGameHistoryActivity : Hilt_BoardGameHistoryActivity() {
                 }
 
                 // The load-more request is skipped while the state reports loadingMore.
-                if (isScrollToEnd && !state.loadingMore) {
-                    boardGamesViewModel.onLoadMore()
+                LaunchedEffect(isScrollToEnd, state.loadingMore) {
+                    if (isScrollToEnd && !state.loadingMore) {
+                        boardGamesViewModel.onLoadMore()
+                    }
                 }
 
                 LazyColumn(
@@ -114,15 +116,11 @@ class BoardGameHistoryActivity : Hilt_BoardGameHistoryActivity() {
                                 viewModel.onGameHistoryItemTap(model)
                             }
                         )
-
-                        // Each composed item overwrites showLoading with loadingMore, replacing
-                        // whatever loadingGames last emitted.
-                        showLoading = state.loadingMore
                     }
                 }
             }
 
-            if (showLoading) {
+            if (showLoading || state.loadingMore) {
                 Box(
                     modifier = Modifier.fillMaxSize(),
                     contentAlignment = Alignment.Center

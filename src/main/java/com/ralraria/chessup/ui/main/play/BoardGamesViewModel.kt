@@ -85,10 +85,10 @@ class BoardGamesViewModel @Inject constructor(
     val recentBoardGames = gameHistoryRepository.boardGames
 
     /**
-     * There is no replay, so a collector that subscribes after an emit does not get the current
+     * Replays the last value, so a collector that subscribes after an emit gets the current
      * loading state.
      */
-    private val _loadingGames = MutableSharedFlow<Boolean>()
+    private val _loadingGames = MutableSharedFlow<Boolean>(replay = 1)
     val loadingGames: SharedFlow<Boolean> = _loadingGames.asSharedFlow()
 
     fun loadAllCompletedGames() {
