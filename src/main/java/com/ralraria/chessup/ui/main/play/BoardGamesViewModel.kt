@@ -55,7 +55,7 @@ class BoardGamesViewModel @Inject constructor(
 ) : ViewModel() {
 
     companion object {
-        val TAG = this::class.simpleName
+        val TAG = BoardGamesViewModel::class.simpleName
 
         //game data is packed into bytes
         const val GAME_DATA_START = 2
@@ -118,19 +118,20 @@ class BoardGamesViewModel @Inject constructor(
     val viewStateLiveData: StateFlow<PaginationViewState.Loaded> = _viewStateLiveData.asStateFlow()
 
     fun onLoadMore() {
-        // loadingMore is set inside the coroutine and cleared only after the page has been fetched
-        // and cached, so calls made during that time return here.
+        // loadingMore is set before the coroutine starts and cleared only after the page has been
+        // fetched and cached, so calls made during that time return here.
         if (viewStateLiveData.value.loadingMore || !gameHistoryRepository.canLoadMoreNetworkBoardGames()) {
             // Don't load more if already loading more or we have loaded all the records
             return
         }
 
+        _viewStateLiveData.value = PaginationViewState.Loaded(
+            data = allCompletedGames.value,
+            loadingMore = true
+        )
+
         viewModelScope.launch {
             _loadingGames.emit(true)
-            _viewStateLiveData.value = PaginationViewState.Loaded(
-                data = allCompletedGames.value,
-                loadingMore = true
-            )
 
             // The list shown is re-read from the cache after the fetch rather than taken from its
             // result.
@@ -273,7 +274,7 @@ class BoardGamesViewModel @Inject constructor(
                         )
 
                         if (opponentPlayerType == PlayerType.AI) {
-                            // Both players get the owner side's byte. Against AI it is read as an
+                            // Each player gets its own side's byte. Against AI it is read as an
                             // AI level scaled by 100, e.g. 12 gives 1200; otherwise it is read as
                             // a board assistance value.
                             gamePlayerModel = gamePlayerModel.copy(
@@ -282,7 +283,7 @@ class BoardGamesViewModel @Inject constructor(
                             )
                             opponentPlayerModel = opponentPlayerModel.copy(
                                 assistanceLevel = null,
-                                eloLevel = currentAssistance * 100
+                                eloLevel = (if (opponentPlayerSide == Side.WHITE) assistanceWhite else assistanceBlack) * 100
                             )
                         } else {
                             gamePlayerModel = gamePlayerModel.copy(
@@ -315,7 +316,7 @@ class BoardGamesViewModel @Inject constructor(
                             playerGameOutCome = playerOutCome,
                             oneWordGameOutCome = null,
                             gameResult = gameResult,
-                            gameID = gameID.toInt().toString(),
+                            gameID = gameID.toLong().toString(),
                             startFen = "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1",
                             isAnalyzed = null,
                             isImportedBoardGame = false,
@@ -340,7 +341,7 @@ class BoardGamesViewModel @Inject constructor(
                     if (gameByteIndex <= GAME_BLOCK) {
                         // Each ID byte is appended as its decimal text, so bytes 1, 0, 12, 5 give
                         // "10125". A zero first byte gives a leading "0", which shortID drops
-                        // through toInt().
+                        // through toLong().
                         gameID += currentByte and 0xFF
                     } else if (gameByteIndex > HALF_MOVES) {
                         when (gameByteIndex) {
