@@ -49,9 +49,8 @@ class GameHistoryActivity : Hilt_GameHistoryActivity() {
         collectFlow(this, viewModel.effect) { handleEffect(it) }
         setContent {
             ChessUpTheme {
-                // The view state is read once; later changes to viewStateLiveData do not reach
-                // this state holder.
-                val state = remember { mutableStateOf(viewModel.viewStateLiveData.value) }
+                // The view state follows viewStateLiveData across recompositions.
+                val state = viewModel.viewStateLiveData.collectAsState()
                 // The current view state must be Loaded; any other value, including null, makes
                 // this cast throw.
                 Games((state.value as PlayViewModel.PaginationViewState.Loaded))
@@ -91,9 +90,11 @@ class GameHistoryActivity : Hilt_GameHistoryActivity() {
                         )
                     }
                 }
-                // This runs during composition, so it is called on every recomposition while the
-                // end is near and state.loadingMore is false.
-                if (isScrollToEnd && !state.loadingMore) viewModel.onLoadMore()
+                // This runs in an effect keyed on isScrollToEnd, so it is called once each time the
+                // end becomes near while state.loadingMore is false.
+                LaunchedEffect(isScrollToEnd) {
+                    if (isScrollToEnd && !state.loadingMore) viewModel.onLoadMore()
+                }
 
                 LazyColumn(state = listState) {
                     items(games) { game ->
@@ -105,9 +106,6 @@ class GameHistoryActivity : Hilt_GameHistoryActivity() {
                                 viewModel.onGameHistoryItemTap(game)
                             },
                         )
-                        // Each composed item also overwrites the flag collected from loadingGames
-                        // with loadingMore.
-                        showLoading = state.loadingMore
                     }
                 }
             }

@@ -102,10 +102,9 @@ class PlayViewModel @Inject constructor(
     val effect = _effect.asSharedFlow() // Expose as a read-only flow
 
     /**
-     * There is no replay, so a collector that subscribes late does not see the current loading
-     * state.
+     * Replays the last value, so a collector that subscribes late sees the current loading state.
      */
-    private val _loadingGames = MutableSharedFlow<Boolean>()
+    private val _loadingGames = MutableSharedFlow<Boolean>(replay = 1)
     val loadingGames = _loadingGames.asSharedFlow()
     val recentCompletedGames = gameHistoryRepository.savedGames
 
