@@ -54,13 +54,13 @@ class HistoryFragment : Hilt_HistoryFragment() {
     ): View {
         _binding = FragmentHistoryBinding.inflate(inflater, container, false)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.effect.collect {
                 handleEffect(it)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             boardGameViewModel.recentBoardGames.collect { games ->
                 binding.completedBoardGamesContainer.isVisible = games.isNotEmpty()
             }
@@ -72,7 +72,7 @@ class HistoryFragment : Hilt_HistoryFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.recentCompletedGames.collect { games ->
                 binding.completedGamesContainer.isVisible = games.isNotEmpty()
                 binding.newGameDivider.isVisible = games.isNotEmpty()
@@ -82,7 +82,7 @@ class HistoryFragment : Hilt_HistoryFragment() {
                 setOneTimeWelcomeVisible(games.isEmpty() && incompleteGamesViewModel.incompleteGame.value == null)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Mirrors the check in the completed-games collector, so a change to either flow
             // updates the welcome.
             incompleteGamesViewModel.incompleteGame.collect { incompleteGame ->
@@ -174,10 +174,12 @@ class HistoryFragment : Hilt_HistoryFragment() {
      */
     fun setOneTimeWelcomeVisible(value: Boolean) {
         val params = FrameLayout.LayoutParams(
-            FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT
+            FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT
         )
         params.gravity = if (value) Gravity.CENTER_VERTICAL else Gravity.TOP
         binding.containerPlayView.layoutParams = params
+        // fillViewport stretches the container to the viewport, so its content is centered too.
+        binding.containerPlayView.gravity = params.gravity
         // GONE rather than INVISIBLE, so the hidden welcome takes no space.
         binding.containerOneTimeWelcome.visibility = if (value) View.VISIBLE else View.GONE
     }
