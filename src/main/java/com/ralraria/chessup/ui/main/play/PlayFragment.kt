@@ -62,7 +62,7 @@ class PlayFragment : Hilt_PlayFragment() {
 
         // Caches the latest unfinished game; evaluateAndStartGame reads it when a platform is
         // picked.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             incompleteGamesViewModel.incompleteGame.collect {
                 Log.d("", "&&&&& incomplete game: $it")
                 incompleteGame = it
