@@ -47,7 +47,10 @@ private fun GameModel.toGameSetup() = GameSetup(
             // The when is an expression, so every PlayerType must be mapped here or this stops
             // compiling.
             PlayerType.AI -> OpponentType.AI
-            PlayerType.HUMAN -> OpponentType.OTB
+            PlayerType.HUMAN -> when (this.selectedOpponentType) {
+                OpponentType.ChessUp, OpponentType.LiChess, OpponentType.ChessDotCom -> this.selectedOpponentType
+                else -> OpponentType.OTB
+            }
         },
         devicePlayerRating =this.devicePlayer.playerRating,
         playerRating = this.opponentPlayer.playerRating,
@@ -254,6 +257,8 @@ class PlayViewModel @Inject constructor(
                 )?.let { uri ->
                     val destination = File(uri.path!!)
                     _effect.emit(Effect.PGNFileSaved(destination.name))
+                } ?: run {
+                    _effect.emit(Effect.ErrorCreatingFile)
                 }
             } catch (ex: Exception) {
                 _effect.emit(Effect.ErrorCreatingFile)
@@ -306,11 +311,12 @@ class PlayViewModel @Inject constructor(
             return
         }
 
+        // The list is published again unchanged, with only loadingMore set, before the coroutine
+        // starts, so a second call made while the loading emit waits returns above.
+        _viewStateLiveData.value = PaginationViewState.Loaded(_allCompletedGames.value, true)
+
         viewModelScope.launch {
             _loadingGames.emit(true)
-            // The list is published again unchanged, with only loadingMore set, so the UI can show
-            // that more is loading.
-            _viewStateLiveData.value = PaginationViewState.Loaded(_allCompletedGames.value, true)
 
             gameHistoryRepository.getPagedNetworkGames()
 
@@ -404,6 +410,6 @@ class PlayViewModel @Inject constructor(
     }
 
     companion object {
-        val TAG = this::class.simpleName
+        val TAG = PlayViewModel::class.simpleName
     }
 }
