@@ -413,12 +413,12 @@ fun PlatformList(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = ripple()
                     ) {
-                        // The panel toggles on every tap. When a username is already known, the
-                        // same tap also starts a Lichess game, so the panel opens alongside it
-                        // until the next resume hides it.
-                        isLichessConnectVisible = !isLichessConnectVisible
+                        // When a username is already known, the tap starts a Lichess game.
+                        // Otherwise the tap toggles the login panel.
                         if (lichessConnected.value.username.isNotEmpty()) {
                             onClickNewGame(OpponentType.LiChess)
+                        } else {
+                            isLichessConnectVisible = !isLichessConnectVisible
                         }
                     },
                 shape = RoundedCornerShape(16.dp),
