@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
     companion object {
-        val TAG = this::class.java.simpleName
+        val TAG = ChangePasswordActivity::class.java.simpleName
     }
 
     private lateinit var binding: ActivityChangePasswordBinding
@@ -51,12 +51,14 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
                 val newPassword = binding.inputNewPassword.text.toString()
 
                 // Saving is enabled only once both the current and the new password pass
-                // validation.
-                if (viewModel.validatePassword(password) && viewModel.validatePassword(newPassword)) {
-                    toggleEnableSaveButton(true)
-                }
+                // validation and the confirmation matches the new password.
+                toggleEnableSaveButton(
+                    viewModel.validatePassword(password) && viewModel.validatePassword(newPassword) &&
+                        newPassword == binding.inputConfirmPassword.text.toString()
+                )
             } else {
                 binding.inputCurrentPasswordLayout.error = getString(R.string.invalid_password)
+                toggleEnableSaveButton(false)
             }
         }
 
@@ -64,8 +66,13 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
             val validatePassword = viewModel.validatePassword(password)
             if (validatePassword) {
                 binding.inputNewPasswordLayout.error = ""
+                toggleEnableSaveButton(
+                    viewModel.validatePassword(binding.inputCurrentPassword.text.toString()) &&
+                        password == binding.inputConfirmPassword.text.toString()
+                )
             } else {
                 binding.inputNewPasswordLayout.error = getString(R.string.invalid_password)
+                toggleEnableSaveButton(false)
             }
         }
 
@@ -78,12 +85,14 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
                 binding.inputConfirmPasswordLayout.error = ""
 
                 // Here the text equals the new password, so this also validates the new password.
-                if (viewModel.validatePassword(password)) {
-                    toggleEnableSaveButton(true)
-                }
+                toggleEnableSaveButton(
+                    viewModel.validatePassword(password) &&
+                        viewModel.validatePassword(binding.inputCurrentPassword.text.toString())
+                )
             } else {
                 binding.inputConfirmPasswordLayout.error =
                     getString(R.string.message_passwords_do_not_match)
+                toggleEnableSaveButton(false)
             }
         }
 
@@ -109,7 +118,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
      * Enabled tints the save button brand blue; disabled tints it gray.
      */
     private fun toggleEnableSaveButton(enable: Boolean) {
-        binding.buttonDone.isEnabled = enable
+        binding.buttonSave.isEnabled = enable
         binding.buttonSave.setBackgroundColor(
             if (enable) ContextCompat.getColor(
                 this, R.color.brand_blue
