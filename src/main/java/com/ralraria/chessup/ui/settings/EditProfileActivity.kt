@@ -45,9 +45,10 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
     private lateinit var editProfilePictureDialog: BottomSheetDialog
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
     private lateinit var permissionLauncher: ActivityResultLauncher<String>
+    private var cameraPermissionRequested = false
 
     companion object {
-        val TAG: String = javaClass.simpleName
+        val TAG: String = EditProfileActivity::class.java.simpleName
         const val CAMERA_RESULT_CODE = 132
         const val PHOTO_LIBRARY_RESULT_CODE = 135
     }
@@ -85,7 +86,7 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
             if (ContextCompat.checkSelfPermission(
                     this, android.Manifest.permission.CAMERA
                 ) == PackageManager.PERMISSION_GRANTED
-                && granted
+                && granted && cameraPermissionRequested
             ) {
                 takePhoto()
             }
@@ -337,6 +338,7 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
             this, android.Manifest.permission.READ_EXTERNAL_STORAGE
         )
         if (permission != PackageManager.PERMISSION_GRANTED) {
+            cameraPermissionRequested = false
             permissionLauncher.launch(android.Manifest.permission.READ_EXTERNAL_STORAGE)
         }
         // Any image provider may answer. The chosen image comes back as a Uri through
@@ -368,6 +370,7 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
         ) {
             onAccepted()
         } else {
+            cameraPermissionRequested = true
             permissionLauncher.launch(android.Manifest.permission.CAMERA)
         }
     }
