@@ -79,6 +79,9 @@ class EditProfileViewModel @Inject constructor(
     private fun getUser() {
         viewModelScope.launch {
             user = loginRepository.refreshAndGetUser()
+            if (_imageUriLiveData.value == null) {
+                _imageUriLiveData.value = getUserProfilePictureUrl()
+            }
         }
     }
 
@@ -112,7 +115,7 @@ class EditProfileViewModel @Inject constructor(
                 }
                 // StopLoading is always emitted before the outcome, on success and failure alike.
                 _effect.emit(Effect.StopLoading)
-                _effect.emit(Effect.ProfileUpdatedSuccessfully)
+                _effect.emit(if (entity != null) Effect.ProfileUpdatedSuccessfully else Effect.ErrorOnUpdatingProfile)
                 // The local cache is written only after the server returns the updated profile.
                 response?.let {
                     editProfileRepository.updateLocalCachedUser(it)
@@ -155,10 +158,10 @@ class EditProfileViewModel @Inject constructor(
                     editProfileRepository.deleteAccount(entity)
                 }
                 _effect.emit(Effect.StopLoading)
-                _effect.emit(Effect.AccountDeleted)
+                _effect.emit(if (entity != null) Effect.AccountDeleted else Effect.ErrorDeletingAccount)
             } catch (e: Exception) {
                 _effect.emit(Effect.StopLoading)
-                _effect.emit(Effect.ErrorOnUpdatingProfile)
+                _effect.emit(Effect.ErrorDeletingAccount)
             }
         }
     }
@@ -169,16 +172,16 @@ class EditProfileViewModel @Inject constructor(
      */
     private fun changedProperties(): List<EditProfile> {
         val list = mutableListOf<EditProfile>()
-        if (firstName != user?.firstName) {
+        if (firstName != null && firstName != user?.firstName) {
             list.add(EditProfile.ChangedFirstName)
         }
-        if (lastName != user?.lastName) {
+        if (lastName != null && lastName != user?.lastName) {
             list.add(EditProfile.ChangedLastName)
         }
-        if (email != user?.email) {
+        if (email != null && email != user?.email) {
             list.add(EditProfile.ChangedEmail)
         }
-        if (username != user?.screenName) {
+        if (username != null && username != user?.screenName) {
             list.add(EditProfile.ChangedScreenName)
         }
 
@@ -213,6 +216,9 @@ class EditProfileViewModel @Inject constructor(
                             _effect.emit(Effect.StopLoading)
                             _effect.emit(Effect.ErrorOnUploadingImage)
                         }
+                    } ?: run {
+                        _effect.emit(Effect.StopLoading)
+                        _effect.emit(Effect.ErrorOnUploadingImage)
                     }
                 }
             }
@@ -285,6 +291,7 @@ class EditProfileViewModel @Inject constructor(
                 imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
                 MediaStore.Images.Media.insertImage(context.contentResolver, imageBitmap, null, null)
             }
+            if (path == null) return@launch
             _imageUriLiveData.value = Uri.parse(path)
             // The save action is enabled only after the preview URI has been replaced.
             _effect.emit(Effect.EnableSaveImage)
