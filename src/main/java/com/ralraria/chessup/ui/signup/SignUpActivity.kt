@@ -58,10 +58,13 @@ class SignUpActivity : Hilt_SignUpActivity() {
             }
             // Each step pushes its fragment onto the back stack under the step's name, so the step
             // name serves as both fragment tag and back-stack entry name.
-            supportFragmentManager.beginTransaction()
-                .replace(binding.container.id, newFragment, it.name)
-                .addToBackStack(it.name)
-                .commit()
+            // After recreation the restored back stack already shows this step; do not push it again.
+            if (supportFragmentManager.findFragmentById(binding.container.id)?.tag != it.name) {
+                supportFragmentManager.beginTransaction()
+                    .replace(binding.container.id, newFragment, it.name)
+                    .addToBackStack(it.name)
+                    .commit()
+            }
             binding.topAppBar.title = getString(it.titleRes)
         })
         vm.isProgressIndicator.observe(this, {
@@ -74,7 +77,9 @@ class SignUpActivity : Hilt_SignUpActivity() {
         })
         // Runs only after every observer above is registered, so the first step change already
         // finds the step observer in place and shows the first fragment.
-        vm.goToFirstFragment()
+        if (savedInstanceState == null) {
+            vm.goToFirstFragment()
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
