@@ -14,10 +14,12 @@ import com.ralraria.chessup.data.encryption.EncryptionManager
 import com.ralraria.chessup.ui.signup.SignUpStep
 import com.ralraria.chessup.utils.RegexUtils
 import com.ralraria.chessup.common.data.TokenType
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SignUpViewModel @Inject constructor(
     private val loginRepository: LoginRepository,
 ) : ViewModel() {
