@@ -207,7 +207,7 @@ object PGNGenerator {
      * and a newline.
      */
     private fun generatePgnFieldFromKey(key: PGNKey, value: String): String {
-        return "[$key \"$value\"]\n"
+        return "[$key \"${value.replace("\\", "\\\\").replace("\"", "\\\"")}\"]\n"
     }
 
     /**
