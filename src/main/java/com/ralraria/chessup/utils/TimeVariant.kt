@@ -5,7 +5,7 @@ enum class TimeVariant(var timeMinutes:Int, var incrementSeconds:Int, var speedF
     TV3_2(3,2, SpeedFormat.Blitz, TimeFormat.TimeIncrement,"03:00","3 | 2"),
     TV5_5(5,5, SpeedFormat.Blitz, TimeFormat.TimeIncrement,"05:00","5 | 5"),
     TV10_0(10,0, SpeedFormat.Rapid, TimeFormat.FixedTime,"10:00","10 | 0"),
-    TV10_5(10,10, SpeedFormat.Rapid, TimeFormat.TimeIncrement,"10:00","10 | 5"),
+    TV10_5(10,5, SpeedFormat.Rapid, TimeFormat.TimeIncrement,"10:00","10 | 5"),
     TV15_10(15,10, SpeedFormat.Rapid, TimeFormat.TimeIncrement,"15:00","15 | 10"),
     TV30(30,0,SpeedFormat.Rapid, TimeFormat.FixedTime,"30:00","30 | 0"),
     TV30_20(30,20, SpeedFormat.Rapid, TimeFormat.TimeIncrement,"30:00","30 | 20"),
