@@ -14,7 +14,7 @@ enum class TokenType {
                 "email" -> EmailPassword
                 "facebook" -> Facebook
                 "chessup" -> ChessUp
-                "biometricToken" -> EmailPassword
+                "biometrictoken" -> EmailPassword
                 else -> ChessUp
             }
         }
