@@ -16,6 +16,7 @@ object Coroutines {
 
         coroutineScope {
             val jobs = mutableListOf<Job>()
+            var done = false
 
             for (task in tasks) {
                 val job = launch {
@@ -23,12 +24,12 @@ object Coroutines {
                         val result = task()
                         resultChannel.trySend(result)
                         // This also cancels the current job, which has already sent its result.
-                        jobs.forEach { it.cancel() } // Cancel other coroutines
+                        synchronized(jobs) { done = true; jobs.forEach { it.cancel() } } // Cancel other coroutines
                     } catch (e: CancellationException) {
                         // Task was cancelled, ignore
                     }
                 }
-                jobs.add(job)
+                synchronized(jobs) { jobs.add(job); if (done) job.cancel() }
             }
             jobs.forEach { it.join() }
         }
