@@ -12,10 +12,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Runs on the IO dispatcher. Any failure is only printed, so the caller cannot tell a failed or
- * partial download from a complete one.
+ * Runs on the IO dispatcher. Returns false after any failure, with the partial file deleted.
  */
-suspend fun downloadFile(url: String, outputFile: File) = withContext(Dispatchers.IO) {
+suspend fun downloadFile(url: String, outputFile: File): Boolean = withContext(Dispatchers.IO) {
     var output: OutputStream? = null
     var input: InputStream? = null
     try {
@@ -23,8 +22,11 @@ suspend fun downloadFile(url: String, outputFile: File) = withContext(Dispatcher
         input = BufferedInputStream(urlConnection.inputStream)
         output = FileOutputStream(outputFile)
         input.copyTo(output, 1024)
+        true
     } catch (e: Exception) {
         e.printStackTrace()
+        outputFile.delete()
+        false
     } finally {
         output?.close()
         input?.close()

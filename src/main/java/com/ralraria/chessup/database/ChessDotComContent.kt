@@ -95,7 +95,7 @@ data class ChessDotComContent(
             // Stored in the app's cache directory.
             val binFileName = "${CHESS_DOT_COM_CONTENT_TYPE_ID}${fileNameSuffix}"
             file = File(context.cacheDir, binFileName)
-            downloadFile(uri, file)
+            if (!downloadFile(uri, file)) return null
         }
         // Null only when no universal asset is set.
         return file
@@ -112,7 +112,7 @@ data class ChessDotComContent(
             // The "remember" ending keeps this file from overwriting the universal script's cache
             // file.
             file = File(context.cacheDir, binFileName)
-            downloadFile(uri, file)
+            if (!downloadFile(uri, file)) return null
         }
         return file
     }

@@ -150,7 +150,7 @@ class ContentfulRepositoryImpl @Inject constructor(
             // A missing remote version ends the call before any binary download.
             val version = firmwareFile.version ?: return@withContext null
             if (firmwareFile.isDownloadRequired(context)) {
-                firmwareFile.downloadBinary(context)
+                firmwareFile.downloadBinary(context) ?: return@withContext null
             }
 
             // The binary is fetched or cached even when no update is needed. Data is returned only

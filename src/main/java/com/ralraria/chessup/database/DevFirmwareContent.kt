@@ -76,7 +76,7 @@ data class DevFirmwareContent (
             val url = "https:${it.url()}"
             Log.d(TAG, "downloadBinary - $url")
             val desPath = File(context.cacheDir, filename + fileNameSuffix)
-            downloadFile(url, desPath)
+            if (!downloadFile(url, desPath)) return null
             return desPath
         }
         return null

@@ -79,7 +79,7 @@ data class DevFirmwareV2Content (
             val url = "https:${it.url()}"
             Log.d(TAG, "downloadBinary - $url")
             val desPath = File(context.cacheDir, filename + fileNameSuffix)
-            downloadFile(url, desPath)
+            if (!downloadFile(url, desPath)) return null
             return desPath
         }
         return null

@@ -78,7 +78,7 @@ data class FirmwareContent @JvmOverloads constructor(
         val urlString = "https:" + asset.url()
         Log.d(TAG, "downloadBinary - $urlString")
         val file = File(context.cacheDir, filename + fileNameSuffix)
-        downloadFile(urlString, file)
+        if (!downloadFile(urlString, file)) return null
         return file
     }
 

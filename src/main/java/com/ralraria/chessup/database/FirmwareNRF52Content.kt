@@ -75,7 +75,7 @@ data class FirmwareNRF52Content @JvmOverloads constructor(
         Log.d(TAG, "downloadBinary - $urlString")
         // Must match the path in isDownloadRequired and getCachedFile.
         val file = File(context.cacheDir, filename)
-        downloadFile(urlString, file)
+        if (!downloadFile(urlString, file)) return null
         return file
     }
 

@@ -83,7 +83,7 @@ data class FirmwareV2Content (
             Log.d(TAG, "downloadBinary - $url")
             val downloadFilePath = cacheFileFor(context)
 
-            downloadFile(url, downloadFilePath)
+            if (!downloadFile(url, downloadFilePath)) return null
             return downloadFilePath
         }
         return null
