@@ -5,6 +5,7 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -39,8 +40,12 @@ class SyncEmitSharedFlow<T> : MutableSharedFlow<T> {
      */
     suspend fun syncEmit(value: T) {
         channels.forEach {
-            it.valueChannel.send(value)
-            it.completionChannel.receive()
+            try {
+                it.valueChannel.send(value)
+            } catch (e: ClosedSendChannelException) {
+                return@forEach
+            }
+            it.completionChannel.receiveCatching()
         }
     }
 
@@ -70,10 +75,11 @@ class SyncEmitSharedFlow<T> : MutableSharedFlow<T> {
                 collectorChannels.completionChannel.send(Unit)
             }
         } finally {
-            // Both channels are rendezvous. This frees an emitter suspended on either channel, so
-            // a cancelled collector does not block syncEmit.
-            collectorChannels.valueChannel.tryReceive()
-            collectorChannels.completionChannel.trySend(Unit)
+            // Both channels are rendezvous. Closing and draining them frees any emitter on either
+            // channel, now or later, so a cancelled collector does not block syncEmit.
+            collectorChannels.valueChannel.close()
+            while (collectorChannels.valueChannel.tryReceive().isSuccess) Unit
+            collectorChannels.completionChannel.close()
             channels.remove(collectorChannels)
         }
     }
