@@ -16,10 +16,10 @@ class ParseException constructor(private val result: Long, private val string: C
         get() = (result shr 32).toInt()
 
     /**
-     * Includes the character at seek, unlike the message, which ends before it.
+     * Includes the character at seek, if any, unlike the message, which ends before it.
      */
     val token: CharSequence
-        get() = string.subSequence(0..seek)
+        get() = string.subSequence(0, minOf(seek + 1, string.length))
 
     /**
      * Counts newlines up to seek, so the first line is 0.
