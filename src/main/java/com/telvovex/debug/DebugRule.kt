@@ -8,7 +8,7 @@ import com.telvovex.repeat.RuleWithDefaultRepeat
  * Wraps rule so that each parse adds a node to the engine's tree. Named by the rule's debug name.
  */
 class DebugRule<T>(private val rule: Rule<T>, private val engine: DebugEngine) :
-    RuleWithDefaultRepeat<T>(rule.debugName) {
+    RuleWithDefaultRepeat<T>(if (rule.debugName == rule.getDefaultDebugName()) null else rule.debugName) {
 
     override fun parse(seek: Int, string: CharSequence): Long {
         val node = engine.startRule(this, seek, string)

@@ -27,11 +27,10 @@ class RuleDebugTreeNode(
     internal set
 
   /**
-   * Only a node whose rule is a DebugRule with a non-null name has a name. Any other node throws
-   * here.
+   * Only a node whose rule is a DebugRule has a name, its debug name. Any other node throws here.
    */
   val name: String get() {
-    (rule as? DebugRule<*>)?.name?.let {
+    (rule as? DebugRule<*>)?.debugName?.let {
       return it
     }
     throw RuntimeException()
