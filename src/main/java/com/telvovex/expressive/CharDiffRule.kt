@@ -55,5 +55,5 @@ internal class CharDiffRule(
    * Strips callbacks from both operands through their own ignoreCallbacks.
    */
   override fun ignoreCallbacks(): CharDiffRule =
-    CharDiffRule(main.ignoreCallbacks(), diff.ignoreCallbacks())
+    CharDiffRule(main.ignoreCallbacks(), diff.ignoreCallbacks(), name)
 }
