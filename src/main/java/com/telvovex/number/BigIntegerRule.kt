@@ -39,8 +39,7 @@ open class BigIntegerRule @JvmOverloads constructor(name: String? = null) : Rule
         val ch = string[seek]
         when {
             ch == '0' -> {
-                if (seek == length - 1 || string[seek + 1] !in '0'..'9') return true
-                return false
+                return true
             }
             ch in '1'..'9' -> return true
             ch == '+' || ch == '-' -> {
