@@ -46,12 +46,16 @@ class LongRule internal constructor(name: String? = null) : RuleWithDefaultRepea
                 char == '-'.code -> {
                     when {
                         loseFound -> return (i - 1).toLong() shl 32
+                        i != seek + 1 -> return (i.toLong() shl 32) or 2L
                         !negative -> negative = true
                     }
                 }
                 char == '+'.code -> {
                     if (loseFound) {
                         return (i - 1).toLong() shl 32
+                    }
+                    if (i != seek + 1) {
+                        return (i.toLong() shl 32) or 2L
                     }
                 }
                 char in '0'.code..'9'.code -> {
