@@ -41,17 +41,21 @@ class ShortRule internal constructor(name: String? = null) : RuleWithDefaultRepe
         while (true) {
             val char = string[i++].code
             when {
-                // A sign after digits ends the match just before it; before digits, a '-' marks
-                // the number negative.
+                // A sign after digits ends the match just before it; before digits, only one
+                // leading sign is allowed, and a '-' marks the number negative.
                 char == '-'.code -> {
                     when {
                         loseFound -> return (i - 1).toLong() shl 32
+                        i != seek + 1 -> return (i.toLong() shl 32) or 6L
                         !negative -> negative = true
                     }
                 }
                 char == '+'.code -> {
                     if (loseFound) {
                         return (i - 1).toLong() shl 32
+                    }
+                    if (i != seek + 1) {
+                        return (i.toLong() shl 32) or 6L
                     }
                 }
                 char in '0'.code..'9'.code -> {
