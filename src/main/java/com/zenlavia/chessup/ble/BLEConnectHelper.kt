@@ -181,8 +181,9 @@ class BLEConnectHelper(private val scope : CoroutineScope) {
                         withContext(Dispatchers.Main) { stopScanning() }
                     }
             } catch (ce: CancellationException) {
-                // Clearing scanJob lets a later startScanning launch a fresh scan.
-                scanJob = null
+                // Clearing scanJob once the scan job itself has ended lets a later startScanning
+                // launch a fresh scan; a lifecycle pause keeps it so the restarted body runs.
+                if (scanJob?.isActive != true) scanJob = null
             } catch (e: BluetoothDisabledException) {
                 Log.e(TAG, "scanningJobBody Bluetooth disabled", e)
                 stopScanning()
