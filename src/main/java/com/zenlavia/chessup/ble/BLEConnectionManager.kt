@@ -144,7 +144,7 @@ class BLEConnectionManager(
             }
             this.receiveCharacteristic = receive
 
-            val service = peripheralWrapper.peripheral.services?.first { service ->
+            val service = peripheralWrapper.peripheral.services?.firstOrNull { service ->
                 service.serviceUuid == uuidFrom(BatteryService.BatteryServiceUUID)
             }
 
@@ -241,6 +241,12 @@ class BLEConnectionManager(
                     break
                 } catch (e: GattWriteException) {
                     Log.i("", "******* GattWriteException exception: $e")
+                    if (attempt == 9) {
+                        logError("Failed to send data after retries", e)
+                        if (failureTag.isNotEmpty()) {
+                            _sendExceptionState.emit(failureTag)
+                        }
+                    }
                     delay(20)
                 } catch (e: Exception) {
                     logError("Failed to send data, timeout", e)
