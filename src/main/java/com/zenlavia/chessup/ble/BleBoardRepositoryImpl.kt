@@ -105,11 +105,12 @@ class BleBoardRepositoryImpl @Inject constructor(
     override val gameData: Flow<UByteArray> = _boardGameData
 
     /**
-     * These are rendezvous channels. A trySend into one succeeds only while a caller is suspended
-     * in receive, so values nobody is waiting for are dropped.
+     * Except for credentialChannel, which holds one result, these are rendezvous channels. A
+     * trySend into one succeeds only while a caller is suspended in receive, so values nobody is
+     * waiting for are dropped.
      */
     private val promotionChosenChannel = Channel<PieceType>()
-    internal val credentialChannel = Channel<Boolean>()
+    internal val credentialChannel = Channel<Boolean>(1)
 
     private val boardFenStringChannel = Channel<String>()
     private val boardReconcileStateChannel = Channel<BleReconcileBoardState?>()
@@ -220,6 +221,7 @@ class BleBoardRepositoryImpl @Inject constructor(
                 // The board is acknowledged before the undo is published, even when nobody
                 // collects it.
                 sendGenericOK()
+                lastMove = null
                 _undoMove.emit(message.move)
             }
 
@@ -709,6 +711,7 @@ class BleBoardRepositoryImpl @Inject constructor(
     }
 
     override suspend fun sendChessDotComCredentials(json: String): Boolean? {
+        credentialChannel.tryReceive()
         val jsonData = json.toByteArray(Charsets.UTF_8)
         Log.d("", "***** json: ${jsonData.size} bytes")
         val byteSize = jsonData.size
