@@ -36,6 +36,7 @@ object MoveUtils {
         return getMoveInfo(Move(move, board.sideToMove), board)
     }
     fun isEnPassantMove(move: Move, board: Board): Boolean {
+        if (board.getPiece(move.from).pieceType != PieceType.PAWN) return false
         val fen = board.getFen(true, true)!!
         val enPastant = fen.split(" ")[3]
         if (enPastant != "-") {
