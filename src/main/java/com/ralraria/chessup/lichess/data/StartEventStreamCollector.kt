@@ -87,7 +87,7 @@ internal class StartEventStreamCollector(
             is EventStream.Event.ChallengeDecline -> {
                 // A null on gameStartChannel signals a declined challenge rather than a started
                 // game.
-                repository.gameStartChannel.send(null)
+                repository.gameStartChannel.trySend(null)
                 repository.keepEventStreamAlive()
                 repository.pollingForState = true
             }
