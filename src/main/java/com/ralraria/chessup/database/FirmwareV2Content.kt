@@ -44,11 +44,11 @@ data class FirmwareV2Content (
     val contentTypeId: String = FIRMWARE_V2_UPDATE_TYPE_ID
 
     val TAG = "FirmwareV2Content"
-    private val fileNameSuffix = "_production"
+    private val fileNameSuffix = "_production_v2"
 
     /**
      * Rejects any filename whose canonical path leaves cacheDir, such as one holding "../", by
-     * throwing IllegalArgumentException. A null filename becomes "null_production".
+     * throwing IllegalArgumentException. A null filename becomes "null_production_v2".
      */
     private fun cacheFileFor(context: Context): File {
         val base = context.cacheDir
