@@ -4,8 +4,11 @@ import com.ralraria.chessup.database.room.IncompleteGameDao
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 @Module
+@InstallIn(SingletonComponent::class)
 object GameHistoryModule {
 
     /**

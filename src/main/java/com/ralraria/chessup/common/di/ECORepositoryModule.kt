@@ -7,9 +7,12 @@ import com.ralraria.chessup.database.room.ECOFullInfoDao
 import com.squareup.moshi.Moshi
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 class ECORepositoryModule {
     @Provides
     @Singleton

@@ -5,9 +5,12 @@ import com.ralraria.chessup.common.ReleaseLoggingRepositoryImpl
 import com.ralraria.chessup.database.room.ReleaseLogDao
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 class ReleaseLoggingModule {
 
     /**

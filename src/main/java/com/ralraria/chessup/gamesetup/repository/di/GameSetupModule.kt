@@ -8,10 +8,13 @@ import com.ralraria.chessup.platform.game.repository.ChessUpRemoteGameRepository
 import dagger.Lazy
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 class GameSetupModule {
 
     /**

@@ -7,11 +7,14 @@ import com.ralraria.chessup.platform.game.repository.ChessUpRepository
 import com.squareup.moshi.Moshi
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 class ChessUpPlatformModule {
 
     @Provides
