@@ -2,10 +2,12 @@ package com.ralraria.chessup
 
 import androidx.lifecycle.ViewModel
 import com.zenlavia.chessup.ble.BleBoardRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PermissionManagerViewModel @Inject constructor(
     private val bleBoardRepository: BleBoardRepository
 ): ViewModel() {

@@ -6,12 +6,14 @@ import androidx.lifecycle.viewModelScope
 import com.ralraria.chessup.database.model.GameModel
 import com.ralraria.chessup.incomplete_game.IncompleteGameRepository
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class IncompleteGamesViewModel @Inject constructor(
     private val gameHistoryRepository: IncompleteGameRepository
 ): ViewModel() {

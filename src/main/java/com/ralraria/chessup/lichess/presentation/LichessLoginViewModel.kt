@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.ralraria.chessup.lichess.data.LichessRepository
 import com.ralraria.chessup.lichess.model.LichessConnectionState
 import com.ralraria.chessup.lichess.util.LichessAuthenticationHelper
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,6 +19,7 @@ import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
 
+@HiltViewModel
 class LichessLoginViewModel @Inject constructor(
     private val lichessAuthenticationHelper: LichessAuthenticationHelper,
     private val lichessRepository: LichessRepository

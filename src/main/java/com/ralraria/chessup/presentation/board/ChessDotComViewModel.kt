@@ -48,6 +48,7 @@ import com.github.bhlangonijr.chesslib.Side
 import com.github.bhlangonijr.chesslib.move.Move
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -67,6 +68,7 @@ private const val TAG = "ChessDotComViewModel"
  * Bridges a game in a web view and the BLE board. The web page reports game info, moves and
  * endings as JSON, and this class mirrors them into the engine, the board and the saved history.
  */
+@HiltViewModel
 class ChessDotComViewModel @Inject constructor(
     internal val engine: ChessEngine,
     internal val bleBoardRepository: BleBoardRepository,

@@ -18,11 +18,13 @@ import com.ralraria.chessup.data.tokens.fromFacebookToken
 import com.ralraria.chessup.data.tokens.fromGoogleToken
 import com.ralraria.chessup.data.tokens.TokenStatus
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ContinueViewModel @Inject constructor(private val loginRepository: LoginRepository) : ViewModel() {
 
 

@@ -10,11 +10,13 @@ import com.ralraria.chessup.R
 import com.ralraria.chessup.common.data.TokenType
 import com.ralraria.chessup.data.LoginRepository
 import com.ralraria.chessup.utils.RegexUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LoginViewModel @Inject constructor(
     private val loginRepository: LoginRepository
 ) : ViewModel() {

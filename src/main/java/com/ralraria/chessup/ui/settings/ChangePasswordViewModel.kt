@@ -10,6 +10,7 @@ import com.ralraria.chessup.data.encryption.EncryptionManager
 import com.ralraria.chessup.data.model.AcceptedEdit
 import com.ralraria.chessup.data.model.PassPortEntity
 import com.ralraria.chessup.utils.RegexUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ChangePasswordViewModel @Inject constructor(
     private val editProfileRepository: EditProfileRepository,
     private val userRepository: LoginRepository

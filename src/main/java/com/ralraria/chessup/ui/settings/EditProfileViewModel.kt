@@ -25,6 +25,7 @@ import com.ralraria.chessup.ui.signup.data.UpdateProfileFormState
 import com.ralraria.chessup.utils.FileManager
 import com.ralraria.chessup.utils.RegexUtils
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import java.io.ByteArrayOutputStream
@@ -39,6 +40,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
+@HiltViewModel
 class EditProfileViewModel @Inject constructor(
         private val editProfileRepository: EditProfileRepository,
         private val loginRepository: LoginRepository,

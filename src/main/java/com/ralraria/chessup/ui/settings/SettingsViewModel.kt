@@ -10,12 +10,14 @@ import com.ralraria.chessup.common.data.AppSession
 import com.ralraria.chessup.common.model.ProfileEntity
 import com.ralraria.chessup.data.AnalyticsHelper
 import com.ralraria.chessup.data.LoginRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SettingsViewModel @Inject constructor(
     private val loginRepository: LoginRepository,
     private val analyticsManager: AnalyticsManager,

@@ -10,9 +10,11 @@ import com.zenlavia.chessup.ble.BleConnectionState
 import com.zenlavia.chessup.ble.model.BleTestGameSpeed
 import com.zenlavia.chessup.ble.model.BleTestGameType
 import com.zenlavia.chessup.ble.testing.BleBoardTestingRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class BoardTestViewModel @Inject constructor(
     private val boardRepository: BleBoardRepository,
     private val boardTestingRepository: BleBoardTestingRepository,

@@ -12,6 +12,7 @@ import com.ralraria.chessup.database.model.ReleaseLogItem
 import java.time.Instant
 import java.util.Date
 import java.util.Locale
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ReleaseLoggerViewModel @Inject constructor(
     private val saveFileUseCase: SaveFileUseCase,
     private val createIntentForFileShareUseCase: CreateIntentForFileShareUseCase,

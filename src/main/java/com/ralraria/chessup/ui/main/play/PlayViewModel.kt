@@ -26,6 +26,7 @@ import com.ralraria.chessup.platform.game.repository.ChessUpRepository
 import com.ralraria.chessup.utils.DateTimeUtil
 import com.ralraria.chessup.utils.PGNGenerator
 import java.io.File
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -71,6 +72,7 @@ private fun GameModel.toGameSetup() = GameSetup(
         isAnalyzed = isAnalyzed
     )
 
+@HiltViewModel
 class PlayViewModel @Inject constructor(
     private val saveFileUseCase: SaveFileUseCase,
     private val copyToClipboardUseCase: CopyToClipboardUseCase,
