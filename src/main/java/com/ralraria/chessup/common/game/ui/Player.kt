@@ -116,11 +116,11 @@ private fun pieceCaptureValue(piece: PieceType): Int {
 }
 
 /**
- * Hours are dropped because minutes wrap at 60: 45 min reads "45:00", 27 min 18 s reads "27:18",
- * but 61 min reads "01:00".
+ * Hours are not shown separately; minutes count on past 60: 45 min reads "45:00", 27 min 18 s
+ * reads "27:18", and 61 min reads "61:00".
  */
 internal fun formatTime(timeMillis: Long): String {
-    val minutes = (timeMillis / 60000) % 60
+    val minutes = timeMillis / 60000
     val seconds = (timeMillis / 1000) % 60
     return "${minutes.toString().padStart(2, '0')}:${seconds.toString().padStart(2, '0')}"
 }
