@@ -600,6 +600,11 @@ class GameSetupViewModel @Inject constructor(
         }
     }
 
+    override fun onCleared() {
+        chessupConnectivityManager.unregister()
+        super.onCleared()
+    }
+
     companion object {
         private const val DEFAULT_ASSISTANCE_LEVEL = "DEFAULT_ASSISTANCE_LEVEL"
         private const val DEFAULT_OPPONENT_ASSISTANCE_LEVEL =

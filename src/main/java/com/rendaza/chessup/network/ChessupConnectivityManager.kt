@@ -31,11 +31,7 @@ class ChessupConnectivityManager @Inject constructor(
     private val _networkStateFlow = MutableStateFlow<NetworkState>(NetworkState.Unknown)
     val networkStateFlow: StateFlow<NetworkState> = _networkStateFlow.asStateFlow()
 
-    init {
-        // This tracks the system default network. When it changes, the new network arrives through
-        // onAvailable.
-        connectivityManager.registerDefaultNetworkCallback(object :
-            ConnectivityManager.NetworkCallback() {
+    private val networkCallback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
 
@@ -53,6 +49,14 @@ class ChessupConnectivityManager @Inject constructor(
 
                 _networkStateFlow.tryEmit(NetworkState.Disconnected)
             }
-        })
     }
+
+    init {
+        // This tracks the system default network. When it changes, the new network arrives through
+        // onAvailable.
+        connectivityManager.registerDefaultNetworkCallback(networkCallback)
+    }
+
+    /** Ends the callback registration; its owner (PlayFragment, GameSetupViewModel) calls this when destroyed. */
+    fun unregister() = connectivityManager.unregisterNetworkCallback(networkCallback)
 }

@@ -187,6 +187,11 @@ class PlayFragment : Hilt_PlayFragment() {
         _binding = null
     }
 
+    override fun onDestroy() {
+        chessupConnectivityManager.unregister()
+        super.onDestroy()
+    }
+
     companion object {
         val TAG = PlayFragment::class.java.simpleName
     }
