@@ -56,5 +56,5 @@ internal class DiffRuleWithDefaultRepeat<T>(
     get() = true
 
   override fun ignoreCallbacks(): DiffRuleWithDefaultRepeat<T> =
-    DiffRuleWithDefaultRepeat(main.ignoreCallbacks(), diff.ignoreCallbacks())
+    DiffRuleWithDefaultRepeat(main.ignoreCallbacks(), diff.ignoreCallbacks(), name)
 }

@@ -64,5 +64,5 @@ internal class ExpectationRule<T>(
     get() = true
 
   override fun ignoreCallbacks(): ExpectationRule<T> =
-    ExpectationRule(a.ignoreCallbacks(), b.ignoreCallbacks())
+    ExpectationRule(a.ignoreCallbacks(), b.ignoreCallbacks(), name)
 }
