@@ -44,4 +44,13 @@ class BoardMessageParsingTest {
         // 84 colors pack into 21 bytes, the other 6 into 2; BEST is 2, so each full byte is 0b10101010
         assertEquals(listOf(16, 84) + List(21) { 0xAA } + listOf(17, 6, 0xAA, 0xA0), data)
     }
+
+    @Test
+    fun aShortBoardInfoFrameIsReadWithTheMissingFieldsEmpty() {
+        val info = (bytes(0xB2, 0, 1, 2, 3, 4, 5, 6).toBoardResponseMessage() as BoardResponseMessage.BoardInfo).boardInfo
+
+        assertEquals(0L, info.chessUpBoardSerialNumber)
+        assertEquals("", info.bootloaderVersion)
+        assertEquals("", info.boardModelNumber)
+    }
 }
