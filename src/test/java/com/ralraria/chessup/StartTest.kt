@@ -7,6 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import com.ralraria.chessup.common.data.AppSession
+import com.ralraria.chessup.common.data.TokenType
 import com.ralraria.chessup.tools.JobTestBase
 import com.ralraria.chessup.tools.LaunchActivity.Runner
 import com.ralraria.chessup.ui.LaunchActivity
@@ -69,6 +70,7 @@ class StartTest : JobTestBase(pause = 20) {
         val login = ViewModelProvider(next(first, LoginActivity::class.java))[LoginViewModel::class.java]
         login.login(email, "password1")
         assertNotNull(await { login.loginResult.value }.success)
+        assertEquals(TokenType.EmailPassword, app.keyChain.getCurrentTokenType()) // the next start checks this token
 
         // Started again (a new process keeps only what is stored): no terms dialog, the stored token finds the user.
         AppSession.user = null
