@@ -109,18 +109,19 @@ class BoardJobsTest : JobTestBase() {
     fun gamesSavedOnTheBoardAreImportedOnceUploadedAndDeletedThere() {
         board.savedGames += StandInBoard.SavedGame(102, listOf("d2d4", "d7d5", "c2c4"), result = 7)
         board.savedGames += board.savedGames.first() // the board kept one game twice
+        board.savedGames += StandInBoard.SavedGame(0x64646464, listOf("c2c4")) // id bytes 100 100 100 100: "100100100100", past an Int
         val main = launch(Robolectric.buildActivity(MainActivity::class.java).setup())
         main.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_history
         idle(300)
         await { board.savedGames.isEmpty().takeIf { it } } // deleted on the board once read and saved
-        val uploaded = await { store.importedGames[email]?.takeIf { it.size == 2 } }
-        assertEquals(2, uploaded.size)
+        val uploaded = await { store.importedGames[email]?.takeIf { it.size == 3 } }
+        assertEquals(3, uploaded.size)
 
         val history = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.fragments.first()
         val games = ViewModelProvider(history)[BoardGamesViewModel::class.java]
         games.loadAllCompletedGames()
-        val stored = await { games.allCompletedGames.value.takeIf { it.size == 2 } }
-        assertEquals(setOf(listOf("e2e4", "e7e5", "g1f3", "b8c6"), listOf("d2d4", "d7d5", "c2c4")), stored.map { g -> g.moves.map { it.move } }.toSet())
+        val stored = await { games.allCompletedGames.value.takeIf { it.size == 3 } }
+        assertEquals(setOf(listOf("e2e4", "e7e5", "g1f3", "b8c6"), listOf("d2d4", "d7d5", "c2c4"), listOf("c2c4")), stored.map { g -> g.moves.map { it.move } }.toSet())
     }
 
     /**
