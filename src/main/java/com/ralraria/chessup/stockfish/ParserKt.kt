@@ -2,9 +2,9 @@
 
 package com.ralraria.chessup.stockfish
 
-import com.telvovex.core.Rule
-import com.telvovex.core.Rules
-import com.telvovex.grammar.Grammar
+import com.kotlinspirit.core.Rule
+import com.kotlinspirit.core.Rules
+import com.kotlinspirit.grammar.Grammar
 
 /**
  * Parses one line: "depth: D selDepth: S multipv: M [mate: N] [cp: N] calScore: X moves: a b c".

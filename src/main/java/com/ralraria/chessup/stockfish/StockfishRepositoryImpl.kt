@@ -5,7 +5,7 @@ import com.ralraria.chessup.common.model.EloLevelType
 import com.ralraria.chessup.stockfish.engine.EngineController
 import com.ralraria.chessup.stockfish.engine.EngineControllerListener
 import com.github.bhlangonijr.chesslib.Board
-import com.telvovex.core.ParseException
+import com.kotlinspirit.core.ParseException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -1,6 +1,6 @@
 package com.ralraria.chessup.stockfish
 
-import com.telvovex.core.ParseException
+import com.kotlinspirit.core.ParseException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test

@@ -1,9 +1,9 @@
 package com.ralraria.chessup.lichess.util
 
-import com.telvovex.core.ParseException
-import com.telvovex.core.Rule
-import com.telvovex.core.Rules
-import com.telvovex.grammar.Grammar
+import com.kotlinspirit.core.ParseException
+import com.kotlinspirit.core.Rule
+import com.kotlinspirit.core.Rules
+import com.kotlinspirit.grammar.Grammar
 
 /**
  * Parses one game of a PGN: tag pairs ([Name "value"]), then the movetext of move numbers ("1." or

@@ -2,7 +2,7 @@ package com.ralraria.chessup.stockfish.engine
 
 import android.util.Log
 
-import com.telvovex.core.ParseException
+import com.kotlinspirit.core.ParseException
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package com.ralraria.chessup.stockfish.engine
 
-import com.telvovex.core.ParseException
+import com.kotlinspirit.core.ParseException
 
 /**
  * Callbacks for each kind of Stockfish output. The strings are nullable, so implementations must

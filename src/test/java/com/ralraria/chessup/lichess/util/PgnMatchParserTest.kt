@@ -2,7 +2,7 @@ package com.ralraria.chessup.lichess.util
 
 import com.ralraria.chessup.lichess.model.LiChessGameStatus
 import com.ralraria.chessup.lichess.model.LichessExportedGame
-import com.telvovex.core.ParseException
+import com.kotlinspirit.core.ParseException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
