@@ -16,7 +16,7 @@ internal fun BoardViewModel.startGame9() {
     viewModelScope.launch {
 
         // Suspends until the first Connected state, so collection starts with a connected board.
-        waitForBleBoardToDisconnect()
+        waitForBleBoardToConnect()
 
         // collectLatest cancels a pass still running, including its delays and replay, when a new
         // connection state arrives.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.first
 /**
  * Returns at the first Connected state; earlier states are skipped.
  */
-internal suspend fun BoardViewModel.waitForBleBoardToDisconnect() {
+internal suspend fun BoardViewModel.waitForBleBoardToConnect() {
     bleBoardRepository.connectionState.first { state ->
         state == BleConnectionState.Connected
     }
