@@ -81,18 +81,18 @@ private fun UByteArray.getPiecePlacement(): String? {
 
     // This chunks out the list of indexes into 8 rows and
     // maps it to its fen string equivalent
-    val d = boardIndexes.dropLast(56).fenStringVersionOfRow() ?: return null
-    val c = boardIndexes.drop(8).dropLast(48).fenStringVersionOfRow() ?: return null
-    val b = boardIndexes.drop(16).dropLast(40).fenStringVersionOfRow() ?: return null
-    val a = boardIndexes.drop(24).dropLast(32).fenStringVersionOfRow() ?: return null
+    val rank1 = boardIndexes.dropLast(56).fenStringVersionOfRow() ?: return null
+    val rank2 = boardIndexes.drop(8).dropLast(48).fenStringVersionOfRow() ?: return null
+    val rank3 = boardIndexes.drop(16).dropLast(40).fenStringVersionOfRow() ?: return null
+    val rank4 = boardIndexes.drop(24).dropLast(32).fenStringVersionOfRow() ?: return null
 
-    val h = boardIndexes.drop(32).dropLast(24).fenStringVersionOfRow() ?: return null
-    val g = boardIndexes.drop(40).dropLast(16).fenStringVersionOfRow() ?: return null
-    val f = boardIndexes.drop(48).dropLast(8).fenStringVersionOfRow() ?: return null
-    val e = boardIndexes.drop(56).fenStringVersionOfRow() ?: return null
+    val rank5 = boardIndexes.drop(32).dropLast(24).fenStringVersionOfRow() ?: return null
+    val rank6 = boardIndexes.drop(40).dropLast(16).fenStringVersionOfRow() ?: return null
+    val rank7 = boardIndexes.drop(48).dropLast(8).fenStringVersionOfRow() ?: return null
+    val rank8 = boardIndexes.drop(56).fenStringVersionOfRow() ?: return null
 
     // Chunks run from index 0 upward but FEN lists the top row first, so bytes 56-63 lead.
-    return "$e/$f/$g/$h/$a/$b/$c/$d"
+    return "$rank8/$rank7/$rank6/$rank5/$rank4/$rank3/$rank2/$rank1"
 }
 
 private fun UByteArray.getCastlingOptions(): String? {
