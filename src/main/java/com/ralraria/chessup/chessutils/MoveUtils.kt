@@ -38,9 +38,9 @@ object MoveUtils {
     fun isEnPassantMove(move: Move, board: Board): Boolean {
         if (board.getPiece(move.from).pieceType != PieceType.PAWN) return false
         val fen = board.getFen(true, true)!!
-        val enPastant = fen.split(" ")[3]
-        if (enPastant != "-") {
-            if(move.to.toString().lowercase() == enPastant.lowercase()) {
+        val enPassantSquare = fen.split(" ")[3]
+        if (enPassantSquare != "-") {
+            if(move.to.toString().lowercase() == enPassantSquare.lowercase()) {
                 return true
             }
         }
@@ -51,11 +51,11 @@ object MoveUtils {
         val fromPiece = board.getPiece(move.from)
         val isRegularOrEnPassantCapture =
             isEnPassantMove(move, board) || board.getPiece(move.to) != Piece.NONE
-        val from = when (fromPiece.pieceType) {
+        val sanPieceLetter = when (fromPiece.pieceType) {
             PieceType.PAWN -> ""
             else -> fromPiece.sanSymbol
         }
-        val sto = if (isRegularOrEnPassantCapture) {
+        val sanPrefix = if (isRegularOrEnPassantCapture) {
             when (fromPiece.pieceType) {
                 PieceType.PAWN -> move.getFrom().name.lowercase(Locale.ROOT)[0].toString()
                 else -> fromPiece.sanSymbol
@@ -74,7 +74,7 @@ object MoveUtils {
 
         // Castling replaces the squares in the long notation
         var longMove = longFromToIncludingPromotion
-        val from2 = if (fromPiece.pieceType == PieceType.KING) {
+        val lanPieceLetter = if (fromPiece.pieceType == PieceType.KING) {
             if (move.toString() == "e1g1" || move.toString() == "e8g8") {
                 longMove = "O-O"
                 ""
@@ -82,18 +82,18 @@ object MoveUtils {
                 longMove = "O-O-O"
                 ""
             } else {
-                from
+                sanPieceLetter
             }
         } else {
-            from
+            sanPieceLetter
         }
-        val san = sto + move.getTo().toString().lowercase() + postfix
+        val san = sanPrefix + move.getTo().toString().lowercase() + postfix
         val lanMove = if (isRegularOrEnPassantCapture) {
             "" + longFromToIncludingPromotion
         } else {
             longMove
         }
-        val lan = from2 + lanMove + postfix
+        val lan = lanPieceLetter + lanMove + postfix
         val intendedMoveRepresentation = move.toString()
         return MoveInfo(san, lan, intendedMoveRepresentation)
     }
