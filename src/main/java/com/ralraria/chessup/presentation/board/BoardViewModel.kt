@@ -1136,10 +1136,10 @@ class BoardViewModel @Inject constructor(
         // The engine's FEN is split into fields; in a six-field FEN, field 4 is the halfmove
         // clock, the plies since the last capture or pawn move. For "8/8/8/4k3/8/8/8/4K3 w - - 100
         // 90", field 4 is "100", so the engine's event is replaced with a fifty-move game end.
-        val val50 = engine.fen.split(" ")
+        val fenFields = engine.fen.split(" ")
         var boardEvent = event
-        if (val50.size == 6) {
-            if (val50[4].toInt() >= 100) {
+        if (fenFields.size == 6) {
+            if (fenFields[4].toInt() >= 100) {
                 boardEvent = BoardEvent.GameEnd(null, GameEndResultType.FIFTY_MOVE)
             }
         }
@@ -1717,10 +1717,10 @@ class BoardViewModel @Inject constructor(
 
         handleBoardEvent(boardEvent, move, shouldUpdateHints, shouldUpdateUIBoard)
 
-        val move2 = ecoRepository.findOpeningByName(data.positionOpeningName)
+        val opening = ecoRepository.findOpeningByName(data.positionOpeningName)
 
         uiState = uiState.copy(openingName = data.positionOpeningName)
-        uiState = uiState.copy(opening = move2)
+        uiState = uiState.copy(opening = opening)
 
         // A null timer leaves that side's clock untouched. Timers are applied after the event is
         // replayed.
