@@ -198,18 +198,18 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
         with(binding) {
             edittextFirstName.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
-                    charSequence: CharSequence?,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
+                    s: CharSequence?,
+                    start: Int,
+                    count: Int,
+                    after: Int
                 ) {
                 }
 
                 override fun onTextChanged(
-                    charSequence: CharSequence?,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
+                    s: CharSequence?,
+                    start: Int,
+                    before: Int,
+                    count: Int
                 ) {
                 }
 
@@ -220,18 +220,18 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
 
             edittextLastName.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
-                    charSequence: CharSequence?,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
+                    s: CharSequence?,
+                    start: Int,
+                    count: Int,
+                    after: Int
                 ) {
                 }
 
                 override fun onTextChanged(
-                    charSequence: CharSequence?,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
+                    s: CharSequence?,
+                    start: Int,
+                    before: Int,
+                    count: Int
                 ) {
                 }
 
@@ -242,17 +242,17 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
 
             edittextUsername.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
-                    charSequence: CharSequence?,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
+                    s: CharSequence?,
+                    start: Int,
+                    count: Int,
+                    after: Int
                 ) { }
 
                 override fun onTextChanged(
-                    charSequence: CharSequence?,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
+                    s: CharSequence?,
+                    start: Int,
+                    before: Int,
+                    count: Int
                 ) { }
 
                 override fun afterTextChanged(editable: Editable?) {
@@ -262,18 +262,18 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
 
             edittextEmail.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
-                    charSequence: CharSequence?,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
+                    s: CharSequence?,
+                    start: Int,
+                    count: Int,
+                    after: Int
                 ) {
                 }
 
                 override fun onTextChanged(
-                    charSequence: CharSequence?,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
+                    s: CharSequence?,
+                    start: Int,
+                    before: Int,
+                    count: Int
                 ) {
                 }
 
