@@ -200,7 +200,7 @@ class StockfishRepositoryImpl : StockfishRepository {
             }
             // The FEN is round-tripped through chesslib Board, so lastFenString is compared
             // against the form Board produces.
-            val s = withContext(Dispatchers.Default) {
+            val normalizedFen = withContext(Dispatchers.Default) {
                 val board = Board()
                 board.loadFromFen(fenString)
                 board.fen
@@ -210,7 +210,7 @@ class StockfishRepositoryImpl : StockfishRepository {
             if (!isDoingAnalysis || forceCancel) {
                 cancelCurrentAnalysis()
             }
-            analyzeMoves(s,moves, forceCancel)
+            analyzeMoves(normalizedFen,moves, forceCancel)
             StockfishAnalysisReport(
                 isBlackTurn(),
                 variations = variations,
