@@ -472,20 +472,20 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
                 "uniqueID" to UUID.randomUUID().toString(),
                 "shortID" to game.gameID,
                 "creationTimeStamp" to System.currentTimeMillis().toString(),
-                "boardSerial" to (game.gameIDMap["boardSerial"] as String? ?: ""),
-                "gameUrl" to (game.gameIDMap["gameUrl"] as String? ?: ""))
+                "boardSerial" to (game.gameIDMap["boardSerial"] ?: ""),
+                "gameUrl" to (game.gameIDMap["gameUrl"] ?: ""))
             return saveBoardGame(game, gameNetworkModel)
         }
         // shortID is read from the freshly generated model's gameID before that map is replaced.
         // Every save gets a new uniqueID.
         gameNetworkModel.gameState.gameID = mapOf(
             "uniqueID" to UUID.randomUUID().toString(),
-            "shortID" to (gameNetworkModel.gameState.gameID["shortID"] as String? ?: ""),
+            "shortID" to (gameNetworkModel.gameState.gameID["shortID"] ?: ""),
             "creationTimeStamp" to System.currentTimeMillis().toString(),
-            "boardSerial" to (game.gameIDMap["boardSerial"] as String? ?: ""),
-            "gameUrl" to (game.gameIDMap["gameUrl"] as String? ?: ""))
+            "boardSerial" to (game.gameIDMap["boardSerial"] ?: ""),
+            "gameUrl" to (game.gameIDMap["gameUrl"] ?: ""))
         // The cached copy's gameID is set to that shortID; it keeps the ids sent (a delete names the game by its uniqueID).
-        val gameCopy = game.copy(gameID = gameNetworkModel.gameState.gameID["shortID"] as String? ?:"", gameIDMap = gameNetworkModel.gameState.gameID)
+        val gameCopy = game.copy(gameID = gameNetworkModel.gameState.gameID["shortID"] ?:"", gameIDMap = gameNetworkModel.gameState.gameID)
         // The returns inside these lambdas leave the whole function. A success whose completed
         // flag is false falls through to null, with no local save and no failed-upload record.
         gameHistoryService.saveCompletedGame(gameNetworkModel)
@@ -724,7 +724,7 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
                 val fenString = it.gameState.fenString
                 val additionalInfo = arrayListOf<String>()
                 val playerType = arrayListOf<String>()
-                val creationTime = (game.gameIDMap["creationTimeStamp"] as String?) ?: ""
+                val creationTime = game.gameIDMap["creationTimeStamp"] ?: ""
                 val request = DeleteGameRequest(
                     analyzedMoves = moveList,
                     gameID = null,
@@ -743,8 +743,8 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
                 if (isBoardGame) {
                     // Board games are deleted on the server by shortID and uniqueID; other games
                     // by uniqueID with an empty shortID.
-                    val bid = (game.gameIDMap["shortID"] as String?).orEmpty()
-                    val id = (game.gameIDMap["uniqueID"] as String?).orEmpty()
+                    val bid = game.gameIDMap["shortID"].orEmpty()
+                    val id = game.gameIDMap["uniqueID"].orEmpty()
                     val updatedRequest = request.copy(
                         importedBoardGameID = bid,
                         gameID = id
@@ -757,7 +757,7 @@ class GameHistoryRepositoryImpl(internal val gameHistoryService: GameHistoryServ
                     _effectGamesLoaded.emit(GameHistoryRepository.GameLoadedEffect.BoardGames)
                     return
                 }
-                val id = (game.gameIDMap["uniqueID"] as String?).orEmpty()
+                val id = game.gameIDMap["uniqueID"].orEmpty()
                 val updatedRequest = request.copy(gameID = id)
                 gameHistoryService.deleteCompletedGame(updatedRequest)
                     .onSuccess { gameHistoryDao.deleteGameById(gameId) }

@@ -11,10 +11,10 @@ internal class AnalysisStateCollector(
             // Only completed analysis starts a game lookup; other states do nothing.
             BoardViewModel.AnalysisState.Complete -> {
                 // A missing key yields null, which is passed to findGameById as is.
-                val uniqueId = boardViewModel.gameSetup.gameID["uniqueID"] as String?
+                val uniqueId = boardViewModel.gameSetup.gameID["uniqueID"]
                 // Board games are looked up by their short ID, others by the unique ID.
                 val gameId = when (boardViewModel.gameSetup.isBoardGame) {
-                    true -> boardViewModel.gameSetup.gameID["shortID"] as String?
+                    true -> boardViewModel.gameSetup.gameID["shortID"]
                     false -> uniqueId
                 }
                 boardViewModel.findGameById(gameId, boardViewModel.gameSetup.isBoardGame)
