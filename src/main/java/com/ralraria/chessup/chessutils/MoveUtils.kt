@@ -89,7 +89,7 @@ object MoveUtils {
         }
         val san = sanPrefix + move.getTo().toString().lowercase() + postfix
         val lanMove = if (isRegularOrEnPassantCapture) {
-            "" + longFromToIncludingPromotion
+            longFromToIncludingPromotion
         } else {
             longMove
         }

@@ -50,15 +50,13 @@ internal fun getBoardDataFromSuggestionsList(
                     1 -> (nibble.toUInt() shl 4).toUByte()
                     2 -> (nibble.toUInt() shl 2).toUByte()
                     3 -> nibble
-                    else -> (0u).toUByte()
+                    else -> 0u
                 }
                 intermediates.add(shift)
             }
             // OR joins the shifted colors into one byte, e.g. 1, 2, 3, 0 gives 64+32+12+0 = 108. A
             // last group of fewer than four leaves its low bits zero.
-            intermediates.fold(0u) { acc: UByte, byte: UByte ->
-                val nv = acc or byte; final = nv.toUByte(); nv
-            }
+            final = intermediates.fold(0u.toUByte()) { acc, byte -> acc or byte }
             finals.add(final)
             intermediates.clear()
             remaining = remaining.drop(nibbles.size)
