@@ -726,16 +726,16 @@ class BleBoardRepositoryImpl @Inject constructor(
             ((byteSize shr 24) and 0xFF).toByte()
         )
 
-        // The first packet carries the 5-byte header plus mtuTransferSize - 5 JSON bytes, so it
-        // fills one write. A JSON of exactly mtuTransferSize - 5 bytes still goes in a single
+        // The first packet carries the 5-byte header plus mtuTransferSize - byteHeader.size JSON bytes, so it
+        // fills one write. A JSON of exactly mtuTransferSize - byteHeader.size bytes still goes in a single
         // packet.
-        if (jsonData.size > mtuTransferSize - 5) {
+        if (jsonData.size > mtuTransferSize - byteHeader.size) {
             val data =
-                byteHeader + jsonData.take(mtuTransferSize - 5)
+                byteHeader + jsonData.take(mtuTransferSize - byteHeader.size)
             Log.d("", "***** transfer 1: ${data.size} bytes")
             bleConnectionManager.send(data, failureTag = CREDENTIALS)
             delay(200)
-            // This starts after the bytes already sent, since mtuTransferSize - 5 equals the take
+            // This starts after the bytes already sent, since mtuTransferSize - byteHeader.size equals the take
             // count above.
             var remainingData =
                 jsonData.copyOfRange(mtuTransferSize - byteHeader.size, jsonData.size)
