@@ -579,7 +579,7 @@ class BleBoardRepositoryImpl @Inject constructor(
     override suspend fun updateFirmware(firmwareUpdateData: FirmwareUpdateData): FirmwareUpdateResult {
         // 8192 bytes is used when the repository has no chunk size. The same value sizes the
         // firmware object and the update.
-        val chunkSize = firmwareDataRepository.getDataChunkSize() ?: 8192
+        val chunkSize = firmwareDataRepository.getDataChunkSize() ?: BLEConstants.dataChunkSize
         val firmwareObject =
             FirmwareObject.fromCachedFile(
                 firmwareUpdateData.file,

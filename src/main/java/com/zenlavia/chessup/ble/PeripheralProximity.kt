@@ -1,6 +1,7 @@
 package com.zenlavia.chessup.ble
 
 import android.util.Log
+import com.zenlavia.chessup.ble.constants.BLEConstants
 
 enum class PeripheralProximity {
     Far,
@@ -22,9 +23,9 @@ enum class PeripheralProximity {
         fun getProximity(rssi: Int): PeripheralProximity {
             // Order matters: -60 is Immediate, -85 is Near, -86 is Far, and above 127 is Unknown.
             val ret = when {
-                rssi < -85 -> Far
-                rssi in -60..127 -> Immediate
-                rssi in -85..-60 -> Near
+                rssi < BLEConstants.PROXIMITY_THRESHOLD_LOWER_LIMIT -> Far
+                rssi in BLEConstants.PROXIMITY_THRESHOLD_UPPER_LIMIT..BLEConstants.PROXIMITY_WALL -> Immediate
+                rssi in BLEConstants.PROXIMITY_THRESHOLD_LOWER_LIMIT..BLEConstants.PROXIMITY_THRESHOLD_UPPER_LIMIT -> Near
                 else -> Unknown
             }
             Log.d(TAG, "getProximity: rssi=$rssi -> ${ret.name}")

@@ -47,7 +47,7 @@ data class FirmwareObject(
             val crc = paddedData.calCustomCrc32()
             val chunkedFirmwareData = paddedData.chunkData(chunkSize)
             // Holds the number of 170-byte pieces, not a byte size.
-            val subChunkSize = paddedData.chunkData(170).size
+            val subChunkSize = paddedData.chunkData(BLEConstants.dataSubChunkSize).size
 
             return FirmwareObject(
                 crc,

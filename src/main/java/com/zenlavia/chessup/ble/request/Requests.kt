@@ -1,6 +1,7 @@
 package com.zenlavia.chessup.ble.request
 
 import android.util.Log
+import com.zenlavia.chessup.ble.constants.BLEConstants
 import com.zenlavia.chessup.ble.model.getBitColor
 import com.ralraria.chessup.common.model.MoveSuggestion
 import com.github.bhlangonijr.chesslib.PieceType
@@ -24,7 +25,7 @@ internal fun getBoardDataFromSuggestionsList(
     while (size != 0 || size > 0) {
         // A full chunk of 84 colors packs into 21 bytes. 256 suggestions split into chunks of 84,
         // 84, 84 and 4.
-        val subList = chunk.take(84).toMutableList()
+        val subList = chunk.take(BLEConstants.annotationColorMaxArraySize).toMutableList()
         chunks.add(subList)
         size -= subList.size
         if (size <= 0) break
