@@ -2074,7 +2074,7 @@ class BoardViewModel @Inject constructor(
             if (engine.getPieceType(square) == touchedPiece.piece) {
                 selectPiece(square, true)
             } else {
-                Log.e("BoardViewModel", "Internal board error, selected piece doesn't match the actual piece")
+                Log.e(TAG, "Internal board error, selected piece doesn't match the actual piece")
             }
         } else colorArray = colorArray.copyOf()
     }
