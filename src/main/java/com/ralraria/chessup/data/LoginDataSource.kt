@@ -50,8 +50,7 @@ class LoginDataSource @Inject constructor(
         )
 
         // Proceed with registration with updated entity
-        val result = actuallyRegister(updatedUserEntity)
-        return result
+        return actuallyRegister(updatedUserEntity)
     }
 
     /**

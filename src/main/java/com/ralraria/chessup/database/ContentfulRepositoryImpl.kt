@@ -262,13 +262,11 @@ class ContentfulRepositoryImpl @Inject constructor(
     }
 
     private suspend fun downloadFirmwareV2(): FirmwareV2Content? {
-        val fw = downloadEntity(FirmwareV2Content::class.java)
-        return fw
+        return downloadEntity(FirmwareV2Content::class.java)
     }
 
     private suspend fun downloadDevFirmwareV2(): DevFirmwareV2Content? {
-        val fw = downloadEntity(DevFirmwareV2Content::class.java)
-        return fw
+        return downloadEntity(DevFirmwareV2Content::class.java)
     }
 
     override suspend fun getNRF52FirmwareUpdateData(boardInfo: BleBoardInfo): FirmwareUpdateData? {

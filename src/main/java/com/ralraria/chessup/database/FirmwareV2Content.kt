@@ -90,9 +90,7 @@ data class FirmwareV2Content (
     }
 
     override fun getCachedFile(context: Context): File {
-        val downloadFilePath = cacheFileFor(context)
-
-        return downloadFilePath
+        return cacheFileFor(context)
     }
 
 }

@@ -114,8 +114,7 @@ class ChessEngine
             val boardPieces = board.boardToArray()
             // Keeps only the first 64 entries, one per board square, and drops anything after
             // them.
-            val filteredList = boardPieces.take(64)
-            return filteredList
+            return boardPieces.take(64)
         }
 
         private fun getGameEndResult(): BoardEvent.GameEnd {

@@ -550,9 +550,7 @@ class LichessRepository @Inject constructor(
         }
         // Takes the next item on gameStartChannel without checking that it belongs to id.
         val gameStart = gameStartChannel.receive()
-        val game = gameStart?.event?.game
-
-        return game
+        return gameStart?.event?.game
     }
 
     suspend fun declineChallenge(id: String) {

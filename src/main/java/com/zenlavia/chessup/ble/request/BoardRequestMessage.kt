@@ -135,8 +135,7 @@ sealed class BoardRequestMessage {
     data class TextEntryData(val text: String, val type: BleTextEntryType) : BoardRequestMessage() {
         override fun getBleData(): ByteArray {
             // header, entry type, then the UTF-8 text terminated by a zero byte
-            val dataArray = byteArrayOf(BLEConstants.textEntryState.toByte(), type.ordinal.toByte()) + text.toByteArray() + 0x00.toByte()
-            return dataArray
+            return byteArrayOf(BLEConstants.textEntryState.toByte(), type.ordinal.toByte()) + text.toByteArray() + 0x00.toByte()
         }
     }
 

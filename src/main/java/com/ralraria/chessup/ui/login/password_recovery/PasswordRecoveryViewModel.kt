@@ -39,8 +39,7 @@ class PasswordRecoveryViewModel @Inject constructor(
     }
 
     fun validatePassword(password: String): Boolean {
-        val isValid = RegexUtils.isPasswordValid(password)
-        return isValid
+        return RegexUtils.isPasswordValid(password)
     }
 
     private suspend fun checkEmailPresence(email: String): Boolean {

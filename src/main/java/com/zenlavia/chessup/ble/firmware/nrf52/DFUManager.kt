@@ -31,8 +31,6 @@ object DFUManager {
             setZip(Uri.fromFile(file), file.path)
         }
         // You may use the controller to pause, resume or abort the DFU process.
-        val controller = starter.start(context, serviceClass)
-
-        return controller
+        return starter.start(context, serviceClass)
     }
 }
