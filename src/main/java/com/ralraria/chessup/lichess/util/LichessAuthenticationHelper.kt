@@ -10,7 +10,6 @@ import com.ralraria.chessup.database.ContentfulRepository
 import com.ralraria.chessup.database.model.ChessUpDefaults
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
