@@ -220,22 +220,21 @@ class StockfishRepositoryImpl : StockfishRepository {
     }
 
     /**
-     * The sort is descending by centiPawnScore, so the best line comes first; null scores (mate
-     * lines) sort last.
+     * The sort is descending by scorePoints, so the best line comes first; a mate for the side to
+     * move outranks every centipawn score, and a mate against it sorts last.
      */
     fun List<StockfishMoveSuggestionData>.getBestToWorst(): List<StockfishMoveSuggestionData>? {
         if (isEmpty())
             return null
         val suggestionArr = sortedByDescending {
-            it.centiPawnScore
+            it.scorePoints
         }
 
         return suggestionArr
     }
 
     /**
-     * Returns the first UCI move of the chosen line, or null when there is no analysis or no
-     * usable score.
+     * Returns the first UCI move of the chosen line, or null when there is no analysis.
      */
     override fun compensateForLowAILevel(variations: List<StockfishMoveSuggestionData>?, numberOfMovesMadeInGame: Int, eloLevelType: EloLevelType): String? {
         if(variations.isNullOrEmpty()){
@@ -291,7 +290,7 @@ class StockfishRepositoryImpl : StockfishRepository {
     ): StockfishMoveSuggestionData? {
         val variationsBestToWorst = variations.getBestToWorst() ?: return null
         val bestVariation = variationsBestToWorst.firstOrNull() ?: return null
-        val scoreWhile = bestVariation.centiPawnScore ?: return null
+        val scoreWhile = bestVariation.scorePoints
 
         val goodOptionIndices: Array<Int> = variationsBestToWorst.map { 0 }.toTypedArray()
         // score used in calculations

@@ -54,6 +54,9 @@ class StockfishRepositoryImplTest {
         }
         assertEquals("a1a8", report.bestMove)
         assertEquals(1, report.variations.single().mateScore)
+        // a weak level keeps the mate over a quieter line
+        val quiet = StockfishMoveSuggestionData(4, 4, 2, 90, null, "cp", listOf("h2h3"))
+        assertEquals("a1a8", repository.compensateForLowAILevel(listOf(quiet) + report.variations, 1, EloLevelType.Five))
     }
 
     @Test
