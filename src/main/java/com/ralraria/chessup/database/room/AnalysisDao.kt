@@ -20,7 +20,7 @@ interface AnalysisDao {
     @Query("SELECT * FROM " + DBConstants.TABLE_ANALYSIS + " WHERE " + DBConstants.FEN_STRING + " = :fenString")
     suspend fun getAnalysisByFenString(
         fenString: String
-    ) : AnalysisModel
+    ) : AnalysisModel?
 
     /**
      * Removes every row with this FEN string, not only one.

@@ -31,7 +31,7 @@ interface BoardGameDao {
     @Query("SELECT * FROM " + DBConstants.TABLE_BOARD_GAME + " WHERE " + DBConstants.GAME_ID + " = :gameID")
     suspend fun getGameById(
         gameID: String
-    ) : BoardGameModel
+    ) : BoardGameModel?
 
     /**
      * COUNT on the game id column skips rows where that column is null.

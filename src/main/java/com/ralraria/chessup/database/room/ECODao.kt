@@ -47,12 +47,12 @@ interface ECODao {
     @Query("SELECT * FROM eco WHERE name like :name order by length(moves), isCanonical desc, subVariation")
     fun getECOItemByName(
         name: String
-    ) : ECOEntity
+    ) : ECOEntity?
 
     @Query("SELECT * FROM eco WHERE epdString like :epd order by length(moves), isCanonical desc, subVariation")
     fun getECOItemByEpdString(
         epd: String
-    ) : ECOEntity
+    ) : ECOEntity?
 
     @Query("SELECT * FROM eco WHERE baseName like :name AND type like \"V\"")
     fun getECOVariationsByBaseName(

@@ -29,7 +29,7 @@ interface FailedGameUploadDao {
     @Query("SELECT * FROM " + DBConstants.TABLE_FAILED_SAVE_GAME + " WHERE " + DBConstants.GAME_ID + " = :gameID")
     suspend fun getGameById(
         gameID: String
-    ) : FailedSaveGameModel
+    ) : FailedSaveGameModel?
 
     /**
      * COUNT on the game id column skips rows where it is null.

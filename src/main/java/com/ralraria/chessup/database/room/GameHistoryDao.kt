@@ -28,7 +28,7 @@ interface GameHistoryDao {
     @Query("SELECT * FROM " + DBConstants.TABLE_GAME_HISTORY + " WHERE " + DBConstants.GAME_ID + " = :gameID")
     suspend fun getGameById(
         gameID: String
-    ) : GameModel
+    ) : GameModel?
 
     @Query("SELECT COUNT(" + DBConstants.GAME_ID + ") FROM " + DBConstants.TABLE_GAME_HISTORY)
     suspend fun getGamesCount() : Int

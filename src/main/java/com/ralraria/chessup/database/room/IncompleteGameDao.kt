@@ -19,7 +19,7 @@ interface IncompleteGameDao {
     suspend fun deleteGame()
 
     @Query("SELECT * FROM " + DBConstants.TABLE_INCOMPLETE_GAME)
-    suspend fun getGame() : GameModel
+    suspend fun getGame() : GameModel?
 
     /**
      * Keeps at most one incomplete game by clearing the table before inserting. An empty move list

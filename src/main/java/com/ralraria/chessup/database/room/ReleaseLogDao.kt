@@ -40,7 +40,7 @@ interface ReleaseLogDao {
     fun clearTable()
 
     @Query("SELECT * FROM " + RELEASE_LOG + " WHERE `id` IN (SELECT `id` FROM " + RELEASE_LOG +" ORDER BY time LIMIT 1)")
-    fun oldestLine() : ReleaseLogItem
+    fun oldestLine() : ReleaseLogItem?
 
     @Query("SELECT count(*) FROM " + RELEASE_LOG)
     fun rowCount() : Int

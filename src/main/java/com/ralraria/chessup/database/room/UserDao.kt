@@ -31,7 +31,7 @@ interface UserDao {
      */
     @Query("SELECT * FROM " + DBConstants.TABLE_USERS)
     suspend fun getUser(
-    ) : RUserEntity
+    ) : RUserEntity?
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
     suspend fun update(
