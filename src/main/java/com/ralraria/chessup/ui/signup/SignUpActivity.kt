@@ -70,6 +70,9 @@ class SignUpActivity : Hilt_SignUpActivity() {
         vm.isProgressIndicator.observe(this, {
             binding.loading.visibility = if (it) View.VISIBLE else View.GONE
         })
+        vm.signUpResult.observe(this, { result ->
+            result.error?.let { Toast.makeText(this, getString(it), Toast.LENGTH_SHORT).show() }
+        })
         vm.isComplete.observe(this, {
             if (it) {
                 startActivity(MainActivity.getLaunchIntent(this))

@@ -187,6 +187,22 @@ class AccountJobsTest : JobTestBase(step = 0, pause = 20) {
     }
 
     @Test
+    fun signUpOpensThePickerOncePerTapAndShowsAFailedRegistration() {
+        val controller = Robolectric.buildActivity(SignUpActivity::class.java).setup()
+        val vm = ViewModelProvider(controller.get())[com.ralraria.chessup.ui.signup.data.SignUpViewModel::class.java]
+        vm.pickGallery()
+        assertTrue(shadowOf(controller.get()).nextStartedActivityForResult != null)
+        // the turned screen does not open the gallery again unasked
+        controller.recreate()
+        assertEquals(null, shadowOf(controller.get()).nextStartedActivityForResult)
+        // a registration that the backend refuses (nothing was entered) says so
+        ShadowToast.reset()
+        vm.signIn(1)
+        assertEquals(app.getString(R.string.an_error_occurred), await("failure toast") { ShadowToast.getTextOfLatestToast() })
+        assertEquals(false, vm.isProgressIndicator.value)
+    }
+
+    @Test
     fun recoveryChangesThePasswordSoTheNewOneSignsIn() {
         seedUser("password1")
         val activity = Robolectric.buildActivity(PasswordRecoveryActivity::class.java).setup().get()

@@ -71,7 +71,8 @@ class SignUpViewModel @Inject constructor(
 
     /**
      * Registration runs in viewModelScope, and finishOnboarding is reached only after
-     * registerEmailUser returns, so a throwing registration never marks onboarding complete.
+     * registerEmailUser returns, so a throwing registration never marks onboarding complete; it
+     * sets the error of signUpResult instead.
      */
     fun signIn(skillLevel: Int) {
         showProgressIndicator()
@@ -80,7 +81,7 @@ class SignUpViewModel @Inject constructor(
                 loginRepository.registerEmailUser(createUserEntityFromSignUpData(skillLevel))
                 finishOnboarding(skillLevel)
             } catch (e: Exception) {
-
+                _signUpResult.value = SignUpResult(error = R.string.an_error_occurred)
             } finally {
                 // Hidden once registration has ended, not as soon as it is launched
                 hideProgressIndicator()
@@ -224,10 +225,14 @@ class SignUpViewModel @Inject constructor(
 
     fun takePicture() {
         _takePicture.value = true
+        // Back to false once the observer has opened the picker, so a recreated activity does not open it again.
+        _takePicture.value = false
     }
 
     fun pickGallery() {
         _pickGallery.value = true
+        // Back to false once the observer has opened the picker, so a recreated activity does not open it again.
+        _pickGallery.value = false
     }
 
     fun avatarDataChanged(uri: Uri) {
