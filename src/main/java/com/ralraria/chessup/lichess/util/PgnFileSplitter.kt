@@ -32,7 +32,7 @@ class PgnFileSplitter {
                         lines.add("${currentLine}\n")
                     }
                     moveRegex.matches(currentLine!!) -> {
-                        lines[lines.lastIndex] = "${lines.last()}${currentLine}"
+                        lines[lines.lastIndex] = "${lines.last()}${currentLine}\n"
                         hasFoundMove = true
                     }
                     hasFoundMove && termRegex.matches(currentLine!!) -> {

@@ -42,6 +42,8 @@ class PgnMatchParserTest {
     fun exportedGamesGiveTheirResults() {
         val two = "$pgn\n\n[Event \"b\"]\n\n1. d4 d5 2. c4 0-1\n\n[Event \"c\"]\n\n1. d4 *\n"
         assertEquals("1-0, 0-1, *", LichessExportedGame(null, two, LiChessGameStatus.Mate).resultFromPgn())
+        // movetext wrapped without trailing spaces keeps its line breaks between tokens
+        assertEquals("1/2-1/2", LichessExportedGame(null, "[Event \"d\"]\n\n1. e4 e5\n1/2-1/2\n", LiChessGameStatus.Draw).resultFromPgn())
     }
 
     @Test
