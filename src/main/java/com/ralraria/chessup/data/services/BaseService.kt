@@ -37,9 +37,9 @@ open class BaseService(baseUrl: String, inteceptor: Interceptor) {
                 addInterceptor(inteceptor)
             }.build()
 
-        val converterFactory = MoshiConverterFactory.create()
-
         moshi = Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()
+
+        val converterFactory = MoshiConverterFactory.create(moshi)
 
         retrofit = Retrofit
             .Builder()
