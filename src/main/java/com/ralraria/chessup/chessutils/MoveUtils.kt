@@ -87,7 +87,8 @@ object MoveUtils {
         } else {
             sanPieceLetter
         }
-        val san = sanPrefix + move.getTo().toString().lowercase() + postfix
+        val san = sanPrefix + move.getTo().toString().lowercase() +
+            (if (promotionPiece.isEmpty()) "" else "=" + promotionPiece.uppercase(Locale.ROOT)) + postfix
         val lanMove = if (isRegularOrEnPassantCapture) {
             longFromToIncludingPromotion
         } else {

@@ -39,6 +39,11 @@ class MoveUtilsTest {
             val bySan = board(start).apply { doMove(info.san) }
             assertEquals(MoveUtils.convertMovesToFens(start, listOf(uci)).last(), bySan.fen)
         }
+        // a promotion names its piece, so an underpromotion reads back as one
+        val promotion = "8/4P3/8/8/8/8/k7/4K3 w - - 0 1"
+        val knight = MoveUtils.getMoveInfo("e7e8n", board(promotion)).san
+        assertEquals("e8=N", knight)
+        assertEquals(MoveUtils.convertMovesToFens(promotion, listOf("e7e8n")).last(), board(promotion).apply { doMove(knight) }.fen)
     }
 
     @Test
