@@ -15,7 +15,7 @@ class PgnMatchFormatter {
         var col = 0
         val ret = StringBuilder()
         for (halfmove in 0..match.moves.lastIndex) {
-            val number = halfmove + 1
+            val number = halfmove / 2 + 1
 
             if (halfmove > 0) {
                 if (col + 1 > MAX_LINE_CHARS) {
@@ -26,20 +26,23 @@ class PgnMatchFormatter {
                 ret.append(" ")
             }
 
-            val moveNumber = "$number."
-            if (col + moveNumber.length > MAX_LINE_CHARS) {
-                ret.append("\n")
-                col = 0
-            }
-            col += moveNumber.length
-            ret.append(moveNumber)
+            // Only White's half-move carries the move number; Black's reply follows it.
+            if (halfmove % 2 == 0) {
+                val moveNumber = "$number."
+                if (col + moveNumber.length > MAX_LINE_CHARS) {
+                    ret.append("\n")
+                    col = 0
+                }
+                col += moveNumber.length
+                ret.append(moveNumber)
 
-            if (col + 1 > MAX_LINE_CHARS) {
-                ret.append("\n")
-                col = 0
+                if (col + 1 > MAX_LINE_CHARS) {
+                    ret.append("\n")
+                    col = 0
+                }
+                col += 1
+                ret.append(" ")
             }
-            col += 1
-            ret.append(" ")
 
             val moveText = match.moves[halfmove].text
             if (col + moveText.length > MAX_LINE_CHARS) {
