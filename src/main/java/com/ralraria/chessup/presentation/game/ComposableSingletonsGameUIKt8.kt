@@ -14,6 +14,6 @@ import androidx.compose.ui.res.stringResource
 internal val clockIcon: @Composable RowScope.() -> Unit = {
         Icon(
           painter = painterResource(com.ralraria.chessup.game.R.drawable.ic_gamecontrols_clock),
-          contentDescription = stringResource(com.ralraria.chessup.game.R.string.redo)
+          contentDescription = stringResource(com.ralraria.chessup.game.R.string.clock)
         )
     }

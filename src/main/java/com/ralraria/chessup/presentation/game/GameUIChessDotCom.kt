@@ -398,6 +398,6 @@ fun WebViewChessDotCom(
 internal val gameClockIcon: @Composable RowScope.() -> Unit = {
         Icon(
           painter = painterResource(com.ralraria.chessup.game.R.drawable.ic_game_clock),
-          contentDescription = stringResource(com.ralraria.chessup.game.R.string.redo)
+          contentDescription = stringResource(com.ralraria.chessup.game.R.string.clock)
         )
     }
