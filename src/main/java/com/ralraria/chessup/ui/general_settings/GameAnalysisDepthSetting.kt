@@ -96,7 +96,7 @@ fun GameAnalysisDepthSetting() {
                             horizontalAlignment = Alignment.CenterHorizontally,
                             verticalArrangement = Arrangement.Center
                         ) {
-                            Text(text = "Using Stockfish")
+                            Text(text = stringResource(R.string.save))
                             Row {
                                 Text(text = stringResource(R.string.ply))
                             }

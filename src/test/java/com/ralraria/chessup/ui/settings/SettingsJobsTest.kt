@@ -128,6 +128,8 @@ class SettingsJobsTest : JobTestBase() {
         assertEquals(BleNoLightMode.ON, ViewModelProvider(screen)[GeneralSettingsViewModel::class.java].bleNoLightsFlow.value)
         tap(screen) { app.getString(R.string.hide_elo_title) in texts(it) } // the card under the title
         assertTrue(composeNodes(screen.window.decorView, unmerged = true).any { "Do not show player ratings during a Lichess game." in texts(it) })
+        tap(screen) { app.getString(R.string.analysis_quality_title) in texts(it) } // the depth tile, with its save button
+        assertTrue(composeNodes(screen.window.decorView, unmerged = true).any { app.getString(R.string.save) in texts(it) })
     }
 
     @Test
