@@ -70,11 +70,11 @@ class SettingsViewModel @Inject constructor(
     }
 
     fun getUserFullName(): String {
-        return user.value?.firstName + " " + user.value?.lastName
+        return listOfNotNull(user.value?.firstName, user.value?.lastName).joinToString(" ")
     }
 
     fun getUsername(): String {
-        return "@" + user.value?.screenName
+        return user.value?.screenName?.let { "@$it" } ?: ""
     }
 
     fun logout() {
