@@ -211,7 +211,7 @@ object EngineController {
             }
             "Solid" -> {
                 setOption(name = "Mobility (Midgame)", value = "80")
-                setOption(name = "Mobility (Endgame)", value = "840")
+                setOption(name = "Mobility (Endgame)", value = "80")
                 setOption(name = "Space", value = "70")
                 setOption(name = "Cowardice", value = "150")
                 setOption(name = "Aggressiveness", value = "80")
