@@ -16,14 +16,13 @@ internal object `ComposableSingletons$DropdownSettingsTileKt` {
   val lambda_1: @Composable AnimatedVisibilityScope.() -> Unit = { }
 
   /**
-   * Fixed sample text and padding. Every caller sees the same enabled tile.
+   * Fixed sample text and padding. Every caller sees the same tile.
    */
   val lambda_2: @Composable () -> Unit = {
     DropDownSettingsTile(modifier = Modifier.padding(horizontal = 24.dp, vertical = 12.dp),
-        isEnabled = true,
-        headerText = "ChessUp Board",
-        subHeaderText = "ALS Settings",
-        dropDownLabel = "Ambient Light Sensor")
+        title = "ChessUp Board",
+        subtitle = "ALS Settings",
+        description = "Ambient Light Sensor")
   }
 
   @Suppress("unused")
@@ -38,10 +37,9 @@ internal object `ComposableSingletons$DropdownSettingsTileKt` {
    */
   val lambda_4: @Composable () -> Unit = {
     DropDownSettingsTile(modifier = Modifier.padding(horizontal = 24.dp, vertical = 12.dp),
-        isEnabled = true,
-        headerText = "ChessUp Board",
-        subHeaderText = "ALS Settings",
-        dropDownLabel = "Ambient Light Sensor")
+        title = "ChessUp Board",
+        subtitle = "ALS Settings",
+        description = "Ambient Light Sensor")
   }
 
   @Suppress("unused")

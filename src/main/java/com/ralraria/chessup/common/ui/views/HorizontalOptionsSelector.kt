@@ -89,7 +89,7 @@ public fun <ITEM> HorizontalOptionsSelector(
 
 @Preview
 @Composable
-private fun HorizontalOptionsSelectorPreview() {
+internal fun HorizontalOptionsSelectorPreview() {
     // Held in state so the interactive preview can move the highlight; "2" starts selected.
     var selectedItem by remember {
         mutableStateOf<String?>("2")
