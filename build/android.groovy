@@ -61,8 +61,8 @@ def run = { List<String> cmd ->
 }
 
 // ------------------------------------------------------------ 0. sources that enter the build
-// src/main/java and stubs/java less the files still left out (android.leftOut: one path a line under
-// the package root, '#' comments, a trailing '/' names a whole folder), plus stubs/java, are copied to
+// src/main/java less the files still left out (android.leftOut: one path a line under the package
+// root, '#' comments, a trailing '/' names a whole folder), plus stubs/java, are copied to
 // target/sources/main, which replaces the compile source roots for kotlinc and javac.
 File srcMain = new File(base, "src/main/java")
 File srcStubs = new File(base, "stubs/java")
@@ -76,7 +76,7 @@ def wanted = [:]     // relative path -> source file
     if (!root.isDirectory()) return
     root.eachFileRecurse(FileType.FILES) { f ->
         String rel = root.toPath().relativize(f.toPath()).toString().replace(File.separatorChar, '/' as char)
-        if (isLeftOut(rel)) return
+        if (root.is(srcMain) && isLeftOut(rel)) return
         wanted[rel] = f
     }
 }
@@ -121,12 +121,12 @@ def fixRes = { File res ->
     xmls.findAll { it.parentFile.name.startsWith("values") }.each { f ->
         (f.getText("UTF-8") =~ /(?s)<macro\s+name="(\w+)"\s*>(.*?)<\/macro>/).each { all, n, v -> macros[n] = v.trim() }
     }
-    5.times { macros.keySet().each { k -> macros[k] = macros[k].replaceAll(/@macro\/(\w+)/) { a, n -> macros.get(n, a) } } }
+    5.times { macros.keySet().each { k -> macros[k] = macros[k].replaceAll(/@macro\/(\w+)/) { a, n -> macros.getOrDefault(n, a) } } }
     xmls.each { f ->
         String t = f.getText("UTF-8"), o = t
         if (macros) {
             t = t.replaceAll(/(?s)\s*<macro\s+name="\w+"\s*>.*?<\/macro>/, "")
-            t = t.replaceAll(/@macro\/(\w+)/) { a, n -> macros.get(n, a) }
+            t = t.replaceAll(/@macro\/(\w+)/) { a, n -> macros.getOrDefault(n, a) }
         }
         if (f.parentFile.name.startsWith("values")) {
             t = t.replaceAll(/<id(\s+name=)/, '<item type="id"$1')
